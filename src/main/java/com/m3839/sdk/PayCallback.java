@@ -1,0 +1,4 @@
+package com.m3839.sdk;
+
+public interface  PayCallback {
+}

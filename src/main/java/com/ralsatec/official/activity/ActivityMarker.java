@@ -1,0 +1,7 @@
+package com.ralsatec.official.activity;
+
+/**
+ * Marker interface.
+ */
+public interface ActivityMarker {
+}
