@@ -59,6 +59,7 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
         // each area installs its endpoints here
+        FrameworkApi.install(server);
         server.http.start();
         return server;
     }

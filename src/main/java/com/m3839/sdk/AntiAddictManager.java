@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class AntiAddictManager implements CountdownScheduler.TickListener,
         HeartbeatManager.HeartbeatListener {
     public static class InstanceHolder {
-        public static final AntiAddictManager instance = new AntiAddictManager();
+        public static final AntiAddictManager INSTANCE = new AntiAddictManager();
     }
 
     public ToastBuilder tipWindow;
@@ -83,8 +83,8 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
             if (resumePending) {
                 // 回到前台，恢复计时
                 CountdownScheduler scheduler = CountdownScheduler.getInstance();
-                scheduler.paused = false;
-                CountdownScheduler.HANDLER.post(scheduler.countdownRunnable);
+                scheduler.stopped = false;
+                CountdownScheduler.mainHandler.post(scheduler.ticker);
                 setResumePending(AntiAddictManager.this, false);
             }
         }
@@ -93,9 +93,9 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         public void onActivityResumed(Activity activity) {
             // Keeps the manager pointing at the activity now in front; this throws if start() has
             // not yet set an activity.
-            if (InstanceHolder.instance.activity.equals(activity))
+            if (InstanceHolder.INSTANCE.activity.equals(activity))
                 return;
-            InstanceHolder.instance.activity = activity;
+            InstanceHolder.INSTANCE.activity = activity;
         }
 
         @Override
@@ -107,7 +107,7 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
             if (HykbUtils.isAppInBackground(activity)) {
                 setResumePending(AntiAddictManager.this, true);
                 // 应用进入后台，暂停计时
-                CountdownScheduler.getInstance().paused = true;
+                CountdownScheduler.getInstance().stopped = true;
             }
         }
 
@@ -207,9 +207,9 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
                 bean.content = item.optString("content");
                 bean.tips = antiData.parseTips(item.optJSONArray("tips"));
                 bean.linkBean = antiData.parseLink(item.optJSONObject("link"));
-                bean.buttons = antiData.parseButtons(item.optJSONArray("buttons"));
+                bean.buttonBeanList = antiData.parseButtons(item.optJSONArray("buttons"));
                 bean.finalBean = antiData.parseFinal(item.optJSONObject("final"));
-                bean.actionButton = antiData.parseButton(item.optJSONObject("switch_account_button"));
+                bean.closeButtonBean = antiData.parseButton(item.optJSONObject("switch_account_button"));
                 bean.beforeStart = item.optInt("before_start");
                 bean.beforeStartText = item.optString("before_start_text");
                 bean.beforeStartFormat = item.optString("before_start_format");
@@ -232,9 +232,9 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
                 bean.content = item.optString("content");
                 bean.tips = antiData.parseTips(item.optJSONArray("tips"));
                 bean.linkBean = antiData.parseLink(item.optJSONObject("link"));
-                bean.buttons = antiData.parseButtons(item.optJSONArray("buttons"));
+                bean.buttonBeanList = antiData.parseButtons(item.optJSONArray("buttons"));
                 bean.finalBean = antiData.parseFinal(item.optJSONObject("final"));
-                bean.actionButton = antiData.parseButton(item.optJSONObject("close_button"));
+                bean.closeButtonBean = antiData.parseButton(item.optJSONObject("close_button"));
                 Logger2.logInfo("m3839", bean.toString());
                 antiData.retries.add(bean);
             }
@@ -249,9 +249,9 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
             antiData.link.content = offline.optString("content");
             antiData.link.tips = antiData.parseTips(offline.optJSONArray("tips"));
             antiData.link.linkBean = antiData.parseLink(offline.optJSONObject("link"));
-            antiData.link.buttons = antiData.parseButtons(offline.optJSONArray("buttons"));
+            antiData.link.buttonBeanList = antiData.parseButtons(offline.optJSONArray("buttons"));
             antiData.link.finalBean = antiData.parseFinal(offline.optJSONObject("final"));
-            antiData.link.actionButton = antiData.parseButton(offline.optJSONObject("close_button"));
+            antiData.link.closeButtonBean = antiData.parseButton(offline.optJSONObject("close_button"));
         }
 
         // 将实名信息存储到本地
@@ -320,13 +320,13 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
                 if (antiData.buttons.size() > 0) {
                     PopConfigBean pcBean = antiData.buttons.get(0);
                     HeartbeatManager heartbeat = HeartbeatManager.InstanceHolder.instance;
-                    heartbeat.beforeStart = pcBean.beforeStart;
+                    heartbeat.remainingSeconds = pcBean.beforeStart;
                     heartbeat.listener = this;
                     // The heartbeat is posted only when it is not already running and before_start
                     // is positive, so a second 203 response never stacks a second heartbeat
                     // runnable.
                     if (!heartbeat.running && pcBean.beforeStart > 0) {
-                        CountdownScheduler.HANDLER.post(heartbeat.heartbeatRunnable);
+                        CountdownScheduler.mainHandler.post(heartbeat.ticker);
                         heartbeat.running = true;
                         heartbeat.stopped = false;
                     }
@@ -426,13 +426,13 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         if (manager.antiDialog != null && manager.antiDialog.isVisible()) {
             // 弹窗已显示，直接更新内容
             HykbAntiDialogFragment dialog = manager.antiDialog;
-            dialog.configList.clear();
-            dialog.configList.addAll(beans);
-            dialog.nick = manager.nick;
+            dialog.configs.clear();
+            dialog.configs.addAll(beans);
+            dialog.nickname = manager.nick;
             dialog.uid = manager.userId;
             dialog.platform = manager.platform;
-            dialog.refreshData();
-            dialog.refreshViews();
+            dialog.pickConfigs();
+            dialog.updateViews();
             dialog.refreshWindow();
         } else {
             if (manager.getActiveDialog() != null) {
@@ -468,19 +468,19 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         if (antiDialog != null && antiDialog.isVisible()) {
             // DialogFragment 更新倒计时
             HykbAntiDialogFragment dialog = antiDialog;
-            dialog.remainTime = remind;
-            if (dialog.beforeStartView != null
-                    && !TextUtils.isEmpty(dialog.currentBean.beforeStartFormat)) {
-                dialog.beforeStartView.setVisibility(View.VISIBLE);
+            dialog.remainingSeconds = remind;
+            if (dialog.policyTipView != null
+                    && !TextUtils.isEmpty(dialog.activeConfig.beforeStartFormat)) {
+                dialog.policyTipView.setVisibility(View.VISIBLE);
                 Spanned spanned;
                 // Html.fromHtml with flags exists from API 24; older devices use the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    spanned = Html.fromHtml(dialog.getBeforeStartText(), 0);
+                    spanned = Html.fromHtml(dialog.buildCountdownText(), 0);
                 } else {
-                    spanned = Html.fromHtml(dialog.getBeforeStartText());
+                    spanned = Html.fromHtml(dialog.buildCountdownText());
                 }
-                dialog.beforeStartView.setText(spanned);
+                dialog.policyTipView.setText(spanned);
             }
         }
     }
@@ -499,8 +499,8 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
     public void showFloatTip(String content, final LinkBean linkBean) {
         // 存在浮动窗口, 直接更新文本并显示弹窗
         if (tipWindow != null) {
-            tipWindow.setText(HykbUtils.getIdResourceId(activity, "tv_tip"), Html.fromHtml(content))
-                    .setText(HykbUtils.getIdResourceId(activity, "tv_detail"),
+            tipWindow.setText2(HykbUtils.getIdResourceId(activity, "tv_tip"), Html.fromHtml(content))
+                    .setText2(HykbUtils.getIdResourceId(activity, "tv_detail"),
                             linkBean != null ? linkBean.name : "")
                     .show();
             return;
@@ -517,10 +517,10 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         // builder is new here and showing is expected to be false, so none of the update calls
         // below should run.
         if (builder.showing) {
-            ToastBuilder.HANDLER.removeCallbacksAndMessages(builder);
+            ToastBuilder.mainHandler.removeCallbacksAndMessages(builder);
             long duration = builder.duration;
             long delay = duration < 0L ? 0L : duration;
-            ToastBuilder.HANDLER.postAtTime(new CancelRunnable(builder), builder,
+            ToastBuilder.mainHandler.postAtTime(new ToastTimeoutTask(builder), builder,
                     SystemClock.uptimeMillis() + delay);
         }
         int layoutId = HykbUtils.getLayoutResourceId(activity, "hykb_anti_float_pop");
@@ -530,20 +530,20 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         // 获取布局初始化参数, 更新窗口位置
         ViewGroup.LayoutParams params = builder.view.getLayoutParams();
         if (params != null) {
-            WindowManager.LayoutParams windowParams = builder.windowParams;
+            WindowManager.LayoutParams windowParams = builder.params;
             if (windowParams.width == ViewGroup.LayoutParams.WRAP_CONTENT
                     && windowParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 windowParams.width = params.width;
                 if (builder.showing) {
                     builder.update();
                 }
-                builder.windowParams.height = params.height;
+                builder.params.height = params.height;
                 if (builder.showing) {
                     builder.update();
                 }
             }
         }
-        if (builder.windowParams.gravity == 0) {
+        if (builder.params.gravity == 0) {
             int gravity = Gravity.CENTER;
             if (params instanceof FrameLayout.LayoutParams) {
                 gravity = ((FrameLayout.LayoutParams) params).gravity;
@@ -558,14 +558,14 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         // Overrides the gravity chosen from the layout: the tip is always pinned top-start.
         builder = builder.setGravity(Gravity.START | Gravity.TOP);
         // 距离顶部
-        builder.windowParams.y = (int) (activity.getResources().getDisplayMetrics().density * 8.0F + 0.5F);
+        builder.params.y = (int) (activity.getResources().getDisplayMetrics().density * 8.0F + 0.5F);
         if (builder.showing) {
             builder.update();
         }
         tipWindow = builder
-                .setText(HykbUtils.getIdResourceId(activity, "tv_tip"),
+                .setText2(HykbUtils.getIdResourceId(activity, "tv_tip"),
                         Html.fromHtml(content))
-                .setText(HykbUtils.getIdResourceId(activity, "tv_detail"),
+                .setText2(HykbUtils.getIdResourceId(activity, "tv_detail"),
                         linkBean != null ? linkBean.name : "")
                 .setOnViewClickListener(
                         HykbUtils.getIdResourceId(activity, "iv_close"),
@@ -658,7 +658,7 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
      */
     public void resetSchedule() {
         HeartbeatManager heartbeat = HeartbeatManager.InstanceHolder.instance;
-        CountdownScheduler.HANDLER.removeCallbacks(heartbeat.heartbeatRunnable);
+        CountdownScheduler.mainHandler.removeCallbacks(heartbeat.ticker);
         heartbeat.running = false;
         heartbeat.stopped = true;
         dismissAntiDialog();

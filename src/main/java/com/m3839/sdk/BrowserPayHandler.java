@@ -7,7 +7,7 @@ import android.net.Uri;
 public class BrowserPayHandler implements PayHandler {
     @Override
     public void doPay(Activity activity, ButtonInfo info, PayCallback callback) {
-        Uri uri = Uri.parse(info.extra.url);
+        Uri uri = Uri.parse(info.extra.value);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (activity == null) activity = AntiAddictManager.InstanceHolder.INSTANCE.activity;
         activity.startActivity(intent);

@@ -7,11 +7,11 @@ public class CloseDialogTask implements Runnable {
 
     @Override
     public void run() {
-        AntiAddictManager manager = AntiAddictManager.Holder.INSTANCE;
+        AntiAddictManager manager = AntiAddictManager.InstanceHolder.INSTANCE;
         manager.dismissAntiDialog();
         manager.dismissRealNameAndTip();
         if (manager.baseDialog != null && manager.baseDialog.isVisible())
             manager.baseDialog.dismiss();
-        manager.onHeartbeat(CountdownScheduler.Holder.instance.elapsedSeconds);
+        manager.onHeartbeat(CountdownScheduler.getInstance().elapsedSeconds);
     }
 }

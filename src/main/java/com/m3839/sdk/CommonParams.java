@@ -19,7 +19,7 @@ public final class CommonParams {
      * 构建完整的url
      */
     public static String buildUrl(String relativeUrl) {
-        return "https://api.gameservice.example/" + relativeUrl;
+        return SdkConfig.serverUrl + relativeUrl;
     }
 
     /**

@@ -18,13 +18,18 @@ public class ConfigParser {
     public String title;
     public List<PopConfigBean> buttons;
     public PopConfigBean link;
-    public List<PopConfigBean> popBtn;
+    public List<PopConfigBean> retries;
+
+    /** title holds the heartbeat token */
+    public void clearToken() {
+        title = null;
+    }
 
     /**
      * Returns null for a null object; when url_info is missing, url and target become empty
      * strings rather than null.
      */
-    public final TaskBean parseTask(JSONObject object) {
+    public final FinalBean parseFinal(JSONObject object) {
         if (object == null) {
             return null;
         }
@@ -36,10 +41,10 @@ public class ConfigParser {
         if (urlInfo != null) {
             String url = urlInfo.optString("url");
             String target = urlInfo.optString("target");
-            return new TaskBean(time, func, url, target);
+            return new FinalBean(time, func, url, target);
         }
 
-        return new TaskBean(time, func, "", "");
+        return new FinalBean(time, func, "", "");
     }
 
     /**
@@ -73,7 +78,7 @@ public class ConfigParser {
     /**
      * A missing "show" key reads as false, so the button stays hidden.
      */
-    public final ButtonConfig parseDialog(JSONObject object) {
+    public final ButtonConfig parseButton(JSONObject object) {
         if (object == null) {
             return null;
         }
@@ -87,7 +92,7 @@ public class ConfigParser {
      * Non-string entries are turned into strings by optString; a null array returns null, not an
      * empty list.
      */
-    public final List<String> parseStringList(JSONArray array) {
+    public final List<String> parseTips(JSONArray array) {
         if (array == null) {
             return null;
         }

@@ -38,6 +38,7 @@ public class CountdownScheduler {
 
     // 定义心跳发送的回调接口
     public interface TickListener {
+        void onHeartbeat(int seconds);
     }
 
     public Runnable ticker = new Runnable() {

@@ -14,7 +14,7 @@ public class HeartbeatManager {
     /**
      * Lazily built single instance, created when Holder is first touched.
      */
-    public static class Holder {
+    public static class InstanceHolder {
         public static final HeartbeatManager instance = new HeartbeatManager();
     }
 

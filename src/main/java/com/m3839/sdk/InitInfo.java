@@ -24,4 +24,12 @@ public class InitInfo {
      * 有效天数
      */
     public int validity;
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getGameIcon() {
+        return gameIcon;
+    }
 }

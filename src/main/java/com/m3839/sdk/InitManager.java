@@ -1,6 +1,7 @@
 package com.m3839.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.m3839.sdk.anti_addict.HykbTipDialogFragment;
 import com.m3839.sdk.initialize.listener.HykbInitListener;
@@ -74,7 +75,10 @@ public class InitManager {
 
         SdkConfig.appContext = activity.getApplicationContext();
         SdkConfig.gameId = gameId;
-        SdkConfig.channel = channel;
+        // was SdkConfig.channel = channel: the int is the orientation (login.php reads it)
+        SdkConfig.orientation = channel;
+        activity.getSharedPreferences(HykbUtils.getLoginInfoPrefsName(), 0).edit()
+                .putString("gameId", gameId).putInt("orientation", channel).apply();
 
         if (!HykbUtils.isNetworkAvailable(activity)) {
             refusePlay();
@@ -90,15 +94,9 @@ public class InitManager {
         }
 
 
-        InitApi.InitCallback callback = new InitApi.InitCallback() {
-            public void onFailure(int code, String errorMessage) {
-                initializing.set(false);
-                notifyInitError(code, errorMessage);
-                Logger2.logTrace("code = " + code + ", msg = " + errorMessage);
-                if (code != 1007 && !HykbUtils.isRapidRepeatCall())
-                    refusePlay();
-            }
-        };
+        // InitTask / InitResultTask cast the callback to InitResultCallback; an anonymous
+        // InitCallback made that cast fail, so init could never finish.
+        InitApi.InitCallback callback = new InitResultCallback(this, activity, listener);
 
         String url = InitApi.INIT_URL;
 
@@ -116,5 +114,46 @@ public class InitManager {
 
     public static class Holder {
         public static final InitManager INSTANCE = new InitManager();
+    }
+
+    public static InitManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public InitInfo getBridge() {
+        return bridge;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public HykbInitListener getListener() {
+        return listener;
+    }
+
+    public void reset() {
+        initializing.set(false);
+    }
+
+    /** 初始化接口的结果回调 */
+    public static class InitResultCallback implements InitApi.InitCallback {
+        public final InitManager manager;
+        public final Context context;
+        public final HykbInitListener listener;
+
+        public InitResultCallback(InitManager manager, Context context, HykbInitListener listener) {
+            this.manager = manager;
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public void onError(int code, String errorMessage) {
+            manager.initializing.set(false);
+            manager.notifyInitError(code, errorMessage);
+            Logger2.logTrace("code = " + code + ", msg = " + errorMessage);
+            if (code != 1007 && !HykbUtils.isRapidRepeatCall())
+                manager.refusePlay();
+        }
     }
 }

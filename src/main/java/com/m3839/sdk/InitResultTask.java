@@ -55,12 +55,12 @@ public final class InitResultTask implements Runnable {
                 if (callback != null) {
                     InitManager.InitResultCallback resultCallback = (InitManager.InitResultCallback) callback;
                     InitManager manager = resultCallback.manager;
-                    manager.initInfo = info;
-                    manager.initialized.set(true);
+                    manager.bridge = info;
+                    manager.initializing.set(true);
                     boolean fromPaid = resultCallback.context
                             .getSharedPreferences(HykbUtils.getSpName(), 0)
                             .getBoolean("from_paid", false);
-                    Logger2.log("fromPaid = " + fromPaid);
+                    Logger2.logTrace("fromPaid = " + fromPaid);
                     LoginManager2 loginManager;
                     Activity activity;
                     HykbInitListener initListener;
@@ -70,9 +70,9 @@ public final class InitResultTask implements Runnable {
                     if (!fromPaid) {
                         // A validity of zero or less means no window, so init finishes without
                         // login.
-                        if (manager.initInfo.validity <= 0) {
+                        if (manager.bridge.validity <= 0) {
                             HykbUtils.initApplication(manager.activity.getApplication());
-                            manager.notifyInitResult(null);
+                            manager.notifyInitSuccess(null);
                             return;
                         }
                         // The stored timestamp is in seconds; multiplying by 1000 gives
@@ -81,15 +81,15 @@ public final class InitResultTask implements Runnable {
                                 .getSharedPreferences(HykbUtils.getSpName(), 0)
                                 .getLong("timestamp", 0L) * 1000L;
                         // 有效期按天计算
-                        long expireTime = manager.initInfo.validity * 86400L * 1000L + firstTime;
+                        long expireTime = manager.bridge.validity * 86400L * 1000L + firstTime;
                         long currentTime = System.currentTimeMillis();
-                        Logger2.log("expireTime = " + expireTime + ", currentTime = " + currentTime
+                        Logger2.logTrace("expireTime = " + expireTime + ", currentTime = " + currentTime
                                 + ", firstTime = " + firstTime);
                         // A missing first time, an expired window, or a first time in the future
                         // (the clock moved back) all skip login.
                         if (firstTime <= 0L || expireTime <= currentTime || firstTime >= currentTime) {
                             HykbUtils.initApplication(manager.activity.getApplication());
-                            manager.notifyInitResult(null);
+                            manager.notifyInitSuccess(null);
                             return;
                         }
                         loginManager = LoginManager2.getInstance();
@@ -100,7 +100,7 @@ public final class InitResultTask implements Runnable {
                         activity = resultCallback.manager.activity;
                         initListener = resultCallback.listener;
                     }
-                    loginManager.startLogin(activity, initListener);
+                    loginManager.restoreSession(activity, initListener);
                 }
                 break;
             case 1102:
@@ -108,7 +108,7 @@ public final class InitResultTask implements Runnable {
                     InitManager.InitResultCallback resultCallback = (InitManager.InitResultCallback) callback;
                     // During maintenance the SDK is marked uninitialised; the dialog is shown only
                     // when an activity is attached.
-                    resultCallback.manager.initialized.set(false);
+                    resultCallback.manager.initializing.set(false);
                     if (resultCallback.manager.activity != null) {
                         String maintenanceContent = info.maintenanceContent;
                         HykbMaintenanceDialogFragment fragment = new HykbMaintenanceDialogFragment();

@@ -94,9 +94,9 @@ public class JsBridge {
         Runnable closeTipTask = new Runnable() {
             @Override
             public void run() {
-                AntiAddictManager manager = AntiAddictManager.Holder.INSTANCE;
+                AntiAddictManager manager = AntiAddictManager.InstanceHolder.INSTANCE;
                 manager.dismissRealNameAndTip();
-                manager.onHeartbeat(CountdownScheduler.Holder.instance.elapsedSeconds);
+                manager.onHeartbeat(CountdownScheduler.getInstance().elapsedSeconds);
             }
         };
         MainThread.MAIN_HANDLER.post(closeTipTask);

@@ -116,7 +116,7 @@ public class LoginManager2 {
 
             GrantLoginTask grantTask = new GrantLoginTask(gameId, user, callback);
             ThreadPoolHolder.executor.execute(grantTask);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             user = null;
             listener.onInitSuccess(null);
@@ -186,12 +186,20 @@ public class LoginManager2 {
         public static final LoginManager2 INSTANCE = new LoginManager2();
     }
 
+    public static LoginManager2 getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public HykbUser getUser() {
+        return user;
+    }
+
     public void showBannedTip(Activity activity, DialogInfo info) {
         FragmentManager fm = activity.getFragmentManager();
         tipDialog = (HykbLoginTipDialogFragment) fm.findFragmentByTag("com.hykb.sdk:tip.banned");
         if (tipDialog != null) {
             tipDialog.tipInfo = info;
-            tipDialog.refreshViews();
+            tipDialog.updateViews();
             tipDialog.negativeButton.setOnClickListener(new NegativeClickListener(tipDialog));
             tipDialog.positiveButton.setOnClickListener(new PositiveClickListener(tipDialog));
         } else {
@@ -293,7 +301,7 @@ public class LoginManager2 {
 
             GrantLoginTask grantTask = new GrantLoginTask(gameId, user, callback);
             ThreadPoolHolder.executor.execute(grantTask);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             user = null;
             notifyLoginResult(false, 2001);

@@ -21,15 +21,18 @@ public class PayApi {
     public static final String SUBMIT_URL = CommonParams.buildUrl("pay/submit");
     public static final String SEARCH_URL = CommonParams.buildUrl("pay/search");
     public static final String NOTIFY_URL = CommonParams.buildUrl("pay/notify");
+    public static final String baseUrl = CommonParams.buildUrl("");
 
     public interface PayCallback {
         void onResult(int code, String message);
     }
 
     public interface PayConfigCallback {
+        void onError(int code, String message);
     }
 
     public interface PaySubmitCallback {
+        void handlePayResult(int code, String message);
     }
 
     /**
@@ -91,6 +94,8 @@ public class PayApi {
                 } else {
                     HykbUtils.showToast(payController.activity,
                             "充值维护中，给您带来不便，敬请谅解");
+                    // the paying flag was never reset here, so every later pay() returned at once
+                    payController.resetPaying();
                 }
                 return;
             case 2102:
@@ -182,9 +187,9 @@ public class PayApi {
 
                 // The pay dialog is always closed through the handler, even on the main thread, so
                 // it closes after this method returns.
-                PayDismissTask dismissTask = new PayDismissTask(presenter);
+                DismissDialogTask dismissTask = new DismissDialogTask(presenter);
                 MainThread.MAIN_HANDLER.post(dismissTask);
-                PayController controller = PayController.getInstance();
+                PayController controller = PayController.SingletonHolder.INSTANCE;
                 HykbPayInfo payInfo = presenter.dialog.payInfo;
                 // On the main thread the limit dialog is shown at once and the method returns, so
                 // nothing more is posted.
@@ -197,7 +202,7 @@ public class PayApi {
                     fragment.show(controller.activity.getFragmentManager(), "com.hykb.sdk:pay.limit");
                     return;
                 }
-                task = new PayLimitDialogTask(controller, bean, payInfo);
+                task = new LimitDialogTask(controller, bean, payInfo);
                 break;
             default:
                 presenter.handlePayResult(code, msg);

@@ -1,4 +1,5 @@
 package com.m3839.sdk;
 
 public interface  PayCallback {
+    void onPayStatus(boolean isSuccess, String code, String message);
 }

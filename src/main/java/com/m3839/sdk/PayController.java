@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * state that later dialogs and tasks read.
  */
 public class PayController {
-    public static class InstanceHolder {
+    public static class SingletonHolder {
         public static final PayController INSTANCE = new PayController();
     }
 
@@ -66,19 +66,19 @@ public class PayController {
      */
     public void showLoginExpired(String msg) {
         resetPaying();
-        LoginManager2.InstanceHolder.INSTANCE.logout(activity);
+        LoginManager2.Holder.INSTANCE.logout(activity);
 
         final DialogInfo dialogInfo = new DialogInfo();
         dialogInfo.message = msg;
-        dialogInfo.leftButtonText = "退出游戏";
-        dialogInfo.leftButtonCode = 20003;
-        dialogInfo.rightButtonText = "重新登录";
-        dialogInfo.rightButtonCode = 20005;
+        dialogInfo.leftText = "退出游戏";
+        dialogInfo.leftCode = 20003;
+        dialogInfo.rightText = "重新登录";
+        dialogInfo.rightCode = 20005;
 
         Runnable showBannedTask = new Runnable() {
             @Override
             public void run() {
-                LoginManager2.InstanceHolder.INSTANCE.showBannedTip(activity, dialogInfo);
+                LoginManager2.Holder.INSTANCE.showBannedTip(activity, dialogInfo);
             }
         };
         MainThread.MAIN_HANDLER.post(showBannedTask);
@@ -122,11 +122,11 @@ public class PayController {
                 // results never stack two dialogs.
                 resultFragment = (HykbPayResultDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result");
                 if (resultFragment != null) {
-                    resultFragment.payConfig = payConfig;
+                    resultFragment.payResultConfig = payConfig;
                     resultFragment.payResult = result;
 
                     resultFragment.updateViews();
-                    resultFragment.setListeners();
+                    resultFragment.initListeners();
                 } else {
                     HykbPayResultDialogFragment fragment = new HykbPayResultDialogFragment();
                     Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ public class PayDialogPresenter implements PayApi.PaySubmitCallback {
     @Override
     public void handlePayResult(final int code, final String message) {
         if (code == 2003) {
-            PayController.Holder.INSTANCE.showLoginExpired(message);
+            PayController.SingletonHolder.INSTANCE.showLoginExpired(message);
             dialog.dismiss();
         } else {
             Runnable task = new Runnable() {
@@ -31,7 +31,7 @@ public class PayDialogPresenter implements PayApi.PaySubmitCallback {
 
                     int resultCode = code;
                     String msg = message;
-                    PayController controller = PayController.Holder.INSTANCE;
+                    PayController controller = PayController.SingletonHolder.INSTANCE;
                     Logger2.logInfo("devuser", "result.resultCode = " + resultCode + ", result.message" + msg);
                     // 重置支付状态
                     controller.resetPaying();

@@ -14,7 +14,7 @@ public class PayProgressListener implements PayApi.PayCallback {
     }
 
     @Override
-    public void handlePayResult(int code, String message) {
+    public void onResult(int code, String message) {
         // Query order status
         if (code == 2199) {
             if (dialog.queryCount < 5) {

@@ -17,7 +17,7 @@ public class PayResultHandler implements PayApi.PayConfigCallback {
     }
 
     @Override
-    public void handlePayResult(int code, String message) {
+    public void onError(int code, String message) {
         owner.resetPaying();
         if (code == 2102 || code == 2191) {
             HykbUtils.showToast(activity, message);

@@ -13,7 +13,7 @@ public class PayRetryCallback implements PayApi.PayCallback {
     }
 
     @Override
-    public void handleRetryResult(int code, String msg) {
+    public void onResult(int code, String msg) {
         // 判断是否需要继续重试（状态码2199且未达上限）
         if (code == 2199
                 && fragment.retryCount < 5) {
@@ -39,7 +39,7 @@ public class PayRetryCallback implements PayApi.PayCallback {
         orderInfo.goodsName = fragment.payResult.goodsName;
 
         // 显示支付结果弹窗
-        PayController.InstanceHolder.INSTANCE.showResultDialog(orderInfo);
+        PayController.SingletonHolder.INSTANCE.showResultDialog(orderInfo);
         fragment.dismissAllowingStateLoss();
 
         // 确定回调消息内容

@@ -8,7 +8,15 @@ import android.content.Context;
 public class SdkConfig {
     public static String gameId;
     public static String channel;
+    /** 屏幕方向 (1 竖屏 / 0 横屏): the int passed to init, which the code once put into the String channel. */
+    public static int orientation;
     public static Context appContext;      // 全局 ApplicationContext()
+    public static String packageName;
+    public static String closeContent;
+    public static String closeTips;
+    /** The m3839 server the requests go to; by default the address written in the code. */
+    public static final String SERVER_URL = "https://api.gameservice.example/";
+    public static String serverUrl = SERVER_URL;
 
     public static String token;
     public static String networkErrorTip =
@@ -20,4 +28,26 @@ public class SdkConfig {
      */
     public static int state;
     public static int mode;
+
+    public static void init(Context context, String gameId, int orientation) {
+        appContext = context;
+        SdkConfig.gameId = gameId;
+        SdkConfig.orientation = orientation;
+    }
+
+    public static String getGameId() {
+        return gameId;
+    }
+
+    public static int getOrientation() {
+        return orientation;
+    }
+
+    /** An address of the m3839 servers, moved onto serverUrl when that was set to another server. */
+    public static String url(String address) {
+        if (SERVER_URL.equals(serverUrl) || address.startsWith(serverUrl)) {
+            return address;
+        }
+        return serverUrl + address.substring(address.indexOf('/', address.indexOf("//") + 2) + 1);
+    }
 }

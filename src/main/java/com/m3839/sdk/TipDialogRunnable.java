@@ -35,7 +35,7 @@ public class TipDialogRunnable implements Runnable {
                 // 立即上报一次心跳
                 outerClass.sendHeartbeat(outerClass.gameId, outerClass.userId, 0);
                 HeartbeatManager heartbeat = HeartbeatManager.InstanceHolder.instance;
-                CountdownScheduler.HANDLER.removeCallbacks(heartbeat.heartbeatRunnable);
+                CountdownScheduler.mainHandler.removeCallbacks(heartbeat.ticker);
                 heartbeat.running = false;
                 heartbeat.stopped = true;
                 CountdownScheduler.getInstance().stop();

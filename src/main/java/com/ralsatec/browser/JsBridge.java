@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.ralsatec.ShareSdk;
+import com.ralsatec.utils.ShareUtil;
 import com.ralsatec.bean.ShareInfo;
 import com.ralsatec.interfaces.OnResultListener;
 import com.ralsatec.listener.IResultListener;
@@ -198,7 +198,7 @@ public class JsBridge {
 	private void shareContent(Activity activity, int shareType, ShareInfo shareInfo,
 	                          final String callbackId) {
 
-		ShareSdk.getInstance().share(activity, shareType, shareInfo, new IShareListener() {
+		ShareUtil.getInstance().share(activity, shareType, shareInfo, new IShareListener() {
 
 			@Override
 			public void onShareCancel(int shareType) {

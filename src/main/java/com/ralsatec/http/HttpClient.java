@@ -67,7 +67,7 @@ public class HttpClient {
 				.setReadTimeout(readTimeout).setMethod(this.request.getMethod()).setUrl(this.request.getUrl())
 				.setParams(this.request.getParams()).build().execute();
 		// Only one hop is followed. A second 301/302 is returned to the caller as-is.
-		if (response.getResponseCode() == 301 || response.getResponseCode() == 302) {
+		if (response.getStatusCode() == 301 || response.getStatusCode() == 302) {
 			String location = response.getResponseHeaders().getHeaderValue("Location");
 			// The spec's url is overwritten with the redirect target. Method and params are reused
 			// unchanged.

@@ -70,7 +70,7 @@ public class SdkApiController {
      * instance.
      */
     private static volatile SdkApiController sdkApiController;
-    private HttpClient2 httpClient = new HttpClient2();
+    HttpClient2 httpClient = new HttpClient2();
     /**
      * Copy-on-write because initSdk adds listeners on the caller's thread while the worker
      * iterates and clears the list. An add during a dispatch is not seen by that dispatch.
@@ -1378,7 +1378,7 @@ public class SdkApiController {
      * TouristLoginTask on the UI thread. Everything else goes to handleCidStatus. The listener
      * must be non-null, except on the disabled path.
      */
-    private void handleIdStatus(Context context, JSONObject jsonObject, UserInfo userInfo, ILoginListener listener) {
+    void handleIdStatus(Context context, JSONObject jsonObject, UserInfo userInfo, ILoginListener listener) {
         int idStatus = jsonObject.optInt("idStat", 0);
         Log.d(logTag, "l is:" + idStatus);
         if (CompatChecker.getInstance().isApiDisabled()) {
@@ -1488,7 +1488,7 @@ public class SdkApiController {
      * that listener, the payment fails with the server code and a long toast. Otherwise a
      * successful default identity check retries the payment.
      */
-    private void handlePayIdentity(Context context, int statue, JSONObject jsonObject, OrderInfo orderInfo, RoleInfo roleInfo, String extra, int code, IPayListener listener) {
+    void handlePayIdentity(Context context, int statue, JSONObject jsonObject, OrderInfo orderInfo, RoleInfo roleInfo, String extra, int code, IPayListener listener) {
         int cIdStatus = jsonObject.optInt("cIdStat", 0);
         Log.d(logTag, "dpi cis:" + cIdStatus);
         if (CompatChecker.getInstance().isApiDisabled()) {
@@ -1539,7 +1539,7 @@ public class SdkApiController {
         }
     }
 
-    private String buildExceptionMessage(Exception e) {
+    String buildExceptionMessage(Exception e) {
         String apiErrorMessage = "msg: exception error " + "\n details:" + e.getMessage();
         Log.d(logTag, "exception error: " + apiErrorMessage);
         return apiErrorMessage;
@@ -1548,7 +1548,7 @@ public class SdkApiController {
     /**
      * A null response gives a message without a status code.
      */
-    private String buildNetworkErrorMessage(HttpResponse2 httpResponse2) {
+    String buildNetworkErrorMessage(HttpResponse2 httpResponse2) {
         String networkErrorMessage = "network error. code:";
         if (null != httpResponse2) {
             networkErrorMessage = networkErrorMessage + httpResponse2.getStatusCode();
@@ -1559,7 +1559,7 @@ public class SdkApiController {
         return networkErrorMessage;
     }
 
-    private String buildServerErrorMessage(HttpResponse2 httpResponse2) {
+    String buildServerErrorMessage(HttpResponse2 httpResponse2) {
         // Assumes a non-null response. Only the response's code and message fields are read.
         String serverErrorMessage = "code:" + httpResponse2.code + ",msg:" + httpResponse2.message;
         Log.d(logTag, "server error: " + serverErrorMessage);

@@ -48,7 +48,7 @@ public class InitListener implements IInitListener {
             public void run() {
                 try {
                     // 设置初始化状态
-                    OaidSettings.getInstance().setInitStatus(2);
+                    OaidSettings.getInstance().setInitState(2);
 
                     final Activity activity = OaidSettings.getInstance().getActivity();
                     Analytics.trackEvent(activity, "u_cpInit_end_fail", msg);
@@ -94,7 +94,7 @@ public class InitListener implements IInitListener {
             @Override
             public void run() {
                 try {
-                    OaidSettings.getInstance().setInitStatus(1);
+                    OaidSettings.getInstance().setInitState(1);
 
                     final Activity activity = OaidSettings.getInstance().getActivity();
                     Analytics.trackEvent(activity, "u_cpInit_end", "");

@@ -123,6 +123,8 @@ public class AppConstants {
     public static final String encryptedValueR0 = "DYVw5aBhPI9FjUkyCEV/wqZngd2iXF9qVXZ32VaIL9ivIpOTrthf9inflK9rtpDQabKC4g77/xmzHjc7rwUfRw==";
     public static final String encryptedValueR = "vtLFG4aTIQUi6VkqQrwe1w==";
     public static final String libName = "frameLib";
+    /** ConfigManager.getSdkMode() of a bloc (group) build */
+    public static final int SDK_MODE_BLOC = 1;
     public static final String encryptedValueT = "dA3C12cQWy0s1pDUpEq1RQ==";
 
     public static final String encryptedValueV0 = "6G3hbF0AANrf4gCDB2aojCw5xejVjVxGGOt6iKGuYFM=";

@@ -127,19 +127,19 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
             // Clears login and token state and reports 2005 before the app exits.
             case "exit_game":
                 fragment.dismiss();
-                LoginManager2.InstanceHolder.INSTANCE.clear();
+                LoginManager2.Holder.INSTANCE.clear();
                 AntiAddictManager.InstanceHolder.INSTANCE.clearToken();
 
-                InitManager.InstanceHolder.INSTANCE.notifyInitError(2005, "退出游戏或者注销账号");
+                InitManager.Holder.INSTANCE.notifyInitError(2005, "退出游戏或者注销账号");
                 HykbUtils.exitApp(fragment.getActivity());
                 break;
             case "exit_popup": {
                 PopConfigBean config = fragment.extraConfig;
                 if (config != null) {
-                    AntiAddictManager.InstanceHolder.INSTANCE.handleResponse(config.content, config.linkBean);
+                    AntiAddictManager.InstanceHolder.INSTANCE.showFloatTip(config.content, config.linkBean);
                 }
                 // Error 2008 is reported even when there is no type 2 config.
-                InitManager.InstanceHolder.INSTANCE.notifyInitError(2008, "防沉迷弹窗的关闭");
+                InitManager.Holder.INSTANCE.notifyInitError(2008, "防沉迷弹窗的关闭");
                 fragment.dismiss();
                 break;
             }
@@ -152,7 +152,7 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         view.getContext();
         switchAccountView = view.findViewById(HykbUtils.getIdResourceId(getActivity(), "tv_switch_account"));
         policyView = view.findViewById(HykbUtils.getIdResourceId(getActivity(), "tv_public_policy"));
@@ -165,7 +165,7 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         detailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
         }
         AntiAddictManager manager = AntiAddictManager.InstanceHolder.INSTANCE;
         manager.clearToken();
-        manager.onHeartbeat(CountdownScheduler.InstanceHolder.INSTANCE.elapsedSeconds);
+        manager.onHeartbeat(CountdownScheduler.getInstance().elapsedSeconds);
         dismiss();
     }
 
@@ -373,16 +373,16 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
         AntiAddictManager manager = AntiAddictManager.InstanceHolder.INSTANCE;
         // Registers this dialog with the manager; onDestroy clears the reference so the manager
         // does not point to a destroyed fragment.
-        manager.activeDialog = new WeakReference<>(this);
+        manager.activeDialogRef = new WeakReference<>(this);
     }
 
     @Override
     public void onDestroy() {
         AntiAddictManager manager = AntiAddictManager.InstanceHolder.INSTANCE;
-        WeakReference<DialogFragment> dialog = manager.activeDialog;
+        WeakReference<DialogFragment> dialog = manager.activeDialogRef;
         if (dialog != null) {
             dialog.clear();
-            manager.activeDialog = null;
+            manager.activeDialogRef = null;
         }
         super.onDestroy();
     }

@@ -39,7 +39,7 @@ public class HykbLoginSdk {
     }
 
     public static void setDebug(boolean debug) {
-        Logger2.setDebugEnabled(debug);
+        Logger2.debugEnabled = debug;
     }
 
     public static String getVersion(){
@@ -49,13 +49,13 @@ public class HykbLoginSdk {
     public static void releaseSDK(){
         InitManager.getInstance().reset();;
         LoginManager2.getInstance().clear();
-        AntiAddictManager.getInstance().stop();
+        AntiAddictManager.InstanceHolder.INSTANCE.stop();
     }
 
     public static void setFromFcm(Activity activity){
         SharedPreferences s=activity.getSharedPreferences(HykbUtils.getLoginInfoPrefsName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor sEditor=s.edit();
-        sEditor.putBoolean("",true);
+        sEditor.putBoolean("from_paid",true);
         sEditor.commit();
 
         SharedPreferences s1=activity.getSharedPreferences(HykbUtils.getLoginInfoPrefsName(),Context.MODE_PRIVATE);

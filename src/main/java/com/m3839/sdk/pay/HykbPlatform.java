@@ -34,9 +34,9 @@ public class HykbPlatform {
     }
 
     public static void doInitForFcm(Activity activity, String gameId, int channelId) {
-        SdkConfig.context = activity.getApplicationContext();
+        SdkConfig.appContext = activity.getApplicationContext();
         SdkConfig.gameId = gameId;
-        SdkConfig.channelId = channelId;
+        SdkConfig.orientation = channelId;
     }
 
     public static void initSdk(Activity activity, String gameId, int channelId, HykbInitListener listener) {
@@ -61,7 +61,7 @@ public class HykbPlatform {
     public static void releaseSDK() {
         InitManager.Holder.INSTANCE.initializing.set(false);
         LoginManager2.Holder.INSTANCE.clear();
-        AntiAddictManager.Holder.INSTANCE.stop();
+        AntiAddictManager.InstanceHolder.INSTANCE.stop();
     }
 
     public static HykbUser getUser(){
@@ -69,11 +69,11 @@ public class HykbPlatform {
     }
 
     public static void setDebug(boolean debug) {
-        Logger2.debug = debug;
+        Logger2.debugEnabled = debug;
     }
 
     public static void pay(Activity activity, HykbPayInfo payInfo, HykbPayListener payListener) {
-        PayController controller = PayController.Holder.INSTANCE;
+        PayController controller = PayController.SingletonHolder.INSTANCE;
         Logger2.logInfo("Pay", "doPay");
         controller.activity = activity;
         controller.payListener = payListener;
@@ -87,7 +87,7 @@ public class HykbPlatform {
                 String spName = HykbUtils.getSpName();
                 int errorCode;
                 String errorMsg;
-                if (!activity.getSharedPreferences(spName, 0).getBoolean("", false)
+                if (!activity.getSharedPreferences(spName, 0).getBoolean("from_paid", false)
                         && !InitManager.Holder.INSTANCE.isInitialized()) {
                     errorCode = -2;
                     errorMsg = "\u8bf7\u5148\u8fdb\u884c\u521d\u59cb\u5316";
@@ -115,23 +115,23 @@ public class HykbPlatform {
                         errorMsg = "";
                     } else {
                         // 从本地缓存恢复登录用户
-                        if (activity.getSharedPreferences(HykbUtils.getSpName(), 0).getBoolean("", false)) {
+                        if (activity.getSharedPreferences(HykbUtils.getSpName(), 0).getBoolean("from_paid", false)) {
                             LoginManager2 loginManager = LoginManager2.Holder.INSTANCE;
                             String nick = activity.getApplicationContext()
                                     .getSharedPreferences(HykbUtils.getSpName(), 0).getString("nick", "");
                             String[] state = HykbUtils.decode(activity.getApplicationContext()
                                     .getSharedPreferences(HykbUtils.getSpName(), 0).getString("state", ""))
                                     .split("\\|");
-                            if (state.length > 0) {
+                            if (state.length > 2) { // was > 0: an empty state gave [""] and state[1] threw
                                 loginManager.user = new HykbUser(state[0], nick, state[1], state[2]);
                             }
                         }
                         if (LoginManager2.Holder.INSTANCE.user != null) {
-                            if (controller.isPaying.get()) {
+                            if (controller.paying.get()) {
                                 Logger2.logInfo("Pay", "isPaying == true");
                                 return;
                             }
-                            controller.isPaying.set(true);
+                            controller.paying.set(true);
                             Logger2.logInfo("Pay", "payinfo = " + payInfo.toString());
                             PayResultHandler handler = new PayResultHandler(controller, payInfo, activity);
                             String baseUrl = PayApi.baseUrl;

@@ -43,10 +43,10 @@ public class CustomWebAct extends Activity {
                 String account;
                 // An empty current account name falls back to the name of the current account
                 // object.
-                if (TextUtils.isEmpty(AccountManager.getInstance(this).getCurrentAccountName())) {
+                if (TextUtils.isEmpty(AccountManager.getInstance(this).getAccountName())) {
                     account = AccountManager.getInstance(this).getCurrentAccount().name;
                 } else {
-                    account = AccountManager.getInstance(this).getCurrentAccountName();
+                    account = AccountManager.getInstance(this).getAccountName();
                 }
                 AccountHistoryManager.getInstance(this).removeAccount(account);
             } catch (Exception e) {

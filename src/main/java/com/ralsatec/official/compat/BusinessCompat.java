@@ -18,7 +18,7 @@ import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.analyze.TrackEvent;
 import com.ralsatec.official.dialog.BaseViewDialog;
-import com.ralsatec.official.dialog.DialogManager;
+import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.ForgetPwdDialog;
 import com.ralsatec.official.dialog.PeopleAppealDialog;
 import com.ralsatec.official.dialog.UnrealLoginDialog;
@@ -26,7 +26,7 @@ import com.ralsatec.official.floatdlg.KFActivity;
 import com.ralsatec.official.layout.LayoutParams;
 import com.ralsatec.official.service.ClubServiceHelper;
 import com.ralsatec.official.util.Constants;
-import com.ralsatec.official.util.DrawableUtil.DrawableRes;
+import com.ralsatec.official.util.DensityUtil.DrawableRes;
 import com.ralsatec.official.util.Logger;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.Utils;
@@ -49,7 +49,7 @@ public class BusinessCompat {
      */
     public static void openCustomerService(Activity activity, BaseViewDialog dialog) {
         if (isBusiness) {
-            DialogManager.showDialogWithArgs(activity, PeopleAppealDialog.class,
+            DialogStackManager.showDialogWithArgs(activity, PeopleAppealDialog.class,
                     dialog.getParams());
         } else {
             activity.startActivity(new android.content.Intent(activity, KFActivity.class));
@@ -70,24 +70,26 @@ public class BusinessCompat {
      * false selects platform-two. The currency name is set either way.
      */
     public static void applyServerConfig(boolean isTester) {
+        // Mended: the path was set as sdkPath and the retrieve page as accountRetrieveUrl, while the
+        // readers (Constants.UrlGroup, AccountProblemWebviewDialog) use basePath/accountProblemBaseUrl.
         UrlConfig.currencyName="游戏币";
         if (isTester) {
             UrlConfig.serverHost = "https://api.platform-one.example/";
-            UrlConfig.sdkPath = "sdksrv/";
+            UrlConfig.basePath = "sdksrv/";
             UrlConfig.servicePhone="";
             UrlConfig.serviceEmail="";
             UrlConfig.serviceImageUrl="";
             UrlConfig.onlineServerUrl="";
-            UrlConfig.accountRetrieveUrl="";
+            UrlConfig.accountProblemBaseUrl="";
             UrlConfig.selfServiceUrl="";
         } else {
             UrlConfig.serverHost = "https://api.platform-two.example/";
-            UrlConfig.sdkPath = "sdksrv/";
+            UrlConfig.basePath = "sdksrv/";
             UrlConfig.servicePhone="4000000000";
             UrlConfig.serviceEmail="support@platform-two.example";
             UrlConfig.serviceImageUrl="https://img.platform-two.example/sdkImg/index";
             UrlConfig.onlineServerUrl="http://static.platform-two.example/sdk/online-server.txt";
-            UrlConfig.accountRetrieveUrl="https://support.platform-two.example/sdk/account/retrieve?";
+            UrlConfig.accountProblemBaseUrl="https://support.platform-two.example/sdk/account/retrieve?";
             UrlConfig.selfServiceUrl="https://support.platform-two.example/Mobile/SelfService.html?option=6&productId=";
             // The host-to-IP mapping is installed only for the non-tester config. Switching to
             // tester mode does not clear it.
@@ -211,16 +213,16 @@ public class BusinessCompat {
             @Override
             public void onClick(final View v) {
                 TrackEvent.trackViewEvent(v, dialog);
-                DialogManager.showDialogCore(activity, ForgetPwdDialog.class,
+                DialogStackManager.showDialogCore(activity, ForgetPwdDialog.class,
                         dialog.getParams(), false);
             }
         });
     }
 
     public static void openUnrealLogin(Activity activity, LayoutParams params) {
-        DialogManager.ParamMap<String, Object> arguments = DialogManager.createParams();
+        DialogStackManager.ParamMap<String, Object> arguments = DialogStackManager.createParams();
         arguments.with("key_layout_main", params);
-        DialogManager.showDialogWithArgs(activity, UnrealLoginDialog.class, arguments);
+        DialogStackManager.showDialogWithArgs(activity, UnrealLoginDialog.class, arguments);
     }
 
     public static void toggleLayouts(LinearLayout top, LinearLayout bottom) {

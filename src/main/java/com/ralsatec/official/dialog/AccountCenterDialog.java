@@ -25,12 +25,12 @@ public class AccountCenterDialog extends BaseViewDialog {
     }
 
     @Override
-    public void setArguments(Map<String, Object> arguments) {
-        super.setArguments(arguments);
+    public void readArguments(Map<String, Object> arguments) {
+        super.readArguments(arguments);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle(R.string.zzsdk_account_center);
         accountLogoutLayout = findViewById(R.id.account_logout_layout);
         // The logout and real-name rows stay visible when no config has been loaded. Only an
@@ -62,12 +62,12 @@ public class AccountCenterDialog extends BaseViewDialog {
         // Scale caps at 1 for densities of 480 dpi and below. For example, at 640 dpi the scale is
         // 0.75, so a 1440 px short side gives 1440 * 0.75 * 0.8 = 864 px, which is then capped to
         // 190 dp.
-        float scale = 480 / (float) metrics.densityDpi;
+        float scale = 480 / (float) displayMetrics.densityDpi;
         if (scale > 1) {
             scale = 1f;
         }
         //按短边的百分比设置弹窗高度，
-        int screenDimension = Math.min(metrics.widthPixels, metrics.heightPixels);
+        int screenDimension = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         int dialogSize = (int) (screenDimension * scale * 0.8);
         cachedHeight = Math.min(dialogSize, dpToPx(190));
         if (cachedHeight > screenDimension) {
@@ -86,12 +86,12 @@ public class AccountCenterDialog extends BaseViewDialog {
             return cachedWidth;
         }
 
-        float scale = 480 / (float) metrics.densityDpi;
+        float scale = 480 / (float) displayMetrics.densityDpi;
         if (scale > 1) {
             scale = 1f;
         }
 
-        int screenDimension = Math.min(metrics.widthPixels, metrics.heightPixels);
+        int screenDimension = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // 横向尺寸 90%
         int dialogSize = (int) (screenDimension * scale * 0.9);
         cachedWidth = Math.min(dialogSize, dpToPx(326));
@@ -106,7 +106,7 @@ public class AccountCenterDialog extends BaseViewDialog {
         super.onClick(v);
         int id = getViewId(v);
         if (id == R.id.account_logout_layout) {
-            DialogManager.showDialogWithArgs(activity, SecurityVerifyDialog.class, getParams());
+            DialogStackManager.showDialogWithArgs(activity, SecurityVerifyDialog.class, getParams());
         } else if (id == R.id.modify_real_name_info_layout) {
             int status;
             // Auth statuses 100 and 101 map to status 3 regardless of age. Otherwise an age of 0
@@ -124,11 +124,11 @@ public class AccountCenterDialog extends BaseViewDialog {
                     status = 1;
                 }
             }
-            DialogManager.ParamMap<String, Object> params = getParams();
+            DialogStackManager.ParamMap<String, Object> params = getParams();
             // getParams() is passed on with the status added, so RealNameInfoDialog receives the
             // same parameters as this dialog plus KEY_REAL_NAME_STATUS.
             params.with("KEY_REAL_NAME_STATUS", status);
-            DialogManager.showDialogWithArgs(activity, RealNameInfoDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, RealNameInfoDialog.class, params);
         }
     }
 

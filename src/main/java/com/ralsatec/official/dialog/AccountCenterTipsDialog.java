@@ -25,10 +25,10 @@ public class AccountCenterTipsDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle(R.string.zzsdk_account_center);
 
-        CharSequence text = resolveString(R.string.zzsdk_account_center_tips0_normal);
+        CharSequence text = getResString(R.string.zzsdk_account_center_tips0_normal);
         TextView tips = findViewById(R.id.tips);
         SpannableStringBuilder sp = new SpannableStringBuilder();
         sp.append(text);
@@ -38,7 +38,7 @@ public class AccountCenterTipsDialog extends BaseViewDialog {
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                DialogManager.showDialogWithArgs(activity, UnrealLoginDialog.class, getParams());
+                DialogStackManager.showDialogWithArgs(activity, UnrealLoginDialog.class, getParams());
             }
 
             @Override

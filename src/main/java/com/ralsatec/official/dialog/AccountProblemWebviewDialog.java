@@ -40,13 +40,11 @@ public class AccountProblemWebviewDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initWebView() {
+    public void initView() {
         // Any exception during setup is swallowed, which can leave the dialog showing a blank
         // page.
         try {
             setDialogCancelable(false);
-
-            initViews();
 
             webView = findViewById(R.id.account_problem_web_view);
             webView.setBackgroundColor(Color.TRANSPARENT);
@@ -92,7 +90,7 @@ public class AccountProblemWebviewDialog extends BaseViewDialog {
             roleName = null == Constants.deviceInfo ? "" : Constants.deviceInfo.getRoleName();
             serverName = null == Constants.deviceInfo ? "" : Constants.deviceInfo.getServerName();
 
-            String data = AccountBinder.buildParams(
+            String data = AccountBinder.buildJson(
                     "roleId", roleId,
                     "deviceNo", DeviceUtils.getDeviceNo(activity),
                     "serverId", serverId,

@@ -30,10 +30,10 @@ public class AudioCodeDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getResId(this.context, R.layout.zzsdk_dialog_audio_code));
         
-        initViews();
+        initView();
     }
     
-    public final void initViews() {
+    public final void initView() {
         agreeButton = (FancyButton) findViewById(ResourceUtil.getResId(context, R.id.btn_agree));
         cancelButton = (FancyButton) findViewById(ResourceUtil.getResId(context, R.id.btn_cancle));
         

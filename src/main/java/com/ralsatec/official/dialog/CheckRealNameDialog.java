@@ -31,21 +31,21 @@ public class CheckRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public void bindArguments(Map<String, Object> arguments) {
-        super.bindArguments(arguments);
+    public void readArguments(Map<String, Object> arguments) {
+        super.readArguments(arguments);
         // Passed on unchanged to whichever dialog opens next. It is null when the key is absent,
         // and the cast throws if another type is stored under it.
         payLayout = (DialogLayout.LayoutCallback) arguments.get("payLayout");
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         DialogManager2.getDelegate().setMode(0);
     }
 
     @Override
-    public void onDialogStart() {
-        super.onDialogStart();
+    public void onShown() {
+        super.onShown();
         // The check runs on every start, so each restart of this dialog sends a new request.
         checkRealName();
     }
@@ -55,7 +55,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
      */
     public final void checkRealName() {
         final ResultConf conf = Utils.getResultConf();
-        AccountManager2 accountManager = AccountManager2.forActivity(activity);
+        AccountManager2 accountManager = AccountManager2.getInstance(activity);
         int callBackType = accountManager.getCallBackType();
         int realnameType = accountManager.getRealnameType();
 
@@ -63,11 +63,11 @@ public class CheckRealNameDialog extends BaseViewDialog {
         // dereferences it.
         if (callBackType == 3 && realnameType == 3) {
             // Falls back to the user name when the account name is empty.
-            String accountName = AccountManager2.forActivity(activity).getAccountName();
+            String accountName = AccountManager2.getInstance(activity).getAccountName();
             if (TextUtils.isEmpty(accountName)) {
-                accountName = AccountManager2.forActivity(activity).getUserName();
+                accountName = AccountManager2.getInstance(activity).getUserName();
             }
-            HttpApi.getInstance().getRealNameState(activity, accountName, AccountManager2.forActivity(activity).getSessionToken(), new IBaseResultListener() {
+            HttpApi.getInstance().getRealNameState(activity, accountName, AccountManager2.getInstance(activity).getToken(), new IBaseResultListener() {
                 @Override
                 public void onResult(BaseResult result) {
                     // Assumes the API always delivers a ResultRealNameState; any other type throws
@@ -84,7 +84,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
                             if (state.isSuccess()) {
 
                                 if (!state.icStat) {
-                                    String pn = AccountManager2.forActivity(activity).getPhoneNumber();
+                                    String pn = AccountManager2.getInstance(activity).getPhone();
                                     boolean isEmptyPhoneNumber = (pn == null || pn.length() <= 0);
                                     // With no phone number and the reward switch on, nothing
                                     // opens. The pay notice is skipped too, so the flow simply
@@ -98,21 +98,21 @@ public class CheckRealNameDialog extends BaseViewDialog {
                                     // close button. Any other id gets a closable
                                     // PreRealNameDialog.
                                     if (sessionId != 100 && sessionId != 101) {
-                                        DialogManager.Params<String, Object> params = DialogManager.createParams();
+                                        DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
                                         params.with("key_show_close", true);
                                         params.with("key_show_back", false);
                                         params.with("payLayout", payLayout);
                                         params.with("realnameType", 1);
-                                        DialogManager.openDialogWithArgs(activity, PreRealNameDialog.class, params, true);
+                                        DialogStackManager.showDialogCore(activity, PreRealNameDialog.class, params, true);
                                         return;
                                     }
-                                    DialogManager.Params<String, Object> params = newParams();
+                                    DialogStackManager.ParamMap<String, Object> params = createParams();
                                     params.with("key_show_close", false);
                                     params.with("key_show_back", false);
                                     params.with("payLayout", payLayout);
                                     params.with("realnameType", 1);
                                     params.with("gov_authing_tips", "\u4eb2\u7231\u7684\u73a9\u5bb6\uff1a\n\u6839\u636e\u56fd\u9645\u65b0\u95fb\u51fa\u7248\u7f72\u53d1\u5e03\u7684\u300a\u5173\u4e8e\u9632\u6b62\u672a\u6210\u5e74\u4eba\u6c89\u8ff7\u7f51\u7edc\u6e38\u620f\u7684\u901a\u77e5\u300b\uff0c\u60a8\u7684\u8d26\u53f7\u4e3a\u975e\u6b63\u5f0f\u8d26\u53f7\uff0c\u7981\u6b62\u6e38\u620f\u5185\u5145\u503c\uff0c\u8bf7\u7b49\u5f85\u4e2d\u5ba3\u90e8\u8fd4\u56de\u5b9e\u540d\u7ed3\u679c\u540e\u518d\u6839\u636e\u89c4\u5219\u8fdb\u884c\u652f\u4ed8\u64cd\u4f5c\u3002");
-                                    DialogManager.openDialogWithArgs(activity, GovAuthingDialog.class, params, true);
+                                    DialogStackManager.showDialogCore(activity, GovAuthingDialog.class, params, true);
                                     return;
                                 } else {
                                     if (conf.getPayAdultNeed() != 0 && state.isAdult) {
@@ -134,11 +134,11 @@ public class CheckRealNameDialog extends BaseViewDialog {
                 }
             });
         } else if ((conf != null) && (conf.getPayIcValidate() != 0)) {
-            String accountName = AccountManager2.forActivity(activity).getAccountName();
+            String accountName = AccountManager2.getInstance(activity).getAccountName();
             if (TextUtils.isEmpty(accountName)) {
-                accountName = AccountManager2.forActivity(activity).getUserName();
+                accountName = AccountManager2.getInstance(activity).getUserName();
             }
-            HttpApi.getInstance().getRealNameState(activity, accountName, AccountManager2.forActivity(activity).getSessionToken(), new IBaseResultListener() {
+            HttpApi.getInstance().getRealNameState(activity, accountName, AccountManager2.getInstance(activity).getToken(), new IBaseResultListener() {
                 @Override
                 public void onResult(final BaseResult result) {
                     final ResultRealNameState state = (ResultRealNameState) result;
@@ -148,7 +148,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
                             dismissDialog();
                             if (state.isSuccess()) {
                                 if (!state.icStat) {
-                                    String pn = AccountManager2.forActivity(activity).getPhoneNumber();
+                                    String pn = AccountManager2.getInstance(activity).getPhone();
                                     boolean isEmptyPhoneNumber = (pn == null || pn.length() <= 0);
                                     if (isEmptyPhoneNumber && conf.getReward().getRewardSwitch() != 0) {
                                         return;
@@ -163,19 +163,19 @@ public class CheckRealNameDialog extends BaseViewDialog {
                                     } else {
                                         int sessionId = Constants.sessionId;
                                         if (sessionId == 100 || sessionId == 101) {
-                                            DialogManager.Params<String, Object> params = newParams();
+                                            DialogStackManager.ParamMap<String, Object> params = createParams();
                                             params.with("key_show_close", false);
                                             params.with("key_show_back", false);
                                             params.with("payLayout", payLayout);
                                             params.with("realnameType", 1);
                                             params.with("gov_authing_tips", "\u4eb2\u7231\u7684\u73a9\u5bb6\uff1a\n\u6839\u636e\u56fd\u9645\u65b0\u95fb\u51fa\u7248\u7f72\u53d1\u5e03\u7684\u300a\u5173\u4e8e\u9632\u6b62\u672a\u6210\u5e74\u4eba\u6c89\u8ff7\u7f51\u7edc\u6e38\u620f\u7684\u901a\u77e5\u300b\uff0c\u60a8\u7684\u8d26\u53f7\u4e3a\u975e\u6b63\u5f0f\u8d26\u53f7\uff0c\u7981\u6b62\u6e38\u620f\u5185\u5145\u503c\uff0c\u8bf7\u7b49\u5f85\u4e2d\u5ba3\u90e8\u8fd4\u56de\u5b9e\u540d\u7ed3\u679c\u540e\u518d\u6839\u636e\u89c4\u5219\u8fdb\u884c\u652f\u4ed8\u64cd\u4f5c\u3002");
-                                            DialogManager.openDialogWithArgs(activity, GovAuthingDialog.class, params, true);
+                                            DialogStackManager.showDialogCore(activity, GovAuthingDialog.class, params, true);
                                             return;
                                         }
                                         clazz = PreRealNameDialog.class;
                                     }
 
-                                    DialogManager.Params<String, Object> params = DialogManager.createParams();
+                                    DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
                                     params.with("key_show_close", true);
                                     params.with("key_show_back", false);
                                     // Only this path forwards payIcValidate, so the opened dialog
@@ -183,7 +183,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
                                     params.with("payIcValidate", conf.getPayIcValidate());
                                     params.with("payLayout", payLayout);
                                     params.with("realnameType", 1);
-                                    DialogManager.openDialogWithArgs(activity, clazz, params, true);
+                                    DialogStackManager.showDialogCore(activity, clazz, params, true);
                                     return;
                                 } else {
                                     if (conf.getPayAdultNeed() != 0 && state.isAdult) {
@@ -215,31 +215,31 @@ public class CheckRealNameDialog extends BaseViewDialog {
             try {
                 // Each field has its own try block, so a missing "payNotice" entry or an empty
                 // list leaves that field as an empty string instead of aborting.
-                title = Constants.announcement.announcementsMap.get("payNotice").get(0).title;
+                title = Constants.announcement.announcementsMap.get("payNotice").get(0).key;
             } catch (Exception e) {
                 title = "";
             }
             try {
-                content = Constants.announcement.announcementsMap.get("payNotice").get(0).content;
+                content = Constants.announcement.announcementsMap.get("payNotice").get(0).description;
             } catch (Exception e) {
                 content = "";
             }
             IFancyButtonClickListener okBtnListener = new IFancyButtonClickListener() {
                 @Override
                 public void onClick() {
-                    DialogManager.dismissTop(activity);
+                    DialogStackManager.dismissTop(activity);
                 }
             };
-            DialogManager.Params<String, Object> params = DialogManager.createParams();
+            DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
             params.with("key_show_back", false);
             params.with("fancy_button_listener", okBtnListener);
             params.with("realNameTips", content);
             params.with("realNameTitle", title);
-            DialogManager.showDialogWithArgs(activity, RealNameTipDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, RealNameTipDialog.class, params);
         } else {
             // With no notice configured, the top dialog is closed so the flow does not stall on an
             // invisible dialog.
-            DialogManager.dismissTop(activity);
+            DialogStackManager.dismissTop(activity);
         }
     }
 

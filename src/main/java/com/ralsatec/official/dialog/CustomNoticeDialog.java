@@ -77,18 +77,18 @@ public class CustomNoticeDialog extends BaseViewDialog {
     private void handleUnlogoutResult(BaseResult result) {
         dismissDialog();
         if (result != null && result.isSuccess()) {
-            DialogManager.Params<String, Object> params = newParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             params.with("key_show_back", false);
-            DialogManager.showDialogWithArgs(activity, UnLogoutRetDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, UnLogoutRetDialog.class, params);
         } else {
-            AccountBinder.showError(activity, result, null);
+            AccountBinder.showResultError(activity, result, null);
         }
     }
 
     public boolean isMessageCentered=false;
     @Override
-    public void bindArguments(Map<String, Object> arguments) {
-        super.bindArguments(arguments);
+    public void readArguments(Map<String, Object> arguments) {
+        super.readArguments(arguments);
         // -1 is the default, so a caller that omits the type gets the custom-message mode.
         noticeType = getArg("KEY_NOTICE_TYPE", -1);
         showCountdownButton = getArg("KEY_BUTTON_SHOW_COUNT_DOWN", false);
@@ -113,17 +113,17 @@ public class CustomNoticeDialog extends BaseViewDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         String tips_text = "";
         if (noticeType == 1) {
             setTitle("申请注销通行证须知");
-            tips_text = getString(R.string.zzsdk_logout_pass_card_tips);
+            tips_text = getResString(R.string.zzsdk_logout_pass_card_tips);
         } else if (noticeType == 0) {
             setTitle("申请注销小号须知");
-            tips_text = getString(R.string.zzsdk_logout_sub_account_tips);
+            tips_text = getResString(R.string.zzsdk_logout_sub_account_tips);
         } else if (noticeType == 2) {
             setTitle("撤销须知");
-            tips_text = getString(R.string.zzsdk_un_logout_sub_account_tips);
+            tips_text = getResString(R.string.zzsdk_un_logout_sub_account_tips);
         } else if(noticeType == -1){
             setTitle(R.string.zzsdk_kindly_reminder);
             if(!TextUtils.isEmpty(messageContent)){
@@ -144,7 +144,7 @@ public class CustomNoticeDialog extends BaseViewDialog {
         considerButton.setOnClickListener(this);
         // The confirm button stays disabled until the countdown reaches 0.
         if (showCountdownButton) {
-            sureButton.setText(getString(R.string.zzsdk_i_know2_with_count_down));
+            sureButton.setText(getResString(R.string.zzsdk_i_know2_with_count_down));
             sureButton.setEnabled(false);
             sureButton.setDisableBackgroundColor(Color.parseColor("#B7B7B7"));
             startCountdown();
@@ -170,10 +170,10 @@ public class CustomNoticeDialog extends BaseViewDialog {
                 try {
                     // Runs through the handler. Any exception, for example after the views are
                     // gone, is swallowed, and that tick is lost.
-                    sureButton.setText(String.format(getString(R.string.zzsdk_i_know2_with_count_down), countdownSeconds));
+                    sureButton.setText(String.format(getResString(R.string.zzsdk_i_know2_with_count_down), countdownSeconds));
                     if (countdownSeconds == 0) {
                         cancelCountdownTimer();
-                        sureButton.setText(getString(R.string.zzsdk_i_know2));
+                        sureButton.setText(getResString(R.string.zzsdk_i_know2));
                         sureButton.setEnabled(true);
                         sureButton.setBorderColor(activity.getResources().getColor(ResourceUtil.resolveId(activity, R.color.zzsdk_main_visual_color)));
                         sureButton.setBackgroundColor(
@@ -261,7 +261,7 @@ public class CustomNoticeDialog extends BaseViewDialog {
         if (id == R.id.sure_logout_btn) {
             // Dismissed before the request starts. The result handlers call dismissDialog again
             // afterwards.
-            dismissWith(null, true);
+            dismissDialog();
             if(noticeType == 0) {
                 requestSubAccountLogout();
             } else if (noticeType==1) {
@@ -281,7 +281,7 @@ public class CustomNoticeDialog extends BaseViewDialog {
                     rightButtonListener.onClick();
                 }
             } else {
-                performDefault();
+                onBackPressed();
             }
         }
     }
@@ -337,12 +337,12 @@ public class CustomNoticeDialog extends BaseViewDialog {
         dismissDialog();
         if (result != null && result.isSuccess()) {
             ResultSubAccount subAccount = (ResultSubAccount) result;
-            DialogManager.Params<String, Object> params = newParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             params.with("key_show_back", false);
             params.with("sdk_logout_is_success", true);
             params.with("apply_time", ((AccountInfo) subAccount.getSubAccountList().get(0)).getStartTime());
             params.with("execute_time", ((AccountInfo) subAccount.getSubAccountList().get(0)).getEndTime());
-            DialogManager.showDialogWithArgs(activity, LogoutRetDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, LogoutRetDialog.class, params);
         } else {
             // Stays -1 when the result is not a ResultSubAccount or has no entries.
             long beforeApplyTime = -1;
@@ -352,12 +352,12 @@ public class CustomNoticeDialog extends BaseViewDialog {
                     beforeApplyTime = ((AccountInfo) subAccount.getSubAccountList().get(0)).getStartTime();
                 }
             }
-            DialogManager.Params<String, Object> params = newParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             params.with("key_show_back", false);
             params.with("sdk_logout_is_success", false);
             params.with("error_desc", result != null ? result.mErrorDesc : null);
             params.with("last_apply_time", beforeApplyTime);
-            DialogManager.showDialogWithArgs(activity, LogoutRetDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, LogoutRetDialog.class, params);
         }
     }
 

@@ -51,8 +51,8 @@ public class CustomWebDialog extends BaseViewDialog {
     }
 
     @Override
-    public void parseArguments(Map<String, Object> extra) {
-        super.parseArguments(extra);
+    public void readArguments(Map<String, Object> extra) {
+        super.readArguments(extra);
         url = (String) extra.get("custom_url");
     }
 
@@ -121,8 +121,8 @@ public class CustomWebDialog extends BaseViewDialog {
         try {
             JSONObject _roleData = new JSONObject();
             if (Constants.deviceInfo != null) {
-                _roleData.put("id", Constants.deviceInfo.getId());
-                _roleData.put("name", Constants.deviceInfo.getName());
+                _roleData.put("id", Constants.deviceInfo.getRoleId());
+                _roleData.put("name", Constants.deviceInfo.getRoleName());
                 _roleData.put("server_id", Constants.deviceInfo.getServerId());
                 _roleData.put("server_name", Constants.deviceInfo.getServerName());
             }
@@ -151,7 +151,7 @@ public class CustomWebDialog extends BaseViewDialog {
 
             JSONObject _accountData = new JSONObject();
             _accountData.put("token", AccountManager2.getInstance(activity).getToken());
-            _accountData.put("login_name", AccountManager2.getInstance(activity).getLoginName());
+            _accountData.put("login_name", AccountManager2.getInstance(activity).getAccountName());
             json.put("account_data", _accountData);
 
             JSONObject _otherData = new JSONObject();

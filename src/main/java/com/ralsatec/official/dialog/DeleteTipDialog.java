@@ -25,14 +25,14 @@ public class DeleteTipDialog extends BaseViewDialog {
     }
 
     @Override
-    public void parseArguments(Map<String, Object> extra) {
-        super.parseArguments(extra);
-        callback = (DeleteTipCallback) getArgument("callback");
+    public void readArguments(Map<String, Object> extra) {
+        super.readArguments(extra);
+        callback = (DeleteTipCallback) getArg("callback");
     }
 
     @Override
     public void initView() {
-        setShowClose(false);
+        setCloseButtonShown(false);
         sureButton = findViewById(R.id.btnSure);
         sureButton.setOnClickListener(this);
         cancelButton = findViewById(R.id.btnCancle);

@@ -47,10 +47,10 @@ public class EmailBindDialog extends BaseViewDialog {
     }
 
     @Override
-    public void parseArguments(Map<String, Object> extra) {
-        super.parseArguments(extra);
+    public void readArguments(Map<String, Object> extra) {
+        super.readArguments(extra);
         accountManager = AccountManager2.getInstance(activity);
-        userInfo = AccountManager2.getInstance(activity).userInfo;
+        userInfo = AccountManager2.getInstance(activity).currentUser;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class EmailBindDialog extends BaseViewDialog {
     }
 
     public final void sendBindEmail(String email) {
-        showWaiting(R.string.zzsdk_wait);
+        showLoading(getResString(R.string.zzsdk_wait), true);
         HttpApi.getInstance().bindEmail(activity, AccountManager2.getInstance(activity).getToken(), email,
                 new IBaseResultListener() {
                     @Override
@@ -132,14 +132,14 @@ public class EmailBindDialog extends BaseViewDialog {
                             public void run() {
                                 hideLoading();
                                 if (result != null && result.isSuccess()) {
-                                    PermissionPrefs.save(activity, "bind_email" + AccountManager2.getInstance(activity).userInfo.userId, email);
-                                    DialogManager.DialogParams<String, Object> param = newParams();
+                                    PermissionPrefs.save(activity, "bind_email" + AccountManager2.getInstance(activity).currentUser.userId, email);
+                                    DialogStackManager.ParamMap<String, Object> param = createParams();
                                     param.with("key_show_close", false);
                                     param.with("key_show_back", true);
                                     param.with("email", email);
-                                    DialogManager.showDialog(activity, EmailSuccessDialog.class, param, true);
+                                    DialogStackManager.showDialogCore(activity, EmailSuccessDialog.class, param, true);
                                 } else {
-                                    showTip(result != null ? result.getErrDesc() : ErrorCode2.EMAIL_SEND_FAILED.getCodeAndTip(activity));
+                                    showToast(result != null ? result.getErrDesc() : ErrorCode2.EMAIL_SEND_FAILED.getCodeAndTip(activity));
                                 }
                             }
                         });
@@ -159,12 +159,12 @@ public class EmailBindDialog extends BaseViewDialog {
         if (id == R.id.imgClear) {
             emailEdit.setText("");
         } else if (id == R.id.btnNext) {
-            ConnectionUtil.getInstance(activity).report("Bind_platform", "bind_email_next", 1);
+            ConnectionUtil.getInstance(activity).recordEvent("Bind_platform", "bind_email_next", 1);
             String sEmail = emailEdit.getEditableText().toString().trim();
             if (TextUtils.isEmpty(sEmail)) {
-                showTip(ErrorCode2.EMAIL_ENTER_PLZ.getCodeAndTip(activity));
+                showToast(ErrorCode2.EMAIL_ENTER_PLZ.getCodeAndTip(activity));
             } else if (!AccountBinder.isValidEmail(sEmail)) {
-                showTip(ErrorCode2.EMAIL_ADDRESS_ERROR.getCodeAndTip(activity));
+                showToast(ErrorCode2.EMAIL_ADDRESS_ERROR.getCodeAndTip(activity));
             } else {
                 sendBindEmail(sEmail);
             }

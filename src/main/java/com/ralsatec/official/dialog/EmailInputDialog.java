@@ -80,7 +80,7 @@ public class EmailInputDialog extends BaseViewDialog {
     }
 
     public final void sendBindEmail(String email) {
-        showWaiting(R.string.zzsdk_wait);
+        showLoading(getResString(R.string.zzsdk_wait), true);
         HttpApi.getInstance().bindEmail(activity, AccountManager2.getInstance(activity).getToken(), email,
                 new IBaseResultListener() {
                     @Override
@@ -90,15 +90,15 @@ public class EmailInputDialog extends BaseViewDialog {
                             public void run() {
                                 hideLoading();
                                 if (result != null && result.isSuccess()) {
-                                    PermissionPrefs.save(activity, "bind_email" + AccountManager2.getInstance(activity).userInfo.userId, email);
-                                    DialogManager.dismissByType(activity, EmailResetDialog.class);
-                                    DialogManager.DialogParams<String, Object> param = newParams();
+                                    PermissionPrefs.save(activity, "bind_email" + AccountManager2.getInstance(activity).currentUser.userId, email);
+                                    DialogStackManager.dismissByType(activity, EmailResetDialog.class);
+                                    DialogStackManager.ParamMap<String, Object> param = createParams();
                                     param.with("key_show_close", false);
                                     param.with("key_show_back", true);
                                     param.with("email", email);
-                                    DialogManager.showDialog(activity, EmailSuccessDialog.class, param, true);
+                                    DialogStackManager.showDialogCore(activity, EmailSuccessDialog.class, param, true);
                                 } else {
-                                    showTip(result != null ? result.getErrDesc() : ErrorCode2.EMAIL_SEND_FAILED.getCodeAndTip(activity));
+                                    showToast(result != null ? result.getErrDesc() : ErrorCode2.EMAIL_SEND_FAILED.getCodeAndTip(activity));
                                 }
                             }
                         });
@@ -120,9 +120,9 @@ public class EmailInputDialog extends BaseViewDialog {
         } else if (id == R.id.btnNext) {
             String sEmail = emailEdit.getEditableText().toString().trim();
             if (TextUtils.isEmpty(sEmail)) {
-                showTip(ErrorCode2.EMAIL_ENTER_PLZ.getCodeAndTip(activity));
+                showToast(ErrorCode2.EMAIL_ENTER_PLZ.getCodeAndTip(activity));
             } else if (!AccountBinder.isValidEmail(sEmail)) {
-                showTip(ErrorCode2.EMAIL_ADDRESS_ERROR.getCodeAndTip(activity));
+                showToast(ErrorCode2.EMAIL_ADDRESS_ERROR.getCodeAndTip(activity));
             } else {
                 sendBindEmail(sEmail);
             }

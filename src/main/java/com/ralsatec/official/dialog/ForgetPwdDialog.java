@@ -46,7 +46,7 @@ public class ForgetPwdDialog extends BaseViewDialog {
         // Example: 1080 px short side at 480 dpi gives 1080 * 1 * 0.9 = 972 px, which the 326 dp
         // cap then shrinks to 978 px... here the cap is larger, so 972 stays.
         dialogWidth = (int) (min * xdpi * 0.9);
-        int maxWidth = dp2px(326);
+        int maxWidth = dpToPx(326);
         dialogWidth = Math.min(dialogWidth, maxWidth);
         // Keeps the width within the short screen side even if the dp cap converts larger.
         if (dialogWidth > min) {
@@ -69,7 +69,7 @@ public class ForgetPwdDialog extends BaseViewDialog {
         // (570 px at density 3) lowers it.
         dialogHeight = (int) (min * xdpi * 0.8);
 
-        int maxHeight = dp2px(190);
+        int maxHeight = dpToPx(190);
         dialogHeight = Math.min(dialogHeight, maxHeight);
 
         if (dialogHeight > min) {
@@ -126,8 +126,8 @@ public class ForgetPwdDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> data) {
-        super.initData(data);
+    public void readArguments(Map<String, Object> data) {
+        super.readArguments(data);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class ForgetPwdDialog extends BaseViewDialog {
         super.onClick(v);
         int id = getViewId(v);
         if (id == R.id.phone_verification_layout) {
-            ConnectionUtil.getInstance(activity).recordData("Forget_platform", "forget_platform_sms", 1);
-            DialogManager.showDialogWithArgs(activity, PhoneForgetPwdDialog.class, getDialogParams());
+            ConnectionUtil.getInstance(activity).recordEvent("Forget_platform", "forget_platform_sms", 1);
+            DialogStackManager.showDialogWithArgs(activity, PhoneForgetPwdDialog.class, getParams());
 
         } else if (id == R.id.account_problem_layout) {
-            DialogManager.showDialogWithArgs(activity, AccountProblemWebviewDialog.class, getDialogParams());
+            DialogStackManager.showDialogWithArgs(activity, AccountProblemWebviewDialog.class, getParams());
         } else if (id == R.id.recharge_problem_layout) {
             // Stays empty when no config is loaded, so the browser is opened with an empty URL.
             String problemPayUrl = "";
@@ -153,7 +153,7 @@ public class ForgetPwdDialog extends BaseViewDialog {
             }
             // Only the default pay problem URL gets the product id appended; any other configured
             // URL is used as given.
-            if (problemPayUrl.equals(UrlConfig.PAY_PROBLEM_URL)) {
+            if (problemPayUrl.equals(UrlConfig.selfServiceUrl)) {
                 problemPayUrl += Utils.getProductId(activity);
             }
 
@@ -166,7 +166,7 @@ public class ForgetPwdDialog extends BaseViewDialog {
             // Tracked before the account center opens, so the click is recorded even if opening
             // fails.
             TrackEvent.trackOperationWithType(activity, "c_click_close_account", null, null, null, null, null);
-            BusinessCompat.openUnrealLogin(activity, callback);
+            BusinessCompat.openUnrealLogin(activity, layoutMain);
         }
     }
 

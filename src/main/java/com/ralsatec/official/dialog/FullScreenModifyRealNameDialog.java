@@ -62,8 +62,8 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
 
         // 不为横屏样式处理一下样式
         if (!Utils.isLandscapeOrientation(activity)) {
-            findViewById(R.id.account_info_layout).setPadding(dp2px(20), dp2px(20), dp2px(20), dp2px(20));
-            findViewById(R.id.full_screen_modify_real_name_root).setPadding(dp2px(20), 0, dp2px(20), 0);
+            findViewById(R.id.account_info_layout).setPadding(dpToPx(20), dpToPx(20), dpToPx(20), dpToPx(20));
+            findViewById(R.id.full_screen_modify_real_name_root).setPadding(dpToPx(20), 0, dpToPx(20), 0);
         }
         // 账户信息渲染
         ImageView identityTypeImg = findViewById(R.id.icon_user_type_img);
@@ -169,13 +169,13 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
             showToast(result.second);
             return;
         }
-        showLoading(getResString(R.string.zzsdk_wait));
+        showLoading(getResString(R.string.zzsdk_wait), true);
         ThreadPoolManager.getInstance().executeSafely(this::submitRealName);
     }
 
     private void submitRealName() {
         // 记录上传的用户信息
-        String accountName = userInfoStore.getAccountToken();
+        String accountName = userInfoStore.getAccessToken();
         // 请求发送网络
         final ResultGiftRealname result = ConnectionUtil.getInstance(activity).requestRealNameAuth(accountName, realName, cardId, phone, smsCode, "");
         // The request runs off the main thread; the result must be handled on the main thread
@@ -207,10 +207,10 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
             }
 
             // Any open info dialog is closed first so only one shows the new status.
-            DialogManager.dismissByType(activity, RealNameInfoDialog.class);
-            DialogManager.DialogParams<String, Object> dialogParams = getDialogParams();
+            DialogStackManager.dismissByType(activity, RealNameInfoDialog.class);
+            DialogStackManager.ParamMap<String, Object> dialogParams = getParams();
             dialogParams.with("KEY_REAL_NAME_STATUS", realNameStatus);
-            DialogManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
+            DialogStackManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
         } else {
             hideLoading();
             showToast(result.getErrDesc());

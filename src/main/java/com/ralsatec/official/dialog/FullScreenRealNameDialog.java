@@ -73,8 +73,8 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initData(Map<String, Object> data) {
-        super.initData(data);
+    public void readArguments(Map<String, Object> data) {
+        super.readArguments(data);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
 
         // 不为横屏样式处理一下样式
         if (!Utils.isLandscapeOrientation(activity)) {
-            findViewById(R.id.full_screen_real_name_root).setPadding(dp2px(20), 0, dp2px(20), 0);
+            findViewById(R.id.full_screen_real_name_root).setPadding(dpToPx(20), 0, dpToPx(20), 0);
         }
         String tips = getResString(R.string.zzsdk_tip);
         // tip 文本色彩
@@ -132,10 +132,10 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
         final int id = getViewId(view);
         if (id == R.id.get_verification_code_btn) {
             // A non-null result from the phone check means the input passed.
-            if (AccountBinder.checkPhoneInput(phoneEt) != null) {
+            if (AccountBinder.getValidPhone(phoneEt) != null) {
                 if (sendCount < 2) {
                     // 请求发送短信验证码
-                    String accountName = userInfoStore.getAccountToken();
+                    String accountName = userInfoStore.getAccessToken();
                     requestSmsCode(phoneEt.getText().toString().trim(), realNameEt.getText().toString().trim(), accountName);
                 } else {
                     new AudioCodeDialog(activity, ResourceUtil.getResId(activity, R.style.ZZThemeCustomDialog), this::onVoiceCodeConfirmed).show();
@@ -154,12 +154,12 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
     private void onVoiceCodeConfirmed(Boolean ok) {
         // The confirm flag is ignored; 4 is passed as registerFrom and the account id as the
         // token.
-        requestVoiceCode(phoneEt.getText().toString().trim(), 4, userInfoStore.getAccountId());
+        requestVoiceCode(phoneEt.getText().toString().trim(), 4, userInfoStore.getUserId());
     }
 
     public final void requestVoiceCode(String phone, int registerFrom, String token) {
-        hostDialog.showProgress();
-        HttpApi.getInstance().sendVoiceCode(activity, phone, registerFrom, token, this::postVoiceResult);
+        showLoading(null, true);
+        HttpApi.getInstance().getVoiceCode(activity, phone, registerFrom, token, this::postVoiceResult);
     }
 
     private void postVoiceResult(BaseResult result) {
@@ -172,11 +172,11 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
         // The result arrives through postVoiceResult, so this runs on the main thread.
         hideLoading();
         if (result.isSuccess()) {
-            showToastRes(R.string.zzsdk_call_you_later);
+            showToast(getResString(R.string.zzsdk_call_you_later));
             getCodeButton.setEnabled(false);
             startCountdown();
         } else {
-            showToastRes(R.string.zzsdk_get_voice_code_failed);
+            showToast(getResString(R.string.zzsdk_get_voice_code_failed));
         }
     }
 
@@ -196,9 +196,9 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
             return;
         }
 
-        showProgress();
+        showLoading(null, true);
 
-        HttpApi.getInstance().sendSmsCode(activity, token, realName, phoneNumber, this::postSmsResult);
+        HttpApi.getInstance().getRealNameCode(activity, token, realName, phoneNumber, this::postSmsResult);
     }
 
     private void postSmsResult(BaseResult result) {
@@ -212,7 +212,7 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
         // Null is checked here; the error helper then receives the same null result.
         if (result != null && result.isSuccess()) {
             getCodeButton.setEnabled(false);
-            showToastRes(R.string.zzsdk_get_code_succeed);
+            showToast(getResString(R.string.zzsdk_get_code_succeed));
             startCountdown();
         } else {
             AccountBinder.showResultError(activity, result, null);
@@ -317,13 +317,13 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
                 "is_success", "1", "reason", "success", "type",
                 Utils.getResultConf() == null || Utils.getResultConf().getAdultPhoneNeeded() != 1 ? "idcard" : "idcard_and_phone");
         // 判断之后并且不报错，请求发送网络
-        showLoading(getResString(R.string.zzsdk_wait));
+        showLoading(getResString(R.string.zzsdk_wait), true);
         ThreadPoolManager.getInstance().executeSafely(this::submitRealName);
     }
 
     private void submitRealName() {
         // 记录上传的用户信息
-        String accountName = userInfoStore.getAccountToken();
+        String accountName = userInfoStore.getAccessToken();
         // 请求发送网络
         final ResultGiftRealname result = ConnectionUtil.getInstance(activity).requestRealNameAuth(accountName, realName, cardId, phone, smsCode, "");
         Utils.runOnMainThread(() -> {
@@ -350,10 +350,10 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
             // Here the type comes from whether an SMS code was entered, which can differ from the
             // type sent in submitRealNameInfo.
             TrackEvent.trackEvent("c_realname_result", "is_success", "1", "type", TextUtils.isEmpty(smsCode) ? "idcard" : "idcard_and_phone", "reason", "success", "status", String.valueOf(realNameStatus));
-            DialogManager.dismissByType(activity, RealNameInfoDialog.class);
-            DialogManager.DialogParams<String, Object> dialogParams = getDialogParams();
+            DialogStackManager.dismissByType(activity, RealNameInfoDialog.class);
+            DialogStackManager.ParamMap<String, Object> dialogParams = getParams();
             dialogParams.with("KEY_REAL_NAME_STATUS", realNameStatus);
-            DialogManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
+            DialogStackManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
         } else {
             TrackEvent.trackEvent("c_realname_result", "is_success", "0", "type", TextUtils.isEmpty(smsCode) ? "idcard" : "idcard_and_phone", "reason", result.getErrDesc());
             hideLoading();
@@ -362,8 +362,8 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public void onDialogClose() {
-        super.onDialogClose();
+    public void onDismiss() {
+        super.onDismiss();
         // Tracked on close, whether or not real name verification succeeded.
         TrackEvent.trackEvent("c_realname_end");
     }

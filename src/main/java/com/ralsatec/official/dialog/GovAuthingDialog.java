@@ -113,12 +113,12 @@ public class GovAuthingDialog extends BaseViewDialog {
                 // If the config is missing or the notice switch is off, every dialog is dismissed
                 // instead of showing the announcement.
                 if (Utils.getResultConf() != null && Utils.getResultConf().getAnnouncementSwitchConf().noticeLoginSwitch == 1) {
-                    DialogManager.showDialogWithArgs(this.activity, LGameAnnouncementDialog.class, DialogManager.createParams()
+                    DialogStackManager.showDialogWithArgs(this.activity, LGameAnnouncementDialog.class, DialogStackManager.createParams()
                             .with("key_show_back", false)
                             .with("key_show_close", true)
                     );
                 } else {
-                    DialogManager.dismissAll(this.activity);
+                    DialogStackManager.dismissAll(this.activity);
                 }
             }
         } else if (id == R.id.gov_authing_switch_account) {
@@ -139,16 +139,16 @@ public class GovAuthingDialog extends BaseViewDialog {
                 RalsaTecManager.getInstance(Utils.getMainActivity()).showLoginView(ShakeState.handler, ShakeState.shakeLevel, false);
             } else if (realnameType == 0) {
                 DialogLayout.LayoutCallback layout = DialogLayout.create(Utils.getMainActivity(), LayoutPage.LoginMain, RalsaTecManager.getRootEnv());
-                DialogManager.ParamMap<String, Object> params = createDialogParams()
+                DialogStackManager.ParamMap<String, Object> params = createParams()
                         .with("key_user", AccountManager2.getInstance(this.activity).currentUser)
                         .with("key_layout_main", layout);
 
-                DialogManager.showDialogCore(this.activity, LoginHistoryDialog.class, params, true);
+                DialogStackManager.showDialogCore(this.activity, LoginHistoryDialog.class, params, true);
             } else if (realnameType == 2) {
                 // Back press is re-enabled before the top dialog is dismissed, so the login view
                 // can be left with back.
-                DialogManager.setBackPressEnabled(true);
-                DialogManager.dismissTop(this.activity);
+                DialogStackManager.setBackPressEnabled(true);
+                DialogStackManager.dismissTop(this.activity);
                 RalsaTecManager.getInstance(this.activity).showLoginView(ShakeState.handler, ShakeState.shakeLevel, false);
             }
         }

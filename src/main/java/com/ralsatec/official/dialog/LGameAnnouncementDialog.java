@@ -36,7 +36,7 @@ public class LGameAnnouncementDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("登录公告");
         setTitleSize(16);
 

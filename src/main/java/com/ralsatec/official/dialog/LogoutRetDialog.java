@@ -86,8 +86,8 @@ public class LogoutRetDialog extends BaseViewDialog {
             logoutRetImg.setBackgroundResource(ResourceUtil.getResId(activity, R.drawable.zzsdk_icon_success));
             logoutRetTxt.setText("申请成功");
             logoutRetTxt.setTextColor(Color.parseColor("#16B169"));
-            applyTimeTxt.setText(String.format(getString(R.string.zzsdk_apply_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", applyTime)));
-            executeTimeTxt.setText(String.format(getString(R.string.zzsdk_execute_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", executeTime)));
+            applyTimeTxt.setText(String.format(getResString(R.string.zzsdk_apply_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", applyTime)));
+            executeTimeTxt.setText(String.format(getResString(R.string.zzsdk_execute_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", executeTime)));
         } else {
             logoutRetImg.setBackgroundResource(ResourceUtil.getResId(activity, R.drawable.zzsdk_icon_fail));
             logoutRetTxt.setText(errorDesc);
@@ -96,7 +96,7 @@ public class LogoutRetDialog extends BaseViewDialog {
             // text. A missing key leaves the field at 0, which is not -1, so a time is still
             // formatted.
             if (lastApplyTime != -1) {
-                applyTimeTxt.setText(String.format(getString(R.string.zzsdk_last_apply_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", lastApplyTime)));
+                applyTimeTxt.setText(String.format(getResString(R.string.zzsdk_last_apply_time), Utils.formatTime("yyyy年MM月dd日  HH时mm分ss秒", lastApplyTime)));
             }
             // The execute time line is cleared on failure because there is no execution to report.
             executeTimeTxt.setText("");
@@ -108,7 +108,7 @@ public class LogoutRetDialog extends BaseViewDialog {
      * first screen's metrics, even after a rotation.
      */
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         if (dialogHeight > 0) {
             return dialogHeight;
         }
@@ -135,7 +135,7 @@ public class LogoutRetDialog extends BaseViewDialog {
      * cached statically.
      */
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         if (dialogWidth > 0) {
             return dialogWidth;
         }
@@ -170,14 +170,14 @@ public class LogoutRetDialog extends BaseViewDialog {
         // either case.
         if (id == R.id.confirm_btn) {
             if (logoutSuccess) {
-                DialogManager.dismissByType(activity, CustomNoticeDialog.class);
-                DialogManager.dismissByType(activity, SelectSubAccountDialog.class);
-                DialogManager.dismissByType(activity, SecurityVerifyDialog.class);
-                DialogManager.dismissByType(activity, AccountCenterDialog.class);
+                DialogStackManager.dismissByType(activity, CustomNoticeDialog.class);
+                DialogStackManager.dismissByType(activity, SelectSubAccountDialog.class);
+                DialogStackManager.dismissByType(activity, SecurityVerifyDialog.class);
+                DialogStackManager.dismissByType(activity, AccountCenterDialog.class);
             } else {
-                DialogManager.dismissByType(activity, CustomNoticeDialog.class);
+                DialogStackManager.dismissByType(activity, CustomNoticeDialog.class);
             }
-            DialogManager.dismissTopAndResume(activity);
+            DialogStackManager.dismissTopAndResume(activity);
         }
     }
 

@@ -50,7 +50,7 @@ public class NewHelpSupportDialog extends BaseViewDialog {
         TextView emailText = findViewById(R.id.txtEmail);
         TextView txtVersion = findViewById(R.id.txt_version);
 
-        String version = String.format(getString(R.string.zzsdk_help_version), "v3.6.9.f");
+        String version = String.format(getResString(R.string.zzsdk_help_version), "v3.6.9.f");
         txtVersion.setText(version);
 
         AccountBinder.applyIconStyle(imgIcon);
@@ -78,9 +78,9 @@ public class NewHelpSupportDialog extends BaseViewDialog {
             // ignored silently.
             String phone = callText.getText().toString().trim();
             if (!TextUtils.isEmpty(phone)) {
-                DialogManager.DialogParams<String, Object> params = createParams();
+                DialogStackManager.ParamMap<String, Object> params = createParams();
                 params.with("phone", phone);
-                DialogManager.showDialogWithArgs(activity, CallTipDialog.class, params);
+                DialogStackManager.showDialogWithArgs(activity, CallTipDialog.class, params);
             }
             // Returns early so a phone tap never also runs the WeChat copy.
             return;

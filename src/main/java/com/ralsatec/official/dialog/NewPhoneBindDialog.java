@@ -47,7 +47,7 @@ public class NewPhoneBindDialog extends BaseViewDialog {
         super.readArguments(args);
         // The action is optional. When it is empty, "newPhoneBind" is passed on to the code
         // dialog.
-        action = (String) getArgument("action");
+        action = (String) getArg("action");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class NewPhoneBindDialog extends BaseViewDialog {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 clearImage.setVisibility((hasFocus && phoneEdit.getText().length() > 0) ? View.VISIBLE : View.GONE);
-                AccountBinder.setFocusState(activity, null, hasFocus, null, null, phoneView);
+                AccountBinder.updateFocusStyle(activity, null, hasFocus, null, null, phoneView);
             }
         });
 
@@ -105,10 +105,10 @@ public class NewPhoneBindDialog extends BaseViewDialog {
     }
 
     public final void bindPhone(final String phone) {
-        showLoading();
+        showLoading(null, true);
         // The callback may arrive off the main thread, so the UI work is posted back to it. A null
         // result is treated as a failure.
-        HttpApi.getInstance().getCode(activity, AccountManager2.getInstance(activity).getUid(), phone, new IBaseResultListener() {
+        HttpApi.getInstance().getCode(activity, AccountManager2.getInstance(activity).getUserId(), phone, new IBaseResultListener() {
             @Override
             public void onResult(final BaseResult result) {
                 Utils.runOnMainThread(new Runnable() {
@@ -118,10 +118,10 @@ public class NewPhoneBindDialog extends BaseViewDialog {
                         if (result == null || !result.isSuccess()) {
                             AccountBinder.showResultError(activity, result, null);
                         } else {
-                            DialogManager.DialogParams<String, Object> params = createParams();
+                            DialogStackManager.ParamMap<String, Object> params = createParams();
                             params.with("phone", phone);
                             params.with("action", TextUtils.isEmpty(action) ? "newPhoneBind" : action);
-                            DialogManager.showDialogWithArgs(activity, InputCodeDialog.class, params);
+                            DialogStackManager.showDialogWithArgs(activity, InputCodeDialog.class, params);
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class NewPhoneBindDialog extends BaseViewDialog {
         if (id == R.id.btnNext) {
             ConnectionUtil.getInstance(activity).recordEvent("Save_platform", "guest_bind_next", 1);
             // A null result from getTextTrimmed stops the flow without any message to the user.
-            final String phone = AccountBinder.getTextTrimmed(phoneEdit);
+            final String phone = AccountBinder.getValidPhone(phoneEdit);
             if (null == phone) {
                 return;
             }
@@ -153,29 +153,29 @@ public class NewPhoneBindDialog extends BaseViewDialog {
             // Bind state reflects only the account's own bound email, not the locally saved one
             boolean bindMail = !TextUtils.isEmpty(account);
             if (!bindMail) {
-                account = PermissionPrefs.getString(activity, "bind_email" + AccountManager2.getInstance(activity).accountInfo.uid);
+                account = PermissionPrefs.getString(activity, "bind_email" + AccountManager2.getInstance(activity).currentUser.uid);
                 // With no email known at all, the user is sent to bind one instead of resetting
                 // it.
                 if (TextUtils.isEmpty(account)) {
-                    DialogManager.DialogParams<String, Object> params = createParams();
+                    DialogStackManager.ParamMap<String, Object> params = createParams();
                     params.with("key_show_close", Boolean.FALSE);
                     params.with("key_show_back", Boolean.TRUE);
                     params.with("key_overlay", Boolean.FALSE);
-                    DialogManager.showDialogWithArgs(activity, EmailBindDialog.class, params);
+                    DialogStackManager.showDialogWithArgs(activity, EmailBindDialog.class, params);
                     return;
                 }
             } else {
                 // Once the account has its own bound email, the locally saved copy for this uid is
                 // cleared.
-                PermissionPrefs.setString(activity, "bind_email" + AccountManager2.getInstance(activity).accountInfo.uid, "");
+                PermissionPrefs.save(activity, "bind_email" + AccountManager2.getInstance(activity).currentUser.uid, "");
             }
-            DialogManager.DialogParams<String, Object> params = createParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             params.with("key_show_close", Boolean.FALSE);
             params.with("key_show_back", Boolean.TRUE);
             params.with("key_overlay", Boolean.FALSE);
             params.with("bind_state", bindMail);
             params.with("email", account);
-            DialogManager.showDialogWithArgs(activity, EmailResetDialog.class, params);
+            DialogStackManager.showDialogWithArgs(activity, EmailResetDialog.class, params);
         }
     }
 

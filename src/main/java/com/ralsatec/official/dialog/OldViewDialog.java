@@ -21,7 +21,7 @@ public class OldViewDialog extends BaseViewDialog {
     public void readArguments(Map<String, Object> args) {
         super.readArguments(args);
         // Overlay defaults to true when "key_overlay" is absent.
-        overlay = getBooleanArgument("key_overlay", Boolean.TRUE);
+        overlay = getArg("key_overlay", Boolean.TRUE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OldViewDialog extends BaseViewDialog {
 
     @Override
     public View getOldView() {
-        return (View) getArgument("key_old_view");
+        return (View) getArg("key_old_view");
     }
 
 

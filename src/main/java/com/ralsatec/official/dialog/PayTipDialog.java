@@ -64,7 +64,7 @@ public class PayTipDialog extends BaseViewDialog {
      * Example: 1080 px at 480 dpi gives 864, capped to 200dp, which is 600 px at 3x density.
      */
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         if (dialogHeight > 0) {
             return dialogHeight;
         }
@@ -87,7 +87,7 @@ public class PayTipDialog extends BaseViewDialog {
      * Uses 0.9 of the short side with a 300dp cap, cached statically like the height.
      */
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         if (dialogWidth > 0) {
             return dialogWidth;
         }
@@ -107,7 +107,7 @@ public class PayTipDialog extends BaseViewDialog {
 
     @Override
     public void onBackPressed() {
-        DialogManager.dismiss(context, this);
+        DialogManager.dismiss(context);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class PayTipDialog extends BaseViewDialog {
         super.onClick(view);
         int id = getViewId(view);
         if (id == R.id.btnSure) {
-            DialogManager.dismiss(context, this);
+            DialogManager.dismiss(context);
         } else if (id == R.id.btnCancle) {
             // The dialog is dismissed before the cancel flag is set. The instanceof check also
             // rejects null, so the extra null test changes nothing.
-            DialogManager.dismiss(context, this);
+            DialogManager.dismiss(context);
             if (payLayout != null && payLayout instanceof LoginPayLayout) {
                 ((LoginPayLayout) payLayout).setCancelled(true);
             }

@@ -73,7 +73,7 @@ public class PeopleAppealDialog extends BaseViewDialog {
      * Cached statically. Uses 0.8 of the short side with a 190dp cap.
      */
     @Override
-	public int getHeight(){
+	public int getDialogHeight(){
 		if(dialogHeight > 0){
 			return dialogHeight;
 		}
@@ -95,7 +95,7 @@ public class PeopleAppealDialog extends BaseViewDialog {
 	 * Cached statically. Uses 0.9 of the short side with a 326dp cap.
 	 */
 	@Override
-	public int getWidth(){
+	public int getDialogWidth(){
 		if(dialogWidth > 0){
 			return dialogWidth;
 		}

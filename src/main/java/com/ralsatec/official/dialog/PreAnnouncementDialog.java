@@ -28,7 +28,7 @@ public class PreAnnouncementDialog extends BaseViewDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         iKnowButton = findViewById(R.id.pre_announcement_i_know);
         iKnowButton.setOnClickListener(this);
         webView = findViewById(R.id.pre_announcement_web_view);
@@ -70,8 +70,8 @@ public class PreAnnouncementDialog extends BaseViewDialog {
                         // or a null first entry leaves the title and page unchanged.
                         if (result.announcementsMap.get("preNotice") != null && result.announcementsMap.get("preNotice").size() > 0) {
                             if (result.announcementsMap.get("preNotice").get(0) != null) {
-                                PreAnnouncementDialog.this.setTitle(result.announcementsMap.get("preNotice").get(0).title);
-                                webView.loadUrl(result.announcementsMap.get("preNotice").get(0).url);
+                                PreAnnouncementDialog.this.setTitle(result.announcementsMap.get("preNotice").get(0).key);
+                                webView.loadUrl(result.announcementsMap.get("preNotice").get(0).value);
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class PreAnnouncementDialog extends BaseViewDialog {
     }
 
     @Override
-    public void onShowDialog() {
+    public void onShown() {
         // Showing this dialog starts the exit sequence at once rather than waiting for a click.
         exitApp();
     }

@@ -56,8 +56,8 @@ public class PreRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public void applyParams(Map<String, Object> params) {
-        super.applyParams(params);
+    public void readArguments(Map<String, Object> params) {
+        super.readArguments(params);
         // This key is read without a null check, so the field stays null when it is absent.
         payLayout = (DialogLayout.LayoutCallback) params.get("payLayout");
         Object realname = params.get("realnameType");
@@ -74,7 +74,7 @@ public class PreRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         setBackButtonShown(false);
         setCloseButtonShown(false);
         setTitleBarShown(false);
@@ -83,7 +83,7 @@ public class PreRealNameDialog extends BaseViewDialog {
 
         // 实名过渡弹窗上显示“我知道了”
         if (realnameType == 1) {
-            nextTimeButton.setText(getStringRes(R.string.zzsdk_i_know));
+            nextTimeButton.setText(getResString(R.string.zzsdk_i_know));
         }
 
         goButton = findViewById(R.id.btn_real_name_go);
@@ -108,7 +108,7 @@ public class PreRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         if (widthCache > 0) {
             return widthCache;
         }
@@ -125,7 +125,7 @@ public class PreRealNameDialog extends BaseViewDialog {
         // For example, a 1080x2340 screen at 480 dpi gives 1080 * 1 * 0.9 = 972 px before the 326
         // dp cap below.
         widthCache = (int) (min * factor * 0.9);
-        widthCache = Math.min(widthCache, dp2px(326));
+        widthCache = Math.min(widthCache, dpToPx(326));
         // This guard keeps the result from exceeding the shorter screen side.
         if (widthCache > min) {
             widthCache = min;
@@ -134,7 +134,7 @@ public class PreRealNameDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getCompactWidth() {
+    public int getDialogHeight() {
         if (compactWidthCache > 0) {
             return compactWidthCache;
         }
@@ -149,7 +149,7 @@ public class PreRealNameDialog extends BaseViewDialog {
         // This follows the same rule as getWidth but with 0.8 of the shorter side and a 210 dp
         // cap; for example, a 1080 px side gives 864 px before the cap.
         compactWidthCache = (int) (min * factor * 0.8);
-        compactWidthCache = Math.min(compactWidthCache, dp2px(210));
+        compactWidthCache = Math.min(compactWidthCache, dpToPx(210));
         if (compactWidthCache > min) {
             compactWidthCache = min;
         }

@@ -35,10 +35,10 @@ public class RealNameInfoDialog extends BaseViewDialog {
     }
 
     @Override
-    public void applyParams(Map<String, Object> params) {
-        super.applyParams(params);
+    public void readArguments(Map<String, Object> params) {
+        super.readArguments(params);
         //实名状态
-        realNameStatus = getInt("KEY_REAL_NAME_STATUS", -1);
+        realNameStatus = getArg("KEY_REAL_NAME_STATUS", -1);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class RealNameInfoDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
-        initWindow();
+    public void initView() {
+        setFullScreen();
         setTitle(R.string.zzsdk_realname_info);
-        setBackgroundRes(R.color.zzsdk_real_name_status_bg);
+        setStatusBarBackground(R.color.zzsdk_real_name_status_bg);
         if (!Utils.isLandscapeOrientation(activity)) {
             // Portrait only: landscape keeps the layout's own padding, while the narrower portrait
             // screen gets 20dp on each side.
@@ -61,7 +61,7 @@ public class RealNameInfoDialog extends BaseViewDialog {
         ImageView iconTypeImg = findViewById(R.id.icon_user_type_img);
         AccountBinder.setUserTypeIcon(iconTypeImg, AccountManager.getInstance(activity).getUserType());
         TextView accountTxt = findViewById(R.id.account_txt);
-        String cnName = AccountManager.getInstance(activity).getLoginName();
+        String cnName = AccountManager.getInstance(activity).getAccountName();
         // Falls back to the user name when the login name is null or empty, so the account line is
         // never left blank for accounts without one.
         accountTxt.setText(TextUtils.isEmpty(cnName) ? AccountManager.getInstance(activity).getUserName() : cnName);
@@ -81,12 +81,12 @@ public class RealNameInfoDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
@@ -97,12 +97,12 @@ public class RealNameInfoDialog extends BaseViewDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int clickedId = getClickedId(v);
+        int clickedId = getViewId(v);
         if (clickedId == R.id.bottom_btn) {
             switch (realNameStatus) {
                 case 0:
                     // 未实名
-                    DialogStackManager.showDialogWithArgs(activity, FullScreenRealNameDialog.class, getArgs());
+                    DialogStackManager.showDialogWithArgs(activity, FullScreenRealNameDialog.class, getParams());
                     break;
                 case 1:
                     // 未成年
@@ -113,7 +113,7 @@ public class RealNameInfoDialog extends BaseViewDialog {
                     if (AccountManager.getInstance(RealNameInfoDialog.this.activity).isRealNameModified()) {
                         Utils.showToast("您的账号已修改过一次实名，不允许再次修改！");
                     } else {
-                        DialogStackManager.showDialogWithArgs(activity, FullScreenModifyRealNameDialog.class, getArgs());
+                        DialogStackManager.showDialogWithArgs(activity, FullScreenModifyRealNameDialog.class, getParams());
                     }
                     break;
                 case 3:
@@ -138,19 +138,19 @@ public class RealNameInfoDialog extends BaseViewDialog {
                 bottomButton.setBackgroundColor(activity.getResources().getColor(ResourceUtil.getResId(activity, R.color.zzsdk_main_visual_color)));
                 realNameStatusText.setText("未实名");
                 realNameStatusText.setTextColor(Color.parseColor("#E23838"));
-                bottomButton.setText(getString(R.string.zzsdk_go_real_name));
+                bottomButton.setText(getResString(R.string.zzsdk_go_real_name));
                 break;
             case 1:
                 realNameStatusText.setText("未成年");
                 realNameStatusText.setTextColor(Color.parseColor("#F77E37"));
-                bottomButton.setText(getString(R.string.zzsdk_modify_real_name_info));
+                bottomButton.setText(getResString(R.string.zzsdk_modify_real_name_info));
                 bottomButton.setEnabled(false);
                 bottomButton.setDisableBackgroundColor(Color.parseColor("#B7B7B7"));
                 break;
             case 2:
                 realNameStatusText.setText("已成年");
                 realNameStatusText.setTextColor(Color.parseColor("#2AA918"));
-                bottomButton.setText(getString(R.string.zzsdk_modify_real_name_info));
+                bottomButton.setText(getResString(R.string.zzsdk_modify_real_name_info));
                 break;
             case 3:
                 realNameStatusText.setText("认证中");

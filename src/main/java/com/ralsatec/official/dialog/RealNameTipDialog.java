@@ -43,12 +43,12 @@ public class RealNameTipDialog extends BaseViewDialog {
     }
 
     @Override
-    public void applyParams(Map<String, Object> params) {
-        super.applyParams(params);
-        fancyButtonListener = (IFancyButtonClickListener) getParam("fancy_button_listener");
-        tipContent = (String) getParam("realNameTips");
-        surplusTime = (String) getParam("surplus_time");
-        tipTitle = (String) getParam("realNameTitle");
+    public void readArguments(Map<String, Object> params) {
+        super.readArguments(params);
+        fancyButtonListener = (IFancyButtonClickListener) getArg("fancy_button_listener");
+        tipContent = (String) getArg("realNameTips");
+        surplusTime = (String) getArg("surplus_time");
+        tipTitle = (String) getArg("realNameTitle");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RealNameTipDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         if (TextUtils.isEmpty(tipTitle)) {
             setTitle(R.string.zzsdk_kindly_reminder);
         } else {
@@ -97,7 +97,7 @@ public class RealNameTipDialog extends BaseViewDialog {
      * 270dp.
      */
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         if (maxWidth > 0) return maxWidth;
         float baseSize = 720.0f;
         float rate = baseSize / displayMetrics.densityDpi;
@@ -117,7 +117,7 @@ public class RealNameTipDialog extends BaseViewDialog {
      * is also cached statically.
      */
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         if (maxHeight > 0) return maxHeight;
         float baseSize = 720.0f;
         float rate = baseSize / displayMetrics.densityDpi;
@@ -134,7 +134,7 @@ public class RealNameTipDialog extends BaseViewDialog {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int clickedId = getClickedId(v);
+        int clickedId = getViewId(v);
         if (clickedId == R.id.realname_tip_confirm) {
             // The dialog is dismissed before the listener is notified, so whatever the listener
             // shows ends up above the remaining stack.

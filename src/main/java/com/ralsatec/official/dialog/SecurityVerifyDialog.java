@@ -61,12 +61,12 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle(R.string.zzsdk_security_verify);
         phoneNumber = AccountManager.getInstance(activity).getPhone();
         // Falls back to the login name when no phone number is bound. If that is empty too, only
         // password verification is offered.
-        if (TextUtils.isEmpty(phoneNumber)) phoneNumber = AccountManager.getInstance(activity).getLoginName();
+        if (TextUtils.isEmpty(phoneNumber)) phoneNumber = AccountManager.getInstance(activity).getAccountName();
         accountName = AccountManager.getInstance(activity).getAccountName();
         radioGroup = findViewById(R.id.security_verify_rg);
         radioGroup.setOnCheckedChangeListener(this);
@@ -104,7 +104,7 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
     public static int minSize = 0;
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         // Takes 80% of the shorter side, scaled by 480/densityDpi above 480dpi, and caps it at
         // 270dp and at the shorter side.
         if (minSize > 0) return minSize;
@@ -122,7 +122,7 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
     public static int maxSize = 0;
 
     @Override
-    public int getHeight() {
+    public int getDialogHeight() {
         // Uses the same rule as getWidth, with 90% of the shorter side and a 360dp cap.
         if (maxSize > 0) return maxSize;
         float baseSize = 480.0f;
@@ -166,9 +166,9 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int clickedId = getClickedId(v);
+        int clickedId = getViewId(v);
         if (clickedId == R.id.get_verification_code_btn) {
-            showLoading("验证码请求中");
+            showLoading("验证码请求中", true);
             // The raw phoneNumber is sent, not the masked text shown in phoneNumberEdit.
             HttpApi.getInstance().getPhoneCode(activity, phoneNumber, this::postSendCodeResult);
         } else if (clickedId == R.id.verify_btn_next) {
@@ -181,7 +181,7 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
                     Utils.showToast(activity.getString(ResourceUtil.getResId(activity, R.string.zzsdk_hint_edit_phone_code)));
                     return;
                 }
-                showLoading("验证中");
+                showLoading("验证中", true);
                 HttpApi.getInstance().loginPhoneToken(activity, phoneNumber, phoneCode, this::postVerifyResult);
             } else if (accountPwdLayout.getVisibility() == View.VISIBLE) {
                 // Checks the stored accountName, not the accountEdit text, because that field only
@@ -197,7 +197,7 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
                     Toast.makeText(activity, resPwd.second, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                showLoading("验证中");
+                showLoading("验证中", true);
                 HttpApi.getInstance().doLoginJustToken(activity, accountName, pwd, this::postLoginResult);
             }
         }
@@ -231,11 +231,11 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
         // goes to the login failure dialog.
         if (result.isSuccess() && result instanceof ResultAuthLoginToken) {
             String accessToken = ((ResultAuthLoginToken) result).getAccessToken();
-            DialogStackManager.Params<String, Object> args = getArgs();
+            DialogStackManager.ParamMap<String, Object> args = getParams();
             args.with("KEY_TEMP_ACCESS_TOKEN", accessToken);
             DialogStackManager.showDialogWithArgs(activity, SelectSubAccountDialog.class, args);
         } else {
-            Utils.showLoginFailDialog(activity, result, false, false, getLoginParams(), null);
+            Utils.showLoginFailDialog(activity, result, false, false, getLoginSource(), null);
         }
     }
 
@@ -247,11 +247,11 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
         hideLoading();
         if (result.isSuccess() && result instanceof ResultAuthLoginToken) {
             String accessToken = ((ResultAuthLoginToken) result).getAccessToken();
-            DialogStackManager.Params<String, Object> args = getArgs();
+            DialogStackManager.ParamMap<String, Object> args = getParams();
             args.with("KEY_TEMP_ACCESS_TOKEN", accessToken);
             DialogStackManager.showDialogWithArgs(activity, SelectSubAccountDialog.class, args);
         } else {
-            Utils.showLoginFailDialog(activity, result, false, false, getLoginParams(), null);
+            Utils.showLoginFailDialog(activity, result, false, false, getLoginSource(), null);
         }
     }
 

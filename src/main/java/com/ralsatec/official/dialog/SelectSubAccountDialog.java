@@ -61,11 +61,11 @@ public class SelectSubAccountDialog extends BaseViewDialog {
     public void readArguments(Map<String, Object> arguments) {
         super.readArguments(arguments);
         // 读取临时 accessToken
-        accessToken = getStringArg("KEY_TEMP_ACCESS_TOKEN", null);
+        accessToken = getArg("KEY_TEMP_ACCESS_TOKEN", null);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Left button opens the request to undo a deregistration; the confirm and pass-card
         // buttons route through onClick.
         setTitle(R.string.zzsdk_select_sub_account);
@@ -250,11 +250,11 @@ public class SelectSubAccountDialog extends BaseViewDialog {
             // buttons set in onResume stay.
             if (result != null && result.isSuccess() && result instanceof ResultPassCardInfo) {
                 ResultPassCardInfo rp = (ResultPassCardInfo) result;
-                String passCardId = rp.getPassCardInfo().getPassCardId();
+                String passCardId = rp.getPassCardInfo().getProductNameAlt();
                 if (!TextUtils.isEmpty(passCardId)) { // 是否存在 Pass 卡
                     // 动态添加子账号列表
                     subAccountListLayout.removeAllViews();
-                    setLoading(true);
+                    showLoading(null, true);
                     logoutPassCardButton.setEnabled(true);
                     logoutPassCardButton.setBackgroundColor(Color.parseColor("#B7B7B7"));
                     logoutPassCardButton.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public class SelectSubAccountDialog extends BaseViewDialog {
      * 申请撤销注销
      */
     private void onLogoutClick(View v) {
-        DialogManager.DialogParams<String, Object> params = createDialogParams();
+        DialogStackManager.ParamMap<String, Object> params = createParams();
         params.with("KEY_TEMP_ACCESS_TOKEN", accessToken);
-        DialogManager.showDialogWithArgs(activity,
+        DialogStackManager.showDialogWithArgs(activity,
                 UnLogoutSubAccountDialog.class, params);
     }
 
@@ -306,7 +306,7 @@ public class SelectSubAccountDialog extends BaseViewDialog {
     public void onClick(View v) {
         super.onClick(v);
 
-        int id = getClickedViewId(v);
+        int id = getViewId(v);
         if (id == R.id.confirm_btn) { // 注销 选中的小号
             // An empty selectedUid means no row is selected; it is reset on every list rebuild.
             if (TextUtils.isEmpty(selectedUid)) {
@@ -314,22 +314,22 @@ public class SelectSubAccountDialog extends BaseViewDialog {
                 return;
             }
 
-            DialogManager.DialogParams<String, Object> params = createDialogParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             // Notice type 0 is the sub-account deregistration; type 1 below is the pass card. Only
             // the first passes sub_uid.
             params.with("KEY_NOTICE_TYPE", 0);
             params.with("KEY_BUTTON_SHOW_COUNT_DOWN", true);
             params.with("KEY_TEMP_ACCESS_TOKEN", accessToken);
             params.with("sub_uid", selectedUid);
-            DialogManager.showDialogWithArgs(activity,
+            DialogStackManager.showDialogWithArgs(activity,
                     CustomNoticeDialog.class, params);
 
         } else if (id == R.id.logout_pass_card_btn) { // 注销 Pass 卡
-            DialogManager.DialogParams<String, Object> params = createDialogParams();
+            DialogStackManager.ParamMap<String, Object> params = createParams();
             params.with("KEY_NOTICE_TYPE", 1);
             params.with("KEY_BUTTON_SHOW_COUNT_DOWN", true);
             params.with("KEY_TEMP_ACCESS_TOKEN", accessToken);
-            DialogManager.showDialogWithArgs(activity,
+            DialogStackManager.showDialogWithArgs(activity,
                     CustomNoticeDialog.class, params);
         }
 
@@ -342,7 +342,7 @@ public class SelectSubAccountDialog extends BaseViewDialog {
         super.onResume();
 
         // 初始化相关视图状态
-        setLoading(false);
+        hideLoading();
         confirmButton.setEnabled(false);
         confirmButton.setDisableBackgroundColor(
                 Color.parseColor("#B7B7B7"));

@@ -62,7 +62,7 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle(R.string.zzsdk_select_sub_account);
         // The session's getPayWay() value is compared with each account nickname to mark the last
         // login; a null session or pay way would throw in addSubAccountViews.
@@ -70,7 +70,7 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
 
         // Unlike the select dialog, this token comes from the account manager, not from the
         // arguments.
-        accessToken = AccountManager2.getInstance(activity).getAccessToken();
+        accessToken = AccountManager2.getInstance(activity).getToken();
 
         findViewById(R.id.confirm_btn).setOnClickListener(this);
         findViewById(R.id.exit_pass_card_btn).setOnClickListener(this);
@@ -271,11 +271,11 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
         // 处理切换成功后的逻辑
         if (result != null && result.isSuccess()) {
             // 显示登录历史弹窗
-            DialogManager.DialogParams<String, Object> params = DialogManager.createParams(); // 弹窗参数拼接
+            DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams(); // 弹窗参数拼接
             params.with("key_user", userInfo); // 传递用户信息实体
             params.with("key_auto_login", true); // 自动登录
             params.with("key_layout_main", mainLayout);
-            DialogManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
+            DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
 
         } else {
             // 切换失败，显示错误信息
@@ -297,10 +297,10 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
     public void onClick(View v) {
         super.onClick(v);
 
-        int id = getClickedViewId(v);
+        int id = getViewId(v);
         if (id == R.id.confirm_btn) { // 切换 选中的小号
             // Repeated taps within the throttle window are dropped before the selection check.
-            if (ThrottleUtils.isThrottled(ThrottleUtils.LoginAction.SUB_ACCOUNT)) {
+            if (ThrottleUtils.isRateLimited(ThrottleUtils.LoginAction.SUB_ACCOUNT)) {
                 Logger.d("SubAccount...is..in...invalid..time");
                 return;
             }
@@ -316,11 +316,11 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
 
         } else if (id == R.id.exit_pass_card_btn) {
             // 退出 Pass 卡，返回登录历史弹窗
-            DialogManager.DialogParams<String, Object> params = DialogManager.createParams(); // 弹窗参数拼接
+            DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams(); // 弹窗参数拼接
             // Same as the success path, but without key_auto_login.
             params.with("key_user", userInfo); // 传递用户信息实体
             params.with("key_layout_main", mainLayout);
-            DialogManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
+            DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
         }
 
     }

@@ -166,11 +166,11 @@ public class TouristRemainingTimeTip {
                 // way the tip is hidden.
                 if (!Constants.initialized) {
                     Activity activity = Utils.getMainActivity();
-                    DialogManager.DialogParams<String, Object> params = DialogManager.createParams();
+                    DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
                     params.with("key_show_back", false);
                     params.with("key_show_close", true);
                     params.with("is_from_remaining_dialog", true);
-                    DialogManager.showDialogWithArgs(activity,
+                    DialogStackManager.showDialogWithArgs(activity,
                             NewRealNameDialog.class,
                             params);
                 }

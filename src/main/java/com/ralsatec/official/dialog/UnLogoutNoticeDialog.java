@@ -78,10 +78,10 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
             // The apply time is looked up again here, so requestType and accountName are set once
             // more as a side effect.
             TrackEvent.trackOperationEvent(this.activity, "c_close_account_finish", "1", null, "2", String.valueOf(this.getApplyTime()));
-            AccountManager2.handleLoginResult(this.activity, this.authResult, controller.getSource(), this.fastMode, this.phoneLogin);
+            AccountManager2.handleLoginResult(this.activity, this.authResult, getLoginSource(), this.fastMode, this.phoneLogin);
         } else {
             TrackEvent.trackOperationEvent(this.activity, "c_close_account_finish", "0", null, "2", String.valueOf(this.getApplyTime()));
-            AccountBinder.handleFailResult(this.activity, result, null);
+            AccountBinder.showResultError(this.activity, result, null);
         }
     }
 
@@ -95,13 +95,13 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
     public void readArguments(Map<String, Object> args) {
         super.readArguments(args);
         this.authResult = (ResultAuthLogin) this.getArg("result_auth_login");
-        this.fastMode = this.getArgOrDefault("is_fast_mode", false);
-        this.phoneLogin = this.getArgOrDefault("is_phone_login", false);
+        this.fastMode = this.getArg("is_fast_mode", false);
+        this.phoneLogin = this.getArg("is_phone_login", false);
         this.mainLayout = (LayoutParams) this.getArg("key_layout_main");
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.setTitle(R.string.zzsdk_kindly_reminder);
         this.userInfo = Constants.userSession;
 
@@ -130,7 +130,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getDialogWidth() {
         if (cachedWidth > 0) {
             return cachedWidth;
         }
@@ -142,7 +142,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
         }
         int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // Example: shorter side 1080 px at 480 dpi gives 1080*1*0.8 = 864, then capped by 250 dp.
-        cachedWidth = Math.min((int) (shorter * density * 0.8), dp2px(250));
+        cachedWidth = Math.min((int) (shorter * density * 0.8), dpToPx(250));
         if (cachedWidth > shorter) {
             cachedWidth = shorter;
         }
@@ -150,7 +150,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxHeight() {
+    public int getDialogHeight() {
         if (cachedHeight > 0) {
             return cachedHeight;
         }
@@ -159,7 +159,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
             density = 1F;
         }
         int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        cachedHeight = Math.min((int) (shorter * density * 0.9), dp2px(360));
+        cachedHeight = Math.min((int) (shorter * density * 0.9), dpToPx(360));
         if (cachedHeight > shorter) {
             cachedHeight = shorter;
         }
@@ -215,23 +215,24 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
             // Online-time reporting is stopped before moving on to choose another account.
             OnlineDurationUtil.getInstance().setReportEnabled(false);
             OnlineDurationUtil.getInstance().stopReportTimer();
-            // The sub-account picker is shown only when getOrderNumber minus getRetryCount is more
-            // than 1; otherwise the login history opens.
-            if (Constants.userSession != null && Constants.userSession.getOrderNumber() - Constants.userSession.getRetryCount() > 1) {
-                DialogManager.DialogParams<String, Object> params = DialogManager.createParams();
+            // The sub-account picker is shown only when more than 1 sub-account is active
+            // (getStatus = curSubCount minus getRetryCount = logoutSubCount; this read
+            // getOrderNumber, the phone text, before); otherwise the login history opens.
+            if (Constants.userSession != null && Constants.userSession.getStatus() - Constants.userSession.getRetryCount() > 1) {
+                DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
                 params.with("key_show_back", false);
                 params.with("sdk_user", AccountManager2.getInstance(this.activity).currentUser);
                 params.with("key_layout_main", mainLayout);
-                DialogManager.showDialogWithArgs(
+                DialogStackManager.showDialogWithArgs(
                         this.activity,
                         SwitchSubAccountDialog.class,
                         params
                 );
             } else {
-                DialogManager.DialogParams<String, Object> params = DialogManager.createParams();
+                DialogStackManager.ParamMap<String, Object> params = DialogStackManager.createParams();
                 params.with("key_user", AccountManager2.getInstance(this.activity).currentUser);
                 params.with("key_layout_main", mainLayout);
-                DialogManager.showDialogCore(
+                DialogStackManager.showDialogCore(
                         this.activity,
                         LoginHistoryDialog.class,
                         params,

@@ -30,7 +30,7 @@ public class UnLogoutRetDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.setTitle("撤销注销账号");
 
         TextView executeTimeTxt = (TextView) this.findViewById(R.id.execute_time_txt);
@@ -49,7 +49,7 @@ public class UnLogoutRetDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getDialogWidth() {
         if (cachedWidth > 0) {
             return cachedWidth;
         }
@@ -60,7 +60,7 @@ public class UnLogoutRetDialog extends BaseViewDialog {
         }
         int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // Like UnLogoutNoticeDialog, but capped at 270 dp instead of 250 dp.
-        cachedWidth = Math.min((int) (shorter * density * 0.8), dp2px(270));
+        cachedWidth = Math.min((int) (shorter * density * 0.8), dpToPx(270));
         if (cachedWidth > shorter) {
             cachedWidth = shorter;
         }
@@ -68,7 +68,7 @@ public class UnLogoutRetDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxHeight() {
+    public int getDialogHeight() {
         if (cachedHeight > 0) {
             return cachedHeight;
         }
@@ -77,7 +77,7 @@ public class UnLogoutRetDialog extends BaseViewDialog {
             density = 1F;
         }
         int shorter = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        cachedHeight = Math.min((int) (shorter * density * 0.9), dp2px(360));
+        cachedHeight = Math.min((int) (shorter * density * 0.9), dpToPx(360));
         if (cachedHeight > shorter) {
             cachedHeight = shorter;
         }
@@ -91,8 +91,8 @@ public class UnLogoutRetDialog extends BaseViewDialog {
         if (id == R.id.confirm_btn) {
             // Closes any CustomNoticeDialog before dismissing the top dialog and resuming the one
             // beneath.
-            DialogManager.dismissByType(this.activity, CustomNoticeDialog.class);
-            DialogManager.dismissTopAndResume(activity);
+            DialogStackManager.dismissByType(this.activity, CustomNoticeDialog.class);
+            DialogStackManager.dismissTopAndResume(activity);
         }
     }
 

@@ -63,11 +63,11 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
         super.readArguments(arguments);
         // Stays null when the caller gives no token. The null is then sent as-is with the
         // sub-account query.
-        tempAccessToken = getArgument("KEY_TEMP_ACCESS_TOKEN", null);
+        tempAccessToken = getArg("KEY_TEMP_ACCESS_TOKEN", null);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("撤销注销小号");
         nextButton = findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxHeight() {
+    public int getDialogHeight() {
         // A positive cache short-circuits the computation. Zero means not yet computed.
         if (dialogHeightCache > 0) {
             return dialogHeightCache;
@@ -92,7 +92,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
         int screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // Worked example at 640 dpi on a 1440 px short side: 1440 * 0.75 * 0.8 = 864. 270 dp is
         // 1728 px at that density, so the height is 864.
-        dialogHeightCache = Math.min((int) (screenWidth * dp * 0.80), dp2px(dim));
+        dialogHeightCache = Math.min((int) (screenWidth * dp * 0.80), dpToPx(dim));
         // Keeps the height within the short side.
         if (dialogHeightCache > screenWidth) {
             dialogHeightCache = screenWidth;
@@ -101,7 +101,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getDialogWidth() {
         if (dialogWidthCache > 0) {
             return dialogWidthCache;
         }
@@ -113,7 +113,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
         int screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // Same rule as the height, but with a 0.9 ratio and a 360 dp ceiling. At 640 dpi and 1440
         // px: 1440 * 0.75 * 0.9 = 972.
-        dialogWidthCache = Math.min((int) (screenWidth * dp * 0.9), dp2px(dim));
+        dialogWidthCache = Math.min((int) (screenWidth * dp * 0.9), dpToPx(dim));
         if (dialogWidthCache > screenWidth) {
             dialogWidthCache = screenWidth;
         }
@@ -148,7 +148,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
         if (accountInfos.size() <= 0) {
             TextView tv = new TextView(activity);
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(0, dp2px(50), 0, 0);
+            tv.setPadding(0, dpToPx(50), 0, 0);
             tv.setText("当前无小号可撤销");
             tv.setTextColor(activity.getResources().getColor(ResourceUtil.resolveId(activity, R.color.zzsdk_first_text_color)));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -160,19 +160,19 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 // bg
                 LinearLayout ll_bg = new LinearLayout(activity);
                 ll_bg.setOrientation(LinearLayout.VERTICAL);
-                ll_bg.setPadding(0, dp2px(9), 0, dp2px(9));
+                ll_bg.setPadding(0, dpToPx(9), 0, dpToPx(9));
                 ll_bg.setBackground(Utils.createRoundDrawable(activity.getResources().getColor(ResourceUtil.resolveId(activity, R.color.zzsdk_round_drawable_bg_color)), 10));
 
                 // header
                 LinearLayout ll_header = new LinearLayout(activity);
                 ll_header.setOrientation(LinearLayout.HORIZONTAL);
                 ll_header.setGravity(Gravity.CENTER_VERTICAL);
-                ll_header.setPadding(dp2px(10), 0, dp2px(10), 0);
+                ll_header.setPadding(dpToPx(10), 0, dpToPx(10), 0);
 
                 // header:avatar
                 ImageView im_user = new ImageView(activity);
-                LinearLayout.LayoutParams layoutParams_im_user = new LinearLayout.LayoutParams(dp2px(21), dp2px(21));
-                layoutParams_im_user.setMarginEnd(dp2px(10));
+                LinearLayout.LayoutParams layoutParams_im_user = new LinearLayout.LayoutParams(dpToPx(21), dpToPx(21));
+                layoutParams_im_user.setMarginEnd(dpToPx(10));
                 im_user.setLayoutParams(layoutParams_im_user);
                 im_user.setBackgroundResource(ResourceUtil.getInstance(activity).getDrawableId(R.drawable.zzsdk_default_role_head_portrait));
                 ll_header.addView(im_user);
@@ -184,14 +184,14 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 account_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 account_name.setMaxLines(1);
                 LinearLayout.LayoutParams layoutParams_account_name = new LinearLayout.LayoutParams(0, -2, 1);
-                layoutParams_account_name.setMarginEnd(dp2px(10));
+                layoutParams_account_name.setMarginEnd(dpToPx(10));
                 account_name.setLayoutParams(layoutParams_account_name);
                 ll_header.addView(account_name);
 
                 // header:check
                 ImageView im_choice = new ImageView(activity);
                 im_choice.setBackgroundResource(ResourceUtil.getInstance(activity).getDrawableId(R.drawable.zzsdk_icon_un_choose));
-                im_choice.setLayoutParams(new LinearLayout.LayoutParams(dp2px(16), dp2px(16)));
+                im_choice.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(16), dpToPx(16)));
                 ll_header.addView(im_choice);
                 // Every row's check icon is kept here so that selectSubAccount can reset them all.
                 // The list is only created in initViews and is never cleared, so icons from
@@ -204,8 +204,8 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 // 分割线
                 View line = new View(activity);
                 line.setBackgroundColor(Color.parseColor("#E4E4E4"));
-                LinearLayout.LayoutParams layoutParams_line = new LinearLayout.LayoutParams(-1, dp2px(1f));
-                layoutParams_line.setMargins(0, dp2px(6), 0, dp2px(6));
+                LinearLayout.LayoutParams layoutParams_line = new LinearLayout.LayoutParams(-1, dpToPx(1f));
+                layoutParams_line.setMargins(0, dpToPx(6), 0, dpToPx(6));
                 line.setLayoutParams(layoutParams_line);
                 ll_bg.addView(line);
 
@@ -213,7 +213,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 TextView apply_time = new TextView(activity);
                 apply_time.setTextColor(activity.getResources().getColor(ResourceUtil.resolveId(activity, R.color.zzsdk_first_text_color)));
                 apply_time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                apply_time.setPadding(dp2px(10), 0, dp2px(10), 0);
+                apply_time.setPadding(dpToPx(10), 0, dpToPx(10), 0);
                 ll_bg.addView(apply_time);
                 String apply = String.format(getResString(R.string.zzsdk_apply_time), Utils.formatTime("yyyy.MM.dd HH:mm:ss", accountInfo.getStartTime()));
                 SpannableStringBuilder builderApply = new SpannableStringBuilder();
@@ -228,7 +228,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 TextView execute_time = new TextView(activity);
                 execute_time.setTextColor(activity.getResources().getColor(ResourceUtil.resolveId(activity, R.color.zzsdk_first_text_color)));
                 execute_time.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-                execute_time.setPadding(dp2px(10), 0, dp2px(10), 0);
+                execute_time.setPadding(dpToPx(10), 0, dpToPx(10), 0);
                 ll_bg.addView(execute_time);
                 String execute = String.format(getResString(R.string.zzsdk_execute_time), Utils.formatTime("yyyy.MM.dd HH:mm:ss", accountInfo.getEndTime()));
                 SpannableStringBuilder builderExecute = new SpannableStringBuilder();
@@ -242,7 +242,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
 
                 // item space
                 View emptyLine = new View(activity);
-                emptyLine.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(4)));
+                emptyLine.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(4)));
                 subAccountListLayout.addView(emptyLine);
             }
         }
@@ -268,7 +268,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
             // An empty selection covers both "nothing picked yet" and "the list was just
             // reloaded".
             if (!TextUtils.isEmpty(selectedSubUid)) {
-                DialogManager.Args<String, Object> args = createArguments();
+                DialogStackManager.ParamMap<String, Object> args = createParams();
                 args.with("KEY_NOTICE_TYPE", 2);
                 args.with("KEY_BUTTON_SHOW_COUNT_DOWN", Boolean.TRUE);
                 args.with("KEY_SHOW_ONLY_BUTTON", Boolean.TRUE);
@@ -276,7 +276,7 @@ public class UnLogoutSubAccountDialog extends BaseViewDialog {
                 args.with("sub_uid", selectedSubUid);
                 // The token and the selection are handed on to the notice dialog. Type 2 plus the
                 // countdown flags set how that dialog behaves.
-                DialogManager.showDialogWithArgs(activity, CustomNoticeDialog.class, args);
+                DialogStackManager.showDialogWithArgs(activity, CustomNoticeDialog.class, args);
             } else {
                 Utils.showToast("请选择一个小号进行操作");
             }

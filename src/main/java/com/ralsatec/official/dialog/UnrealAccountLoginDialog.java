@@ -48,7 +48,7 @@ public class UnrealAccountLoginDialog extends BaseViewDialog {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("用户名登录授权");
         clearButton = findViewById(R.id.img_clear);
         clearButton.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class UnrealAccountLoginDialog extends BaseViewDialog {
             // Request code 1001 must match the check in onActivityResult.
             activity.startActivityForResult(openWebIntent, 1001);
         } else {
-            Utils.showLoginFailDialog(activity, result, false, false, getCallback(), null);
+            Utils.showLoginFailDialog(activity, result, false, false, getLoginSource(), null);
         }
     }
 
@@ -168,19 +168,19 @@ public class UnrealAccountLoginDialog extends BaseViewDialog {
                 && data != null
                 && data.getBooleanExtra("delete_result", false)) {
             // Existing dialogs are cleared before the next login dialog is shown.
-            DialogManager.clearDialogs(activity, false);
+            DialogStackManager.clearDialogs(activity, false);
             // Saved history accounts lead to the history login. Otherwise the plain login opens
             // with the back button hidden.
             if (AccountHistoryManager.getInstance(activity).getAccounts() != null
                     && AccountHistoryManager.getInstance(activity).getAccounts().length > 0) {
-                DialogManager.Args<String, Object> args = createArguments();
+                DialogStackManager.ParamMap<String, Object> args = createParams();
                 args.with("key_user", AccountManager2.getInstance(activity).currentUser);
                 args.with("key_layout_main", layoutMain);
-                DialogManager.showDialogWithOption(activity, LoginHistoryDialog.class, args, true);
+                DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, args, true);
             } else {
-                DialogManager.Args<String, Object> args = createArguments();
+                DialogStackManager.ParamMap<String, Object> args = createParams();
                 args.with("key_show_back", Boolean.FALSE);
-                DialogManager.showDialogWithArgs(activity, LoginDialog.class, args);
+                DialogStackManager.showDialogWithArgs(activity, LoginDialog.class, args);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
 import com.ralsatec.official.util.ConnectionUtil;
 import com.ralsatec.official.util.Constants;
-import com.ralsatec.official.util.LoginUserManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.Logger;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.ThreadPoolManager;
@@ -58,11 +58,11 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
 
         // On success the countdown restarts and the button stays disabled until it runs out again.
         if (baseResult.isSuccess()) {
-            showMessage(R.string.zzsdk_call_you_later);
+            showToast(getResString(R.string.zzsdk_call_you_later));
             startCountDown();
             countDownView.setEnabled(false);
         } else {
-            showMessage(R.string.zzsdk_get_voice_code_failed);
+            showToast(getResString(R.string.zzsdk_get_voice_code_failed));
         }
     }
 
@@ -89,15 +89,15 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
     }
 
     @Override
-    public void bindArguments(Map<String, Object> arguments) {
-        super.bindArguments(arguments);
-        phone = (String) this.getArgument("phone");
+    public void readArguments(Map<String, Object> arguments) {
+        super.readArguments(arguments);
+        phone = (String) this.getArg("phone");
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         TextView phoneText = findViewById(R.id.phone_number);
-        phoneText.setText(getString(R.string.zzsdk_send_message_to) + phone);
+        phoneText.setText(getResString(R.string.zzsdk_send_message_to) + phone);
         countDownView = findViewById(R.id.count_down);
         countDownView.setOnClickListener(this);
         // A code is assumed to have just been sent when this dialog opens, so the countdown starts
@@ -207,22 +207,22 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
                 // The web page reports an account deletion through this extra; the dialog stack is
                 // then rebuilt from scratch.
                 if (isLogout) {
-                    DialogManager.clearDialogs(activity, false);
+                    DialogStackManager.clearDialogs(activity, false);
 
                     // With saved accounts left, show the history picker; otherwise fall back to
                     // the plain login dialog without a back button.
                     if (AccountHistoryManager.getInstance(activity).getAccounts() != null &&
                             AccountHistoryManager.getInstance(activity).getAccounts().length > 0) {
                         final Activity activity = this.activity;
-                        final DialogManager.DialogParams<String, Object> params = getParams();
-                        params.with("key_user", LoginUserManager.getInstance(this.activity).user);
+                        final DialogStackManager.ParamMap<String, Object> params = getParams();
+                        params.with("key_user", AccountManager2.getInstance(this.activity).currentUser);
                         params.with("key_layout_main", layoutMain);
-                        DialogManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
+                        DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, params, true);
                     } else {
                         final Activity activity = this.activity;
-                        final DialogManager.DialogParams<String, Object> params = getParams();
+                        final DialogStackManager.ParamMap<String, Object> params = getParams();
                         params.with("key_show_back", false);
-                        DialogManager.showDialogWithArgs(activity, LoginDialog.class, params);
+                        DialogStackManager.showDialogWithArgs(activity, LoginDialog.class, params);
                     }
                 }
             }
@@ -243,7 +243,7 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
                 new AudioCodeDialog(activity, ResourceUtil.getResId(activity, R.style.ZZThemeCustomDialog), this).show();
             }
         } else if (id == R.id.question) {
-            DialogManager.showDialogWithArgs(activity, PeopleAppealDialog.class, getParams());
+            DialogStackManager.showDialogWithArgs(activity, PeopleAppealDialog.class, getParams());
         }
     }
 
@@ -287,11 +287,11 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
 
         // Null is checked here even though requestCodeInBackground never forwards null.
         if (baseResult != null && baseResult.isSuccess()) {
-            showMessage(R.string.zzsdk_get_code_succeed);
+            showToast(getResString(R.string.zzsdk_get_code_succeed));
             startCountDown();
             countDownView.setEnabled(false);
         } else {
-            AccountBinder.showErrorDialog(activity, baseResult, null);
+            AccountBinder.showResultError(activity, baseResult, null);
         }
     }
 
@@ -300,7 +300,7 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
      * postGetCodeResult.
      */
     public final void sendCode(final String phone) {
-        showProgress();
+        showLoading(null, true);
 
         final IBaseResultListener listener = this::postGetCodeResult;
         final Runnable task = () -> requestCodeInBackground(phone, listener);
@@ -308,7 +308,7 @@ public class UnrealInputCodeDialog extends BaseViewDialog implements BooleanCall
     }
 
     public final void requestVoiceCode(String phone, int bizId, String userId) {
-        loadingHelper.showProgress();
+        showLoading(null, true);
         HttpApi.getInstance().getVoiceCode(activity, phone, bizId, userId,
                 this::postVoiceCodeResult);
     }

@@ -66,7 +66,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle("账号授权");
         accountManager = AccountManager.getInstance(activity);
         ((ImageView) findViewById(R.id.imgIcon)).setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
     }
 
     public final void loginWithAccount() {
-        DialogManager.showDialogWithArgs(activity, UnrealAccountLoginDialog.class, getArgs());
+        DialogStackManager.showDialogWithArgs(activity, UnrealAccountLoginDialog.class, getParams());
     }
 
     public final void loginWithQq() {
@@ -135,7 +135,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
      */
     private void onLoginMethodClicked(AdapterView<?> adapterView, View view, int i, long j) {
         if (loginMethods != null) {
-            String title = loginMethods.get(i).getTitle();
+            String title = loginMethods.get(i).getName();
             if (title.equals("微信")) {
                 loginWithWeChat();
             } else if (title.equals("QQ")) {
@@ -155,7 +155,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
     public final void exchangeThirdLoginToken(LoginResult loginResult) {
         // The result may arrive off the main thread, so it is handed to onWebLoginResultAsync,
         // which reposts it before any view is touched.
-        HttpApi.getInstance().thirdLogin(null, accountManager, loginResult, result -> UnrealLoginDialog.this.onWebLoginResultAsync(result));
+        HttpApi.getInstance().doLoginThird(null, accountManager, loginResult, result -> UnrealLoginDialog.this.onWebLoginResultAsync(result));
         // Loading is shown after the request is started; a result reaching the main thread hides
         // it again through onWebLoginResult.
         showLoading(null, true);
@@ -180,7 +180,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
             activity.startActivityForResult(intent, 1002);
             return;
         }
-        Utils.showLoginFailDialog(activity, baseResult, false, false, getSourceTag(), null);
+        Utils.showLoginFailDialog(activity, baseResult, false, false, getLoginSource(), null);
     }
 
     public final void requestQuickGameLogin() {
@@ -204,7 +204,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
             activity.startActivityForResult(intent, 1002);
             return;
         }
-        Utils.showLoginFailDialog(activity, baseResult, false, false, getSourceTag(), null);
+        Utils.showLoginFailDialog(activity, baseResult, false, false, getLoginSource(), null);
     }
 
     /**
@@ -240,8 +240,8 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
 
     public final void sendPhoneVerifyCode(final String str) {
         // The progress shown here is dismissed with hideLoading in the callback.
-        showProgress();
-        HttpApi.getInstance().sendPhoneCode(activity, str, new IBaseResultListener() {
+        showLoading(null, true);
+        HttpApi.getInstance().getPhoneCode(activity, str, new IBaseResultListener() {
             @Override
             public void onResult(final BaseResult baseResult) {
                 Utils.runOnMainThread(new Runnable() {
@@ -251,14 +251,14 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
                         // A null result is treated as a failure. On success the phone number and
                         // the "phoneLogin" action go to the code-entry dialog.
                         if (baseResult == null || !baseResult.isSuccess()) {
-                            AccountBinder.showError(UnrealLoginDialog.this.activity, baseResult, null);
+                            AccountBinder.showResultError(UnrealLoginDialog.this.activity, baseResult, null);
                             return;
                         }
                         Activity activity = UnrealLoginDialog.this.activity;
-                        DialogManager.DialogParams<String, Object> args = UnrealLoginDialog.this.getArgs();
+                        DialogStackManager.ParamMap<String, Object> args = UnrealLoginDialog.this.getParams();
                         args.with("phone", str);
                         args.with("action", "phoneLogin");
-                        DialogManager.showDialogWithArgs(activity, UnrealInputCodeDialog.class, args);
+                        DialogStackManager.showDialogWithArgs(activity, UnrealInputCodeDialog.class, args);
                     }
                 });
             }
@@ -317,7 +317,7 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
         findViewById(R.id.layoutHykb).setVisibility(hykbEnabled ? View.VISIBLE : View.GONE);
         ImageView imageView = (ImageView) findViewById(R.id.platform_logo);
         TextView textView = (TextView) findViewById(R.id.platform_name);
-        if (GlobalFlag.isCommon()) {
+        if (GlobalFlag.getFlag()) {
             imageView.setImageResource(ResourceUtil.getResId(activity,R.drawable.zzsdk_logo_tourist));
             textView.setText(ResourceUtil.getResId(activity,R.string.zzsdk_platform_accout_common));
         } else {
@@ -382,21 +382,21 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
         // dialog is cleared, then the login dialog is rebuilt according to whether saved accounts
         // remain.
         if (1002 == i && -1 == i2 && intent != null && intent.getBooleanExtra("delete_result", false)) {
-            DialogManager.clearDialogs(activity, false);
+            DialogStackManager.clearDialogs(activity, false);
             // A null or empty history opens the plain LoginDialog with the back button hidden;
             // otherwise the history dialog opens for the current user.
             if (AccountHistoryManager.getInstance(activity).getAccounts() == null || AccountHistoryManager.getInstance(activity).getAccounts().length <= 0) {
                 Activity activity = this.activity;
-                DialogManager.DialogParams<String, Object> args = getArgs();
+                DialogStackManager.ParamMap<String, Object> args = getParams();
                 args.with("key_show_back", Boolean.FALSE);
-                DialogManager.showDialogWithArgs(activity, LoginDialog.class, args);
+                DialogStackManager.showDialogWithArgs(activity, LoginDialog.class, args);
                 return;
             }
             Activity activity2 = this.activity;
-            DialogManager.DialogParams<String, Object> args2 = getArgs();
+            DialogStackManager.ParamMap<String, Object> args2 = getParams();
             args2.with("key_user", AccountManager2.getInstance(activity).currentUser);
             args2.with("key_layout_main", this.layoutMain);
-            DialogManager.showDialogCore(activity2, LoginHistoryDialog.class, args2, true);
+            DialogStackManager.showDialogCore(activity2, LoginHistoryDialog.class, args2, true);
         }
     }
 

@@ -157,10 +157,10 @@ public class UpgradeAccountDialog extends BaseViewDialog implements OnLoginListe
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int viewId = getClickId(v);
+        int viewId = getViewId(v);
         if (viewId == R.id.btn_upgrade_account_next) { // 下一步
             // 输入手机号升级账号
-            String phone = AccountBinder.getPhoneText(phoneInput);
+            String phone = AccountBinder.getValidPhone(phoneInput);
             // A null phone means the input was rejected, so no request is sent.
             if (phone != null) {
                 requestUpgradeByPhone(phone);
@@ -244,8 +244,8 @@ public class UpgradeAccountDialog extends BaseViewDialog implements OnLoginListe
                                         RalsaTecManager.getRootEnv().getParent(ParamChain.AuthStepOne.class.getName()),
                                         true, userId, null, null);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                                builder.setMessage(getString(R.string.zzsdk_bind_success_relogin));
-                                builder.setPositiveButton(getString(R.string.zzsdk_confirm), new DialogInterface.OnClickListener(){
+                                builder.setMessage(getResString(R.string.zzsdk_bind_success_relogin));
+                                builder.setPositiveButton(getResString(R.string.zzsdk_confirm), new DialogInterface.OnClickListener(){
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -328,7 +328,7 @@ public class UpgradeAccountDialog extends BaseViewDialog implements OnLoginListe
                     , true);
         } else {
             DialogStackManager.dismissTop(activity);
-            RalsaTecManager.getInstance(Utils.getMainActivity()).showLoginView(ShakeState.LOGIN_MODE, ShakeState.LOGIN_SOURCE, true);
+            RalsaTecManager.getInstance(Utils.getMainActivity()).showLoginView(ShakeState.handler, ShakeState.shakeLevel, true);
         }
         
     }
@@ -407,7 +407,7 @@ public class UpgradeAccountDialog extends BaseViewDialog implements OnLoginListe
                         hideLoading();
                         if (result != null && result.isSuccess()) {
                             // 输入验证码
-                            DialogStackManager.ParamMap<String, Object> params = getParamMap()
+                            DialogStackManager.ParamMap<String, Object> params = getParams()
                                     .with("phone", phone).with("action", "accountUpgradeByPhone");
                             // Outside float mode the code dialog is given float_flag "1".
                             if (!isFloatMode()) {

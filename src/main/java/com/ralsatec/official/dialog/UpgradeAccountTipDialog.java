@@ -46,7 +46,7 @@ public class UpgradeAccountTipDialog extends BaseViewDialog {
 
     @Override
     public void initView() {
-        setShowCloseButton(false);
+        setCloseButtonShown(false);
         
         findViewById(R.id.uat_switch_account).setOnClickListener(this);
         findViewById(R.id.uat_upgrade_now).setOnClickListener(this);
@@ -60,7 +60,7 @@ public class UpgradeAccountTipDialog extends BaseViewDialog {
     public static int maxHeight;
     
     @Override
-    public int getMaxHeight() {
+    public int getDialogHeight() {
         if (maxHeight > 0) {
             return maxHeight;
         } else {
@@ -86,7 +86,7 @@ public class UpgradeAccountTipDialog extends BaseViewDialog {
     }
     
     @Override
-    public int getMaxWidth() {
+    public int getDialogWidth() {
         if (maxWidth > 0) {
             return maxWidth;
         } else {
@@ -117,7 +117,7 @@ public class UpgradeAccountTipDialog extends BaseViewDialog {
     @Override
     public void onClick(final View v) {
         super.onClick(v);
-        int viewId = getClickId(v);
+        int viewId = getViewId(v);
         if (viewId == R.id.uat_switch_account) {
             if (!showBack) {
                 // With no back option, the float activity closes with no animation before the main
@@ -133,7 +133,7 @@ public class UpgradeAccountTipDialog extends BaseViewDialog {
             
             if (!showBack) {
                 DialogStackManager.dismissTop(activity);
-                RalsaTecManager.getInstance(Utils.getMainActivity()).showLoginView(ShakeState.LOGIN_MODE, ShakeState.LOGIN_SOURCE, false);
+                RalsaTecManager.getInstance(Utils.getMainActivity()).showLoginView(ShakeState.handler, ShakeState.shakeLevel, false);
             } else {
                 DialogStackManager.showDialogWithArgs(activity, LoginHistoryDialog.class, DialogStackManager.createParams()
                         .with("key_user", AccountManager2.getInstance(activity).currentUser)

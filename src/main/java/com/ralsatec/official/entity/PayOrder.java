@@ -37,6 +37,34 @@ public class PayOrder {
 
 	public String extra = "";
 
+	/** Login / pay notice last shown to this user (TrackEvent reads them); -1 = none. */
+	public long loginNoticeId = -1, loginNoticeTime = -1, payNoticeId = -1, payNoticeTime = -1;
+
+	public String loginNoticeMsg = "", payNoticeMsg = "";
+
+	public long getLoginNoticeId() {
+		return loginNoticeId;
+	}
+
+	public long getLoginNoticeTime() {
+		return loginNoticeTime;
+	}
+
+	public String getLoginNoticeMsg() {
+		return loginNoticeMsg;
+	}
+
+	public long getPayNoticeId() {
+		return payNoticeId;
+	}
+
+	public long getPayNoticeTime() {
+		return payNoticeTime;
+	}
+
+	public String getPayNoticeMsg() {
+		return payNoticeMsg;
+	}
 
 	public PayOrder() {
 	}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsatec.official.R;
-import com.ralsatec.official.dialog.DialogManager;
+import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.NewRealNameDialog;
 import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.entity.result.ResultAuthUser;
@@ -127,9 +127,10 @@ public class SurplusTimeFloat {
 
     //初始化悬浮框
     public void show(Activity activity) {
-        instance.activity = activity;
         // Everything below is set on the new object, which becomes the instance.
         instance = new SurplusTimeFloat();
+        // Mended: the activity was set on the old instance just before it was replaced (null later in display()).
+        instance.activity = activity;
         //获取WindowManager实例对象
         instance.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
@@ -155,11 +156,11 @@ public class SurplusTimeFloat {
 
         FancyButton goToRealNameBtn = instance.rootView.findViewById(ResourceUtil.getResourceId(activity, R.id.go_to_real_name));
         goToRealNameBtn.setOnClickListener(view -> {
-            DialogManager.ParamMap<String, Object> paraMap = DialogManager.createParams();
+            DialogStackManager.ParamMap<String, Object> paraMap = DialogStackManager.createParams();
             paraMap.with("key_show_back", false);
             paraMap.with("key_show_close", true);
             paraMap.with("is_from_remaining_dialog", true);
-            DialogManager.showDialogWithArgs(activity, NewRealNameDialog.class, paraMap);
+            DialogStackManager.showDialogWithArgs(activity, NewRealNameDialog.class, paraMap);
         });
 
         instance.rootView.setBackground(Utils.createRoundDrawable(Color.parseColor("#000000"), dpToPx(activity, 5)));
@@ -179,7 +180,7 @@ public class SurplusTimeFloat {
             instance.windowManager.addView(instance.rootView, instance.layoutParams);
             instance.displayed = true;
             // The countdown starts only after the user detail reply gives the remaining time.
-            HttpApi.getInstance().getUserDetail(instance.activity, AccountManager2.getInstance(activity).getAccessToken(), this::onAuthResultOnMainThread);
+            HttpApi.getInstance().getUserDetail(instance.activity, AccountManager2.getInstance(activity).getToken(), this::onAuthResultOnMainThread);
         }
     }
 

@@ -30,7 +30,7 @@ public class CustomUrlTask implements Runnable {
 
     @Override
     public void run() {
-        String url = Constants.Host.LOGIN.url() + "getCustomUrl.lg";
+        String url = Constants.UrlGroup.LOGIN.url() + "getCustomUrl.lg";
         HashMap<String, String> typeParams = new HashMap<>();
         typeParams.put("access_token", accessToken);
         final String httpRS = ConnectionUtil.getInstance(context).requestString(url, typeParams, 1);

@@ -553,7 +553,7 @@ public class HttpApi {
             public void run() {
                 // The generic request path parses into BaseResult with a single "phone" parameter.
                 // The 1 matches the value CustomUrlTask passes to requestString.
-                BaseResult result = ConnectionUtil.getInstance(activity).request(BaseResult.class, Constants.Api.LOGIN_PHONE_REGC.url(), 1, "phone", phone);
+                BaseResult result = ConnectionUtil.getInstance(activity).request(BaseResult.class, Constants.ApiEndpoint.LOGIN_PHONE_REGC.url(), 1, "phone", phone);
                 if (result != null) {
                     if (listener != null) {
                         listener.onResult(result);

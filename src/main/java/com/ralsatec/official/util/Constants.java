@@ -65,6 +65,11 @@ public class Constants {
 
     public static int pollInterval;
 
+    // Minutes a guest has left to play (from the user info at login).
+    public static int surplusMinutes;
+    // The "show me to friends" switch of the float settings.
+    public static boolean reconnecting;
+
     // The pay host falls back to the login host when none is configured.
     public static String hostFor(Constants.ServerType env) {
         switch (env) {

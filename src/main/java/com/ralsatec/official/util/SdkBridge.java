@@ -179,7 +179,7 @@ public class SdkBridge {
                     response = layout.getPaymentListResponse();
                 }
             } else {
-                response = ConnectionUtil.getInstance(jsBridge.getContext()).request(Constants.UrlGroup.LOGIN.url() + url_host,
+                response = ConnectionUtil.getInstance(jsBridge.getContext()).requestString(Constants.UrlGroup.LOGIN.url() + url_host,
                         params, 1);
             }
             return response;

@@ -22,6 +22,10 @@ public class ShakeState {
     public static int viewWidth;
     public static int viewHeight;
     public static Handler handler;
+    // The login "what" code given to showLoginView, read back with handler when login is re-opened.
+    public static int shakeLevel;
+    // true while logged in with a non-guest account (OnlineDurationUtil picks its notice by it).
+    public static boolean running;
     public static int shakeCount;
     public static Boolean shakeEnabled = Boolean.TRUE;
     public static int lastCount = 0;

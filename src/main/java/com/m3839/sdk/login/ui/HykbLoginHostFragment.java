@@ -45,7 +45,7 @@ public class HykbLoginHostFragment extends Fragment {
         String gameId = SdkConfig.getGameId();
         if (info != null && !TextUtils.isEmpty(gameId)) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("",
+            intent.setComponent(new ComponentName("com.xmcy.hykb",
                     "com.xmcy.hykb.app.ui.mine.AuthorizeUserActivity"));
             intent.putExtra("app_id", gameId);
             intent.putExtra("app_name", info.getGameName());

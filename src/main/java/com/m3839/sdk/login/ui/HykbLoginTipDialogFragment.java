@@ -34,20 +34,20 @@ public class HykbLoginTipDialogFragment extends HykbBaseDialogFragment {
 
     @Override
     public void initViews(View v) {
-        messageView = (TextView) v.findViewById(HykbUtils.getIdResourceId(getActivity(), ""));
+        messageView = (TextView) v.findViewById(HykbUtils.getIdResourceId(getActivity(), "tv_content"));
         negativeButton = (Button) v.findViewById(HykbUtils.getIdResourceId(getActivity(), "dlg_btn_negative"));
         positiveButton = (Button) v.findViewById(HykbUtils.getIdResourceId(getActivity(), "dlg_btn_positive"));
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         negativeButton.setOnClickListener(new NegativeClickListener(this));
         positiveButton.setOnClickListener(new PositiveClickListener(this));
     }
 
     @Override
-    public void initData() {
-        tipInfo = getArguments().getParcelable("");
+    public void readArguments() {
+        tipInfo = getArguments().getParcelable("tip");
     }
 
     @Override
@@ -59,11 +59,11 @@ public class HykbLoginTipDialogFragment extends HykbBaseDialogFragment {
                 positiveButton.setText(tipInfo.getPositiveText());
                 positiveButton.setVisibility(View.VISIBLE);
                 negativeButton.setBackgroundResource(
-                        HykbUtils.getDrawableResId(getActivity(), ""));
+                        HykbUtils.getDrawableResId(getActivity(), "hykb_bg_default_dialog_left_btn"));
             } else {
                 positiveButton.setVisibility(View.GONE);
                 negativeButton.setBackgroundResource(
-                        HykbUtils.getDrawableResId(getActivity(), ""));
+                        HykbUtils.getDrawableResId(getActivity(), "hykb_bg_default_dialog_single_btn"));
             }
         }
     }
@@ -72,16 +72,16 @@ public class HykbLoginTipDialogFragment extends HykbBaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoginManager2 loginManager = LoginManager2.getInstance();
-        loginManager.setDialogRef(new WeakReference<>((DialogFragment) this));
+        loginManager.dialogRef = new WeakReference<>((DialogFragment) this);
     }
 
     @Override
     public void onDestroy() {
         LoginManager2 loginManager = LoginManager2.getInstance();
-        WeakReference<DialogFragment> dialogRef = loginManager.getDialogRef();
+        WeakReference<DialogFragment> dialogRef = loginManager.dialogRef;
         if (dialogRef != null) {
             dialogRef.clear();
-            loginManager.setDialogRef(null);
+            loginManager.dialogRef = null;
         }
         super.onDestroy();
     }
@@ -123,10 +123,10 @@ public class HykbLoginTipDialogFragment extends HykbBaseDialogFragment {
         }
     }
 
-    static class NegativeClickListener implements View.OnClickListener {
+    public static class NegativeClickListener implements View.OnClickListener {
         private final HykbLoginTipDialogFragment fragment;
 
-        NegativeClickListener(HykbLoginTipDialogFragment fragment) {
+        public NegativeClickListener(HykbLoginTipDialogFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -136,10 +136,10 @@ public class HykbLoginTipDialogFragment extends HykbBaseDialogFragment {
         }
     }
 
-    static class PositiveClickListener implements View.OnClickListener {
+    public static class PositiveClickListener implements View.OnClickListener {
         private final HykbLoginTipDialogFragment fragment;
 
-        PositiveClickListener(HykbLoginTipDialogFragment fragment) {
+        public PositiveClickListener(HykbLoginTipDialogFragment fragment) {
             this.fragment = fragment;
         }
 

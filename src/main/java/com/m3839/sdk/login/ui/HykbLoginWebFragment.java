@@ -79,7 +79,7 @@ public class HykbLoginWebFragment extends HykbBaseDialogFragment {
                 SdkConfig.getOrientation(), SdkConfig.getGameId(),
                 "", "1.0.6.0");
 
-        webView.loadUrl(url);
+        webView.loadUrl(SdkConfig.url(url));
     }
 
 
@@ -104,15 +104,15 @@ public class HykbLoginWebFragment extends HykbBaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoginManager2 loginManager = LoginManager2.getInstance();
-        loginManager.setWebDialogRef(new WeakReference<>((DialogFragment) this));
+        loginManager.webDialogRef = new WeakReference<>((DialogFragment) this);
     }
 
     @Override
-    public void initData() {
+    public void readArguments() {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
     }
 
     @Override
@@ -121,11 +121,11 @@ public class HykbLoginWebFragment extends HykbBaseDialogFragment {
         webView.clearFormData();
         webView.clearHistory();
         LoginManager2 loginManager = LoginManager2.getInstance();
-        WeakReference<DialogFragment> webDialogRef = loginManager.getWebDialogRef();
+        WeakReference<DialogFragment> webDialogRef = loginManager.webDialogRef;
         if (webDialogRef != null) {
             webDialogRef.clear();
-            loginManager.setWebDialogRef(null);
-            loginManager.setWebFragment(null);
+            loginManager.webDialogRef = null;
+            loginManager.webFragment = null;
         }
         super.onDestroy();
     }

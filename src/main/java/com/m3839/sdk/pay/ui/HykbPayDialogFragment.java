@@ -98,12 +98,12 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isWxInstall = false;
-                ConfigEntry entry = channelAdapter.selectedEntry;
+                ConfigEntry entry = channelAdapter.selectedItem;
 
                 List<PackageInfo> packages = getActivity().getPackageManager().getInstalledPackages(0);
                 if (packages != null) {
@@ -114,7 +114,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
                         }
                     }
                 }
-                if (!isWxInstall && entry != null && TextUtils.equals(entry.paySource, "wechatH5")) {
+                if (!isWxInstall && entry != null && TextUtils.equals(entry.content, "wechatH5")) {
                     HykbUtils.showToast(getActivity(), "");
                     return;
                 }
@@ -131,7 +131,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
                 loadingLayout.setVisibility(View.VISIBLE);
 
                 if (entry != null) {
-                    openDescView.setText(String.format("", entry.name));
+                    openDescView.setText(String.format("", entry.url));
                     openPaymentPlatform(payInfo, LoginManager2.Holder.INSTANCE.user, entry);
                 }
             }
@@ -141,7 +141,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 HykbPayInfo payInfo = HykbPayDialogFragment.this.payInfo;
-                PayController instance = PayController.Holder.INSTANCE;
+                PayController instance = PayController.SingletonHolder.INSTANCE;
                 Logger2.logInfo("payDebug", "result.resultCode = " + 3001 + ", result.message" + "");
                 instance.resetPaying();
                 HykbPayListener payListener = instance.payListener;
@@ -163,10 +163,10 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
     * 填充界面视图
      */
     @Override
-    public void fillViews() {
+    public void updateViews() {
         if (payInfo != null) {
             goodsNameView.setText(payInfo.goodsName);
-            moneyView.setText(String.format("", payInfo.money));
+            moneyView.setText(String.format("¥ %d", payInfo.money)); // the format was blank, as in the retry dialog
 
             Activity activity = getActivity();
 
@@ -177,13 +177,13 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
                     ConfigEntry entry;
                     switch (paySource) {
                         case "wechatH5":
-                            entry = new ConfigEntry("hykb_icon_pay_channel_wechat", "", paySource);
+                            entry = new ConfigEntry("hykb_icon_pay_channel_wechat", "微信支付", paySource);
                             break;
                         case "alipay":
-                            entry = new ConfigEntry("hykb_icon_pay_channel_alipay", "", paySource);
+                            entry = new ConfigEntry("hykb_icon_pay_channel_alipay", "支付宝", paySource);
                             break;
                         case "qq":
-                            entry = new ConfigEntry("hykb_icon_pay_channel_qq", "", paySource);
+                            entry = new ConfigEntry("hykb_icon_pay_channel_qq", "QQ钱包", paySource);
                             break;
                         default: continue;
                     }
@@ -239,7 +239,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
             String productName = payInfo.goodsName;   // 商品名
             int serverId = payInfo.server;
             String extra = payInfo.ext;
-            String paySource = entry.paySource;                // 指定支付渠道
+            String paySource = entry.content;                // 指定支付渠道
 
             PayDialogPresenter presenter = new PayDialogPresenter(this);
             String baseUrl = PayApi.baseUrl;
@@ -275,7 +275,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
         result.userName = orderId;
         result.goodsName = tradeNo;
 
-        PayController instance = PayController.Holder.INSTANCE;
+        PayController instance = PayController.SingletonHolder.INSTANCE;
         instance.showResultDialog(result);
 
         dialog.dismissAllowingStateLoss();

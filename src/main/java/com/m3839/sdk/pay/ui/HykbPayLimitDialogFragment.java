@@ -105,7 +105,7 @@ public class HykbPayLimitDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void bindData() {
+    public void updateViews() {
         if (payLimit == null) {
             return;
         }
@@ -215,7 +215,7 @@ public class HykbPayLimitDialogFragment extends HykbBaseDialogFragment {
                 // The external ID card screen is used only when the app is installed and at least
                 // version code 237.
                 if (!TextUtils.isEmpty(hykbAppVersion) && HykbUtils.isHykbVersionAtLeast(dialog.getActivity(), 237)) {
-                    HykbUser user = LoginManager2.SingletonHolder.INSTANCE.user;
+                    HykbUser user = LoginManager2.Holder.INSTANCE.user;
                     if (user == null) {
                         // Without a logged-in user nothing happens and the limit dialog stays
                         // open.
@@ -237,9 +237,9 @@ public class HykbPayLimitDialogFragment extends HykbBaseDialogFragment {
                     // in AntiAddictManager so it can be reached again after real-name
                     // verification.
                     PayController.SingletonHolder.INSTANCE.resetPaying();
-                    AntiAddictManager antiAddictManager = AntiAddictManager.SingletonHolder.INSTANCE;
+                    AntiAddictManager antiAddictManager = AntiAddictManager.InstanceHolder.INSTANCE;
                     Activity hostActivity = dialog.getActivity();
-                    antiAddictManager.payLimitDialog = dialog;
+                    antiAddictManager.baseDialog = dialog;
                     (antiAddictManager.realNameDialog = new HykbRealNameDialogFragment()).show(hostActivity.getFragmentManager(), "com.hykb.sdk:auth.web");
                 }
                 break;

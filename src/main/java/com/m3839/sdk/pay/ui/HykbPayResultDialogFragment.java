@@ -76,7 +76,7 @@ public class HykbPayResultDialogFragment extends HykbBaseDialogFragment {
                     fragment.show(controller.activity.getFragmentManager(), "com.hykb.sdk:pay.retry");
                 } else {
                     // Not on the main thread: show the retry dialog from the main handler
-                    MainThread.handler.post(new PayRetryRunnable(controller, order));
+                    MainThread.MAIN_HANDLER.post(new PayRetryRunnable(controller, order));
                 }
                 // The result dialog is closed in both branches; the retry dialog takes over the
                 // order from here.
@@ -107,7 +107,7 @@ public class HykbPayResultDialogFragment extends HykbBaseDialogFragment {
                 if (cconfig != null) {
                     // With no pay config the QQ part stays empty, so the span covers zero
                     // characters and nothing is clickable.
-                    contactProblemLinkText = cconfig.qqNumber;
+                    contactProblemLinkText = cconfig.contact;
                 }
 
                 contactProblemText = String.format(contactProblemText, contactProblemLinkText);
@@ -136,11 +136,11 @@ public class HykbPayResultDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void bindData() {
+    public void updateViews() {
         statusTextView.getPaint().setFakeBoldText(true);
         // The retry button shows only on failure, and only when the order's user name appears in
         // the configured retry list.
-        boolean payResultSuccess = payResult.code == 9000;
+        boolean payResultSuccess = payResult.money == 9000;
         if (payResultSuccess) {
             statusImageView.setImageResource(HykbUtils.getDrawableResId(getActivity(), "hykb_img_pay_success"));
             statusTextView.setTextColor(Color.parseColor("#23C268"));
@@ -150,8 +150,8 @@ public class HykbPayResultDialogFragment extends HykbBaseDialogFragment {
             retryButton.setVisibility(View.GONE);
         } else {
             boolean allowReSubmissionByOrder = false;
-            if (payResultConfig != null && payResultConfig.retryUserNames != null && payResultConfig.retryUserNames.size() > 0 && !TextUtils.isEmpty(payResult.userName)) {
-                allowReSubmissionByOrder = payResultConfig.retryUserNames.contains(payResult.userName);
+            if (payResultConfig != null && payResultConfig.retries != null && payResultConfig.retries.size() > 0 && !TextUtils.isEmpty(payResult.userName)) {
+                allowReSubmissionByOrder = payResultConfig.retries.contains(payResult.userName);
             }
             if (allowReSubmissionByOrder) {
                 retryButton.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class HykbPayRetryDialogFragment extends HykbBaseDialogFragment {
     }
 
     @Override
-    public void bindData() {
+    public void updateViews() {
         if (payInfo != null) {
             goodsNameView.setText(payInfo.goodsName);
             payMoneyView.setText(String.format("¥ %d", payInfo.money));

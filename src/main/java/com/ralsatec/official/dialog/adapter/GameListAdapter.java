@@ -62,7 +62,7 @@ public class GameListAdapter extends BaseAdapter {
         }
 
         GameInfo game = getItem(i);
-        holder.nameText.setText(game.name);
+        holder.nameText.setText(game.gameName);
         holder.timeText.setText(game.time);
         // Icons are shrunk to fit 128x128 and never enlarged. The default icon is shown while
         // loading and when loading fails.

@@ -71,13 +71,13 @@ public class RecommendationGridAdapter extends BaseAdapter {
                 .placeholder(ResourceUtil.getResId(context, R.drawable.zzsdk_ic_default_game))
                 .error(ResourceUtil.getResId(context, R.drawable.zzsdk_ic_default_game))
                 .into(holder.getIcon());
-        holder.getName().setText(game.name);
+        holder.getName().setText(game.gameName);
         // The listener is replaced on each bind, so a recycled cell opens the download URL of the
         // game it shows now.
         holder.getDownloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.openBroswer(context, game.downloadUrl);
+                Utils.openBroswer(context, game.downUrl);
             }
         });
 

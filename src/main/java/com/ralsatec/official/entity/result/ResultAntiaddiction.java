@@ -1,6 +1,6 @@
 package com.ralsatec.official.entity.result;
 
-public class ResultAntiaddiction extends ResultLogin {
+public class ResultAntiaddiction extends ResultAuthLogin {
 
     public static final String[] errDescs = new String[] { "更改成功",
             "用户不存在", "密码错误", "之前验证过" };

@@ -42,7 +42,7 @@ public class ResultChangePwd extends BaseResult {
 
     @Override
     public String getErrDesc() {
-        return a(errorMessages, 0);
+        return getCodeDesc(errorMessages, 0);
     }
 
     public String getLoginName() {

@@ -40,7 +40,7 @@ public class ResultContactList extends BaseResult {
 		if(super.isSuccess() && !isSuccess())
 			return "数据为空！";
 
-		return a(g, 0);
+		return getCodeDesc(g, 0);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ public class ResultDeviceRegister extends BaseResult {
 
 	@Override
 	public String getErrDesc() {
-		return a(errorMessages, 0);
+		return getCodeDesc(errorMessages, 0);
 	}
 }

@@ -37,7 +37,7 @@ public class ResultGiftList extends BaseResult {
 		if(super.isSuccess() && !isSuccess())
 			return "数据为空！";
 
-		return a(g, 0);
+		return getCodeDesc(g, 0);
 	}
 
 	@Override

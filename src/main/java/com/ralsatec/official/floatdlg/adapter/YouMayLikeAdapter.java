@@ -76,8 +76,8 @@ public class YouMayLikeAdapter extends BaseAdapter {
         // ratio; smaller ones are not enlarged. The default game drawable shows while loading and
         // on failure.
         Picasso.with(context).load(item.iconUrl).resize(128, 128).onlyScaleDown().centerInside().placeholder(ResourceUtil.getResourceId(context, R.drawable.zzsdk_ic_default_game)).error(ResourceUtil.getResourceId(context, R.drawable.zzsdk_ic_default_game)).into(holder.icon);
-        holder.name.setText(item.name);
-        holder.desc.setText(item.description);
+        holder.name.setText(item.gameName);
+        holder.desc.setText(item.descr1);
 
         return convertView;
     }

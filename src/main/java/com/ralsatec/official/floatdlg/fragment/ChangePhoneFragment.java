@@ -17,7 +17,7 @@ import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.analyze.TrackEvent;
 import com.ralsatec.official.common.ErrorCode2;
 import com.ralsatec.official.dialog.AudioCodeDialog;
-import com.ralsatec.official.dialog.DialogManager;
+import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.PeopleAppealDialog;
 import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.httplibrary.HttpApi;
@@ -101,8 +101,8 @@ public class ChangePhoneFragment extends FloatFragment implements View.OnClickLi
                                 AccountManager2.getInstance(context).setPhone(phone);
                                 getActivity().finish();
                                 getActivity().overridePendingTransition(0, 0);
-                                OnlineDurationUtil.getInstance().setRunning(false);
-                                OnlineDurationUtil.getInstance().stopTiming();
+                                OnlineDurationUtil.getInstance().setReportEnabled(false);
+                                OnlineDurationUtil.getInstance().stopReportTimer();
                                 RalsaTecManager.getInstance(Utils.getMainActivity())
                                         .showLoginView(ShakeState.handler,
                                                 ShakeState.shakeLevel, false);
@@ -161,9 +161,9 @@ public class ChangePhoneFragment extends FloatFragment implements View.OnClickLi
             getActivity().finish();
             getActivity().overridePendingTransition(0, 0);
         } else if (id == ResourceUtil.resolveResId(context, R.id.txtAlias)) {
-            DialogManager.setBackPressEnabled(false);
-            DialogManager.showDialogWithArgs(getActivity(), PeopleAppealDialog.class,
-                    DialogManager.createParams());
+            DialogStackManager.setBackPressEnabled(false);
+            DialogStackManager.showDialogWithArgs(getActivity(), PeopleAppealDialog.class,
+                    DialogStackManager.createParams());
         }
         // Runs for every click that reaches this point, including clicks whose id matches no
         // branch.
@@ -206,7 +206,7 @@ public class ChangePhoneFragment extends FloatFragment implements View.OnClickLi
                                 startCountdown();
                                 getCodeButton.setEnabled(false);
                             } else {
-                                AccountBinder.showErrorResult(context, response, null);
+                                AccountBinder.showResultError(context, response, null);
                             }
                         } catch (Exception e) {
                         }
@@ -310,13 +310,13 @@ public class ChangePhoneFragment extends FloatFragment implements View.OnClickLi
     }
 
     @Override
-    public void onConfirm(Boolean isPositive) {
+    public void onResult(Boolean isPositive) {
         if (isPositive) {
             // The raw field text is sent here, without the getValidPhone check that the SMS path
             // uses.
             String phone = phoneInput.getText().toString();
             // The stored check code is passed as the verify token for the voice request.
-            String checkCode = AccountManager2.getInstance(context).getCheckCode();
+            String checkCode = AccountManager2.getInstance(context).getPhoneToken();
             sendVoiceCode(phone, 6, checkCode);
         }
     }

@@ -263,7 +263,7 @@ public class ChangePhoneFragment2 extends FloatFragment implements View.OnClickL
             passwordEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    AccountBinder.onCodeFocusChange(
+                    AccountBinder.updateFocusStyle(
                             context, null, hasFocus, null, null, codeView);
                 }
             });
@@ -287,7 +287,7 @@ public class ChangePhoneFragment2 extends FloatFragment implements View.OnClickL
      * @param val
      */
     @Override
-    public void onConfirm(Boolean val) {
+    public void onResult(Boolean val) {
         if (val) {
             // This runs only when the dialog confirms, using the same code type 5 and the separate
             // phone token.

@@ -15,7 +15,7 @@ import com.ralsatec.official.R;
 import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.analyze.TrackEvent;
 import com.ralsatec.official.compat.BusinessCompat;
-import com.ralsatec.official.dialog.DialogManager;
+import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.ForgetPwdDialog;
 import com.ralsatec.official.dialog.PeopleAppealDialog;
 import com.ralsatec.official.entity.result.BaseResult;
@@ -169,16 +169,16 @@ public class FloatSettingFragment extends FloatFragment implements View.OnClickL
             }
         } else if (id == ResourceUtil.getResId(mContext, R.id.floatview_setting_forget_pwd_rl)) {
             // Back-press handling is turned off before either dialog opens.
-            DialogManager.setBackPressEnabled(false);
-            DialogManager.showDialogCore(getActivity(),
+            DialogStackManager.setBackPressEnabled(false);
+            DialogStackManager.showDialogCore(getActivity(),
                     ForgetPwdDialog.class,
-                    DialogManager.createParams(),
+                    DialogStackManager.createParams(),
                     false);
         } else if (id == ResourceUtil.getResId(mContext, R.id.floatview_setting_help_center_rl)) {
-            DialogManager.setBackPressEnabled(false);
-            DialogManager.showDialogWithArgs(getActivity(),
+            DialogStackManager.setBackPressEnabled(false);
+            DialogStackManager.showDialogWithArgs(getActivity(),
                     PeopleAppealDialog.class,
-                    DialogManager.createParams());
+                    DialogStackManager.createParams());
         }
         // Runs for every click, including ones that finished the activity.
         TrackEvent.trackViewEvent(v, this);

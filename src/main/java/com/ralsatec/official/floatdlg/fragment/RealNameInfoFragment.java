@@ -83,7 +83,7 @@ public class RealNameInfoFragment extends FloatFragment implements View.OnClickL
     public final void loadRealNameInfo() {
         try {
             // shown while the request runs, dismissed once the result arrives
-            AccountBinder.showLoading(context, false);
+            AccountBinder.showLoadingDialog(context, false);
             // The request uses whatever account AccountManager2 holds as current at call time, not
             // one passed into this fragment.
             HttpApi.getInstance().getUserDetail(context, AccountManager2.getInstance(context).getCurrentAccount(), new IBaseResultListener() {
@@ -97,7 +97,7 @@ public class RealNameInfoFragment extends FloatFragment implements View.OnClickL
                             // the main thread; a failure inside is swallowed and the spinner may
                             // stay if it throws before hiding.
                             try {
-                                AccountBinder.hideLoading();
+                                AccountBinder.dismissDialog();
                                 // A null result or a cast that yields null is treated like a
                                 // failed request: only the toast is shown and the fields keep
                                 // their layout text.

@@ -31,7 +31,7 @@ public class EditTextWithDel extends EditText {
    public final void initDeleteIcon(Context context) {
 
       deleteIcon = DensityUtil.DrawableRes.DL_DEL_DEFAULT.getDrawble(context);
-      setCompoundDrawablePadding(DpUtil.dip2px(context, 2.0F));
+      setCompoundDrawablePadding(DpUtil.dp2px(context, 2.0F));
 
       addTextChangedListener(new TextWatcher() {
          @Override

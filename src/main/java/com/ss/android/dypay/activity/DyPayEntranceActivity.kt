@@ -267,7 +267,7 @@ internal class DyPayEntranceActivity : DyPayBaseActivity() {
    */
   private fun showLoading(context: Context, loadingMessage: String? = ""): Boolean {
     dyBrandLoadingView?.let {
-      if (it.isShowing()) {
+      if (it.isShowing() == true) {
         it.hideLoading()
       }
       dyBrandLoadingView = null

@@ -24,7 +24,7 @@ class DyPayInstallGuideActivity : DyPayBaseActivity() {
     private lateinit var tvBack: TextView
 
     override fun getLayout(): Int {
-        return if (isLandscape()) R.layout.dypay_activity_install_guide_layout_landscape else R.layout.dypay_activity_install_guide_layout
+        return if (isLandscape) R.layout.dypay_activity_install_guide_layout_landscape else R.layout.dypay_activity_install_guide_layout
     }
 
     override fun getStatusBarColor(): Int {

@@ -35,13 +35,13 @@ class DyPay(var activity: Activity?) {
          * 设置 转场动画的资源名
          */
         fun setAnimationResourceMap(animationResourceMap: Map<String, Int>?): Companion {
-            DyPayAnimationUtils.setAnimationResourceMap(animationResourceMap)
+            DyPayAnimationUtils.animationResourceMap = animationResourceMap
             return this
         }
 
         @JvmStatic
         fun setAppId(appId: String?): Companion {
-            DyPayCallbackCenter.setAppId(appId)
+            DyPayCallbackCenter.appId = appId
             return this
         }
 

@@ -27,7 +27,7 @@ internal class DyPayInternal(
 
     private fun setPayType() {
         val type = payInfo?.get("pay_source") ?: ""
-        DyPayEntranceActivity.setPayType(type)
+        DyPayEntranceActivity.payType = type
     }
 
     fun internalPay() {

@@ -54,6 +54,6 @@ fun Activity?.executeSlideAnim() {
     DyPayAnimationUtils.executeActivityAddOrRemoveAnimation(this)
 }
 
-fun Activity?.executeFadeAnim() {
-    DyPayAnimationUtils.executeActivityFadeInOrOutAnimation(this)
+fun executeFadeAnim(activity: Activity?) {
+    DyPayAnimationUtils.executeActivityFadeInOrOutAnimation(activity)
 }

@@ -40,7 +40,7 @@ internal object DyPayDownloadUtil {
         if (!isAppInstalled) return false
         // Installed is not enough; the version must also handle the pay scheme, otherwise it
         // counts as unavailable.
-        return isSupportVersion(context, DyPayEntranceActivity.awemeSchemeWithType)
+        return isSupportVersion(context, DyPayEntranceActivity.getAwemeSchemeWithType())
     }
 
     private fun checkDyLiteStatus(context: Context?): Boolean {

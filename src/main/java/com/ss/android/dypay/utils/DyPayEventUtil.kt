@@ -34,7 +34,7 @@ internal object DyPayEventUtil {
             params.safePut("outer_aid", DyPayCallbackCenter.appId)
             params.safePut("os_name", "android")
             params.safePut("app_platform", "native")
-            params.safePut("sdk_verison", DyPay.sdkVersion)
+            params.safePut("sdk_verison", DyPay.getSdkVersion())
             params.safePut("params_for_special", "tppp")
             params.safePut("is_chaselight", 1)
         } catch (e: Exception) {

@@ -27,13 +27,13 @@ public class AlipayWrapper implements PayHandler {
                 PayTask alipay;
                 Activity origin = activity;
                 if (origin == null) {
-                    origin = AntiAddictManager.Holder.INSTANCE.activity;
+                    origin = AntiAddictManager.InstanceHolder.INSTANCE.activity;
                     alipay = new PayTask(origin);
                 } else {
                     alipay = new PayTask(origin);
                 }
 
-                Map<String, String> result = alipay.payV2(buttonInfo.extra.orderInfo, true);
+                Map<String, String> result = alipay.payV2(buttonInfo.extra.label, true);
                 Log.i("", result.toString());
 
                 String resultStatus = null;

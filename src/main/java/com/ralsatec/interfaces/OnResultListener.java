@@ -1,0 +1,7 @@
+package com.ralsatec.interfaces;
+
+public interface OnResultListener {
+    void onSuccess(String result);
+
+    void onError(String msg);
+}

@@ -1,0 +1,5 @@
+package com.ralsatec.listener;
+
+public interface IPluginListener {
+    void invokePlugin(Object... params);
+}

@@ -1,0 +1,172 @@
+package com.ralsatec.official;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.activity.LayoutPage;
+import com.ralsatec.official.compat.BusinessCompat;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.IndexDialog;
+import com.ralsatec.official.entity.RoleInfo2;
+import com.ralsatec.official.entity.result.ResultConf;
+import com.ralsatec.official.floating.SurplusTimeFloat;
+import com.ralsatec.official.httplibrary.HttpApi;
+import com.ralsatec.official.layout.DialogLayout;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.ConnectionUtil;
+import com.ralsatec.official.util.Constants;
+import com.ralsatec.official.util.OnlineDurationUtil;
+import com.ralsatec.official.util.PermissionPrefs;
+import com.ralsatec.official.util.ShakeState;
+import com.ralsatec.official.util.ThreadPoolManager;
+import com.ralsatec.official.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The official SDK as the channel layer sees it: login and pay views, logout, role, kick-off,
+ * float. Login results go to the handler given to showLoginView as Message(what, arg1, obj):
+ * arg1 0 success (obj Bundle uid/username/token), 1 failure (obj the message), 2 cancel,
+ * 3 logged out from inside the SDK.
+ */
+public class RalsaTecManager {
+    public static final int RESULT_SUCCESS = 0;
+    public static final int RESULT_FAILED = 1;
+    public static final int RESULT_CANCEL = 2;
+    public static final int RESULT_LOGOUT = 3;
+
+    public static RalsaTecManager instance;
+    public static final ParamChain rootEnv = new ParamChain("root", null);
+    /** A login view is open and has not sent its result yet. */
+    public static boolean loginPending;
+
+    public static synchronized RalsaTecManager getInstance(Context context) {
+        if (instance == null) instance = new RalsaTecManager();
+        // The game's activity, the one the SDK was last called from.
+        if (context instanceof Activity && !(context instanceof BaseActivity)) {
+            Utils.setMainActivity((Activity) context);
+        }
+        return instance;
+    }
+
+    /** Sets the account/pay server hosts; needs no Activity (called from Application.onCreate). */
+    public static boolean setServerUrl(String[] hosts) {
+        return Constants.setHosts(hosts);
+    }
+
+    /** Whether the config enables the float button (buoyConf.clubEnable). */
+    public static boolean isShowFloat() {
+        ResultConf conf = Utils.getResultConf();
+        return conf != null && conf.getFloatConf().clubEnable == 1;
+    }
+
+    public static ParamChain getRootEnv() {
+        return rootEnv;
+    }
+
+    public static void tryShowFloat(Context context, FloatSoundCallback callback) {
+        if (context instanceof Activity) BusinessCompat.showFloatWidget((Activity) context, callback);
+    }
+
+    public static void tryHideFloat(Context context) {
+        if (context instanceof Activity) BusinessCompat.hideFloatWidget((Activity) context);
+    }
+
+    /**
+     * Opens the login: IndexDialog logs in with the last account when autoLogin, else shows the
+     * saved accounts or the login home. handler and what are kept in ShakeState for re-opening.
+     */
+    public void showLoginView(Handler handler, int what, boolean autoLogin) {
+        ShakeState.handler = handler;
+        ShakeState.shakeLevel = what;
+        loginPending = true;
+        final Activity activity = Utils.getMainActivity();
+        ThreadPoolManager.getInstance().executeSafely(() -> {
+            loadSysConf(activity);
+            Utils.runOnMainThread(() -> BaseActivity.open(activity, IndexDialog.class, DialogStackManager.createParams()
+                    .with("key_layout_main", DialogLayout.create(activity, LayoutPage.LoginMain, getRootEnv()))
+                    .with("key_auto_login", autoLogin)
+                    .with("key_show_back", false)));
+        });
+    }
+
+    /** Loads SYS_CONF once into Utils and the prefs key Constants.sysConfigKey. */
+    public static synchronized void loadSysConf(Context context) {
+        if (Utils.getResultConf() != null) return;
+        JSONObject json = ConnectionUtil.getInstance(context).requestJson(Constants.ApiEndpoint.SYS_CONF.url());
+        ResultConf conf = ConnectionUtil.parse(ResultConf.class, json);
+        if (conf != null && conf.isSuccess()) {
+            Utils.setSysConfig(context, json);
+        }
+    }
+
+    /** Sends a login result to the handler given to showLoginView. */
+    public static void handleLoginResult(int result, Object obj) {
+        loginPending = false;
+        Handler handler = ShakeState.handler;
+        if (handler != null) {
+            Message.obtain(handler, ShakeState.shakeLevel, result, 0, obj).sendToTarget();
+        }
+    }
+
+    /** A login success as the handler gets it. */
+    public static void handleLoginResult(String uid, String username, String token) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        bundle.putString("username", username);
+        bundle.putString("token", token);
+        handleLoginResult(RESULT_SUCCESS, bundle);
+    }
+
+    /** The login host activity closed: without a result so far the player cancelled. */
+    public static void onLoginHostClosed() {
+        if (loginPending) handleLoginResult(RESULT_CANCEL, null);
+    }
+
+    /** Ends the session: timers, the guest time bar, the float and the dialogs go too. */
+    public void logout() {
+        Activity activity = Utils.getMainActivity();
+        AccountManager2.getInstance(activity).logout();
+        OnlineDurationUtil.getInstance().setReportEnabled(false);
+        OnlineDurationUtil.getInstance().stopReportTimer();
+        OnlineDurationUtil.getInstance().stopCountDownTimer();
+        SurplusTimeFloat.getOrCreateInstance().dismiss();
+        tryHideFloat(activity);
+        DialogStackManager.clearDialogs(activity, false);
+    }
+
+    /** Keeps the role (Constants.deviceInfo and the login info KFActivity reads) and posts it. */
+    public void setRole(final String serverId, final String serverName, final String roleId, final String roleName, final String extra, final int scene) {
+        final Activity activity = Utils.getMainActivity();
+        RoleInfo2 role = new RoleInfo2();
+        role.setRoleId(roleId);
+        role.setRoleName(roleName);
+        role.setServerId(serverId);
+        role.setServerName(serverName);
+        role.setExtra(extra);
+        Constants.deviceInfo = role;
+        final AccountManager2 account = AccountManager2.getInstance(activity);
+        try {
+            PermissionPrefs.save(activity, PermissionPrefs.KEY_LOGIN_INFO, new JSONObject()
+                    .put("roleId", roleId).put("serverId", serverId).put("roleName", roleName).put("serverName", serverName)
+                    .put("gameId", Utils.getProjectId(activity)).put("uid", account.getUserId())
+                    .put("productId", Utils.getProductId(activity)).put("loginName", account.getAccountName())
+                    .put("phone", account.getPhone()).toString());
+        } catch (JSONException ignored) {
+        }
+        ThreadPoolManager.getInstance().executeSafely(() -> ConnectionUtil.getInstance(activity).requestJson(
+                Constants.ApiEndpoint.ROLE_POST.url(), "access_token", account.getToken(),
+                "serverId", serverId, "serverName", serverName, "roleId", roleId, "roleName", roleName,
+                "extra", extra, "scene", String.valueOf(scene)));
+    }
+
+    /** The game's answer to a kick-off notice, reported to KICK_OFF_RPT. */
+    public void cpKickOffCallBackWithResult(String response) {
+        HttpApi.getInstance().kickOff(Utils.getMainActivity(), response, AccountManager2.getInstance(Utils.getMainActivity()).getToken(), null);
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralsatec.official.entity.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralsatec.official.util.aliplug.AliPayResult;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultParsingTest {
+
+	private static <T extends BaseResult> T parse(T result, String json) throws Exception {
+		result.parseJson(new JSONObject(json));
+		return result;
+	}
+
+	@Test
+	public void successReplyFillsLoginResult() throws Exception {
+		ResultAuthLogin r = parse(new ResultAuthLogin(), "{\"codes\":0,\"desc\":\"ok\",\"code\":\"A1\",\"sdkuserid\":\"42\"}");
+		assertTrue(r.isSuccess());
+		assertEquals("A1", r.getAuthCode());
+		assertEquals("42", r.mSdkUserId);
+		// a reply without a status counts as success, as CustomUrlTask reads it
+		assertTrue(parse(new BaseResult(), "{}").isSuccess());
+	}
+
+	@Test
+	public void errorCodeTakesServerTextElseTable() throws Exception {
+		ResultAuthRegister r = parse(new ResultAuthRegister(), "{\"codes\":2}");
+		assertFalse(r.isSuccess());
+		assertTrue(r.isExistent());
+		assertEquals("用户名已经存在", r.getErrDesc());
+		assertEquals("手机号已注册", parse(new ResultAuthRegister(), "{\"codes\":2,\"desc\":\"手机号已注册\"}").getErrDesc());
+		BaseResult pay = parse(new BaseResult(), "{\"codes\":1011}");
+		assertEquals(1011, pay.mErrorCode);
+		assertEquals("未知错误(1011)", pay.getErrDesc());
+	}
+
+	@Test
+	public void malformedStatusIsFailure() throws Exception {
+		BaseResult r = parse(new BaseResult(), "{\"codes\":\"oops\"}");
+		assertFalse(r.isSuccess());
+		assertEquals("oops", r.mCodeStr);
+		// a config without its parts still answers its switches
+		ResultConf conf = parse(new ResultConf(), "{\"codes\":0,\"switchConf\":\"x\"}");
+		assertNotNull(conf.getAnnouncementSwitchConf());
+		assertEquals(0, conf.getAnnouncementSwitchConf().noticeLoginSwitch);
+	}
+
+	@Test
+	public void alipayTextResult() {
+		AliPayResult r = new AliPayResult("resultStatus={6001};memo={用户中途取消};result={}");
+		assertEquals("6001", r.resultStatus);
+		assertEquals("用户中途取消", r.memo);
+	}
+}

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the framework server that SdkApiController reaches through HttpClient2: form POSTs to
+ * <server>framework/<api>, JSON replies with "code" (0 = success, 1001 access key invalid, 1002 token
+ * expired, 1004 kicked) and "msg", as SdkApiController and its tasks read them.
+ * State lives in memory: the issued access key, the sessions checked at login, the orders (unpaid until
+ * a test calls markPaid) and every request received.
+ */
+package com.ralsatec.stub;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class FrameworkApi {
+    /** The instance installed by the last StubServer.start(). */
+    public static volatile FrameworkApi current;
+
+    public final List<StubServer.Request> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> kicks = new ConcurrentHashMap<>();
+    private final AtomicInteger orderSeq = new AtomicInteger(1000);
+    private volatile String aki = "";
+    private volatile String initRefusal;
+    private volatile int idStat;
+
+    static void install(StubServer s) {
+        FrameworkApi api = new FrameworkApi();
+        current = api;
+        s.route("/framework/*", api::handle);
+    }
+
+    /** The framework server address the SDK is pointed at. */
+    public static String url(StubServer s) {
+        return s.url() + "framework/";
+    }
+
+    /** Init answers a failure with this message from now on. */
+    public void refuseInit(String msg) {
+        initRefusal = msg;
+    }
+
+    /** Real-name state answered at login and order time (0 verified, 1 unverified, 2 guest). */
+    public void setIdStat(int idStat) {
+        this.idStat = idStat;
+    }
+
+    /** The next online-status check of uid answers "kicked" (juvenilesOffline 0/1/2). */
+    public void kick(String uid, int juvenilesOffline, String msg) throws Exception {
+        kicks.put(uid, new JSONObject().put("code", 1004).put("juvenilesOffline", juvenilesOffline).put("msg", msg));
+    }
+
+    public void markPaid(String soId) {
+        orders.get(soId).put("paid", "1");
+    }
+
+    public Map<String, String> order(String soId) {
+        return orders.get(soId);
+    }
+
+    /** The requests received for one api ("i", "l", "sr", ...). */
+    public List<StubServer.Request> received(String api) {
+        List<StubServer.Request> list = new CopyOnWriteArrayList<>();
+        for (StubServer.Request r : requests) {
+            if (r.path.equals("/framework/" + api)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private static String ok() {
+        return "{\"code\":0,\"msg\":\"\"}";
+    }
+
+    private static String fail(int code, String msg) throws Exception {
+        return new JSONObject().put("code", code).put("msg", msg).toString();
+    }
+
+    private String handle(StubServer.Request r) throws Exception {
+        requests.add(r);
+        String api = r.path.substring("/framework/".length());
+        if (api.equals("i") || api.equals("rak")) {
+            if (api.equals("i") && initRefusal != null) {
+                return fail(2001, initRefusal);
+            }
+            aki = UUID.randomUUID().toString();
+            JSONObject reply = new JSONObject().put("code", 0).put("ak", UUID.randomUUID().toString()).put("aki", aki);
+            if (api.equals("i")) {
+                reply.put("control", new JSONObject().put("login", new JSONObject().put("swStatus", 0))
+                        .put("pay", new JSONObject().put("swStatus", 0)));
+            }
+            return reply.toString();
+        }
+        if (!aki.equals(r.get("aki"))) {
+            return fail(1001, "access key invalid");
+        }
+        String uid = r.get("uid");
+        switch (api) {
+            case "l":
+                if (isEmpty(uid) || isEmpty(r.get("token"))) {
+                    return fail(1, "uid and token required");
+                }
+                sessions.put(uid, r.get("token"));
+                return new JSONObject().put("code", 0).put("idStat", idStat).toString();
+            case "p":
+            case "rp": {
+                if (isEmpty(uid) || !r.get("token").equals(sessions.get(uid))) {
+                    return fail(1002, "token expired");
+                }
+                String soId = "so" + orderSeq.incrementAndGet();
+                Map<String, String> order = new ConcurrentHashMap<>(r.form);
+                order.put("paid", "0");
+                orders.put(soId, order);
+                return new JSONObject().put("code", 0).put("soId", soId).put("idStat", api.equals("p") ? idStat : 0).toString();
+            }
+            case "cpr": {
+                Map<String, String> order = orders.get(r.get("soId"));
+                if (order == null) {
+                    return fail(2, "no such order");
+                }
+                return "1".equals(order.get("paid")) ? new JSONObject().put("code", 0).put("key", r.get("soId")).toString() : fail(1, "unpaid");
+            }
+            case "rom": {
+                JSONObject kick = uid == null ? null : kicks.remove(uid);
+                return kick != null ? kick.toString() : ok();
+            }
+            case "wb":
+                return new JSONObject().put("code", 0).put("url", r.get("customId")).toString();
+            default:
+                // sr, rc, re, rlem, rnfs, nps, uai, rsee, kc, idfs, yp, ac, cidc, cyb: recorded above
+                return ok();
+        }
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
