@@ -12,11 +12,13 @@ import com.ralsatec.bean.RoleInfo;
 import com.ralsatec.bean.SdkInfo;
 import com.ralsatec.bean.SwitchInfo;
 import com.ralsatec.bean.UserInfo;
+import com.ralsatec.browser.Browser;
 import com.ralsatec.channel.ultra.Factory;
 import com.ralsatec.channel.ultra.User;
 import com.ralsatec.common.ErrorCode;
 import com.ralsatec.http.SdkApiController;
 import com.ralsatec.listener.IAccountDeleteListener;
+import com.ralsatec.listener.IBrowserCallback;
 import com.ralsatec.listener.ICommonListener;
 import com.ralsatec.listener.IExitListener;
 import com.ralsatec.listener.IExtendListener;
@@ -268,6 +270,15 @@ public class RalsaTec {
         User.kickCount(activity, result);
     }
 
+    /** 内置浏览器: 打开框架服务器配置的网页 (customId), 或直接给网页信息 JSON (WebInfo); 失败回 callback */
+    public void showBrowser(Activity activity, String customId, IBrowserCallback callback) {
+        Browser.showBrowser(activity, customId, callback);
+    }
+
+    public void showBrowserWithData(Activity activity, String webInfoJson, IBrowserCallback callback) {
+        Browser.showBrowserWithData(activity, webInfoJson, callback);
+    }
+
     /* ============================ 生命周期 ============================ */
 
     public void onCreate(Activity activity) {
@@ -298,6 +309,8 @@ public class RalsaTec {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         factory.getLifecycle().onActivityResult(activity, requestCode, resultCode, data);
+        // the in-game browser's file chooser waits for this result
+        Browser.dispatchActivityResult(activity, requestCode, resultCode, data);
     }
 
     /* ============================ 监听器 ============================ */

@@ -94,6 +94,8 @@ public final class FrameworkApi {
             if (api.equals("i")) {
                 reply.put("control", new JSONObject().put("login", new JSONObject().put("swStatus", 0))
                         .put("pay", new JSONObject().put("swStatus", 0)));
+                // web page addresses the browser's JS bridge hands out (get_u)
+                reply.put("web", new JSONObject().put("kf", "http://" + r.headers.get("Host") + "/web/kf"));
             }
             return reply.toString();
         }
@@ -131,7 +133,9 @@ public final class FrameworkApi {
                 return kick != null ? kick.toString() : ok();
             }
             case "wb":
-                return new JSONObject().put("code", 0).put("url", r.get("customId")).toString();
+                // the page configured under customId: on this host, with the extra data (data=) and a share menu item
+                return new JSONObject().put("code", 0).put("url", "http://" + r.headers.get("Host") + "/web/" + r.get("customId"))
+                        .put("extraDataType", 1).put("items", new org.json.JSONArray().put(new JSONObject().put("title", "分享").put("action", "share"))).toString();
             default:
                 // sr, rc, re, rlem, rnfs, nps, uai, rsee, kc, idfs, yp, ac, cidc, cyb: recorded above
                 return ok();

@@ -60,6 +60,10 @@ public final class StubServer {
         StubServer server = new StubServer();
         // each area installs its endpoints here
         FrameworkApi.install(server);
+        M3839Api.install(server);
+        LoginApi.install(server);
+        AccountApi.install(server);
+        ScreensApi.install(server);
         server.http.start();
         return server;
     }

@@ -96,7 +96,7 @@ public final class HykbUtils {
     /** 防止重复点击: true when called again within 500 ms. */
     public static synchronized boolean isRapidRepeatCall() {
         long now = SystemClock.uptimeMillis();
-        boolean rapid = lastCallTime != 0 && now - lastCallTime < 500;
+        boolean rapid = lastCallTime != 0 && now >= lastCallTime && now - lastCallTime < 500;
         lastCallTime = now;
         return rapid;
     }

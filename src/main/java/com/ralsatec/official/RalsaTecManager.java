@@ -11,11 +11,18 @@ import com.ralsatec.official.activity.LayoutPage;
 import com.ralsatec.official.compat.BusinessCompat;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.IndexDialog;
+import com.ralsatec.official.dialog.UnLogoutNoticeDialog;
+import com.ralsatec.official.analyze.AnalyticsCore;
+import com.ralsatec.official.entity.AccountHistoryManager;
+import com.ralsatec.official.entity.ChargeParams;
+import com.ralsatec.official.entity.UserInfo2;
 import com.ralsatec.official.entity.RoleInfo2;
+import com.ralsatec.official.entity.result.ResultAuthLogin;
 import com.ralsatec.official.entity.result.ResultConf;
 import com.ralsatec.official.floating.SurplusTimeFloat;
 import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.layout.DialogLayout;
+import com.ralsatec.official.layout.LoginPayLayout;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ConnectionUtil;
 import com.ralsatec.official.util.Constants;
@@ -24,6 +31,8 @@ import com.ralsatec.official.util.PermissionPrefs;
 import com.ralsatec.official.util.ShakeState;
 import com.ralsatec.official.util.ThreadPoolManager;
 import com.ralsatec.official.util.Utils;
+
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,6 +104,32 @@ public class RalsaTecManager {
         });
     }
 
+    /**
+     * Opens the pay page (LayoutPage.PaymentList, LoginPayLayout) for the order on the SDK host
+     * activity; its result goes to handler as Message(what, arg1 0 success / 1 failure / 2 cancel).
+     */
+    public void showPaymentView(Handler handler, int what, String sdkOrderId, int amount, String goodsName,
+                                String cpOrderId, Map<String, Object> extra) {
+        final Activity activity = Utils.getMainActivity();
+        RoleInfo2 role = Constants.deviceInfo;
+        ChargeParams params = new ChargeParams();
+        params.orderId = sdkOrderId;
+        params.cpOrderId = cpOrderId;
+        params.amount = amount;
+        params.goodsName = goodsName;
+        params.serverId = role == null ? null : role.serverId;
+        params.roleId = role == null ? null : role.roleId;
+        params.extra = extra;
+        AnalyticsCore.setOrderProps(params.serverId, params.roleId, amount, false,
+                extra == null ? null : String.valueOf(extra.get("goods_id")), goodsName, sdkOrderId, extra);
+        ThreadPoolManager.getInstance().executeSafely(() -> {
+            loadSysConf(activity);
+            Utils.runOnMainThread(() -> BaseActivity.open(activity, LoginPayLayout.PayDialog.class, DialogStackManager.createParams()
+                    .with(LoginPayLayout.KEY_HANDLER, handler).with(LoginPayLayout.KEY_WHAT, what)
+                    .with(LoginPayLayout.KEY_CHARGE, params)));
+        });
+    }
+
     /** Loads SYS_CONF once into Utils and the prefs key Constants.sysConfigKey. */
     public static synchronized void loadSysConf(Context context) {
         if (Utils.getResultConf() != null) return;
@@ -105,8 +140,37 @@ public class RalsaTecManager {
         }
     }
 
-    /** Sends a login result to the handler given to showLoginView. */
-    public static void handleLoginResult(int result, Object obj) {
+    /**
+     * The login-completion step, after any login that succeeded: the account joins the saved
+     * ones; an account pending deletion first asks the player (UnLogoutNoticeDialog, which comes
+     * back here); then the online-time report starts (and the guest time bar), the game gets
+     * uid/username/token and the login dialogs close.
+     */
+    public static void handleLoginResult(Activity activity, ResultAuthLogin result, Object source, boolean fastMode, boolean phoneLogin) {
+        AccountManager2 manager = AccountManager2.getInstance(activity);
+        UserInfo2 user = manager.currentUser;
+        AccountHistoryManager.getInstance(activity).addAccount(user);
+        if (user.applyTime != -1 && !DialogStackManager.hasDialog(activity, UnLogoutNoticeDialog.class)) {
+            DialogStackManager.showDialogWithArgs(activity, UnLogoutNoticeDialog.class, DialogStackManager.createParams()
+                    .with("result_auth_login", result).with("is_fast_mode", fastMode)
+                    .with("is_phone_login", phoneLogin).with("key_layout_main", source));
+            return;
+        }
+        OnlineDurationUtil.getInstance().setReportEnabled(true);
+        OnlineDurationUtil.getInstance().startReportTimer(activity);
+        if (user.loginType == 5) {
+            SurplusTimeFloat.getOrCreateInstance().show(Utils.getMainActivity());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", user.userId);
+        bundle.putString("username", user.accountName);
+        bundle.putString("token", manager.getToken());
+        sendLoginResult(RESULT_SUCCESS, bundle);
+        DialogStackManager.dismissAll(activity);
+    }
+
+    /** Sends a login result to the handler given to showLoginView (PLAN section 7). */
+    public static void sendLoginResult(int result, Object obj) {
         loginPending = false;
         Handler handler = ShakeState.handler;
         if (handler != null) {
@@ -114,18 +178,9 @@ public class RalsaTecManager {
         }
     }
 
-    /** A login success as the handler gets it. */
-    public static void handleLoginResult(String uid, String username, String token) {
-        Bundle bundle = new Bundle();
-        bundle.putString("uid", uid);
-        bundle.putString("username", username);
-        bundle.putString("token", token);
-        handleLoginResult(RESULT_SUCCESS, bundle);
-    }
-
     /** The login host activity closed: without a result so far the player cancelled. */
     public static void onLoginHostClosed() {
-        if (loginPending) handleLoginResult(RESULT_CANCEL, null);
+        if (loginPending) sendLoginResult(RESULT_CANCEL, null);
     }
 
     /** Ends the session: timers, the guest time bar, the float and the dialogs go too. */

@@ -36,7 +36,7 @@ public class ConfigManager {
             cid = meta.getInt(PREFIX + "cid", 0);
             defaultCid = meta.getInt(PREFIX + "defaultCid", 0);
             sdkMode = meta.getInt(PREFIX + "sdkMode", 0);
-            environment = meta.getInt(PREFIX + "environment", 1);
+            environment = meta.getInt(PREFIX + "environment", 0);
             sdkEnabled = meta.getBoolean(PREFIX + "sdkEnabled", false);
             if (serverUrl == null) {
                 serverUrl = meta.getString(PREFIX + "serverUrl");

@@ -108,7 +108,8 @@ public class DemoRunner {
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
             root.draw(new Canvas(bitmap));
-            String file = String.format("%02d-%s-%s.png", ++shot, step.replace(' ', '_'), name.replaceAll("[^A-Za-z0-9]+", "_"));
+            String window = name.substring(name.lastIndexOf('/', name.indexOf("/android.view.ViewRootImpl") - 1) + 1, name.indexOf("/android.view.ViewRootImpl"));
+            String file = String.format("%02d-%s-%s.png", ++shot, step.replaceAll("[^A-Za-z0-9]+", "_"), window.substring(window.lastIndexOf('.') + 1));
             try (FileOutputStream png = new FileOutputStream(new File(out, file))) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.ralsatec.official.R;
 import com.ralsatec.official.analyze.TrackEvent;
-import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.activity.ActivityMarker;
 import com.ralsatec.official.interfaces.DialogLifecycle;
 import com.ralsatec.official.layout.LayoutParams;
 import com.ralsatec.official.util.Utils;
@@ -310,8 +310,8 @@ public abstract class BaseViewDialog extends PhoneRegDialog implements DialogLif
         return activity;
     }
 
-    /** Shown over the float menu (FloatDialog): neither the login host nor the game's activity. */
+    /** Shown over the float menu (FloatDialog): neither the SDK's host activity (ActivityMarker) nor the game's. */
     public boolean isFloatMode() {
-        return !(activity instanceof BaseActivity) && activity != Utils.getMainActivity();
+        return !(activity instanceof ActivityMarker) && activity != Utils.getMainActivity();
     }
 }

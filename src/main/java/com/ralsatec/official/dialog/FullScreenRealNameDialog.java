@@ -350,15 +350,20 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
             // Here the type comes from whether an SMS code was entered, which can differ from the
             // type sent in submitRealNameInfo.
             TrackEvent.trackEvent("c_realname_result", "is_success", "1", "type", TextUtils.isEmpty(smsCode) ? "idcard" : "idcard_and_phone", "reason", "success", "status", String.valueOf(realNameStatus));
-            DialogStackManager.dismissByType(activity, RealNameInfoDialog.class);
-            DialogStackManager.ParamMap<String, Object> dialogParams = getParams();
-            dialogParams.with("KEY_REAL_NAME_STATUS", realNameStatus);
-            DialogStackManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
+            onRealNameVerified(realNameStatus);
         } else {
             TrackEvent.trackEvent("c_realname_result", "is_success", "0", "type", TextUtils.isEmpty(smsCode) ? "idcard" : "idcard_and_phone", "reason", result.getErrDesc());
             hideLoading();
             showToast(result.getErrDesc());
         }
+    }
+
+    /** After a successful verification: the real-name info page with the new status. */
+    public void onRealNameVerified(int realNameStatus) {
+        DialogStackManager.dismissByType(activity, RealNameInfoDialog.class);
+        DialogStackManager.ParamMap<String, Object> dialogParams = getParams();
+        dialogParams.with("KEY_REAL_NAME_STATUS", realNameStatus);
+        DialogStackManager.showDialogCore(activity, RealNameInfoDialog.class, dialogParams, true);
     }
 
     @Override

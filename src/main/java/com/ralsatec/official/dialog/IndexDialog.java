@@ -48,7 +48,7 @@ public class IndexDialog extends BaseViewDialog {
 
     public void onAutoLogin(BaseResult result) {
         if (result != null && result.isSuccess()) {
-            AccountManager2.handleLoginResult(activity, (ResultAuthLogin) result, layoutMain, true, false);
+            RalsaTecManager.handleLoginResult(activity, (ResultAuthLogin) result, layoutMain, true, false);
         } else {
             openLoginScreen();
         }

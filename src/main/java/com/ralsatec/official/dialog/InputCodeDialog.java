@@ -105,7 +105,7 @@ public class InputCodeDialog extends BaseViewDialog implements BooleanCallback<B
         if ("phoneLogin".equals(action)) {
             HttpApi.getInstance().loginPhone(account, null, phone, code, onMain(r -> {
                 if (r != null && r.isSuccess()) {
-                    AccountManager2.handleLoginResult(activity, (ResultAuthLogin) r, layoutMain, false, true);
+                    RalsaTecManager.handleLoginResult(activity, (ResultAuthLogin) r, layoutMain, false, true);
                 } else {
                     Utils.showLoginFailDialog(activity, r, false, true, layoutMain, null);
                 }

@@ -160,7 +160,7 @@ public class LGameAnnouncementDialog extends BaseViewDialog {
             // The button only gets RadioGroup layout params once it has been added to the group,
             // so the margins must be set after addView.
             RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) btn.getLayoutParams();
-            layoutParams.setMargins(0, DpUtils.dipToPx(activity, 5), 0, DpUtils.dipToPx(activity, 5));
+            layoutParams.setMargins(0, DpUtils.dp2px(activity, 5), 0, DpUtils.dp2px(activity, 5));
             btn.setLayoutParams(layoutParams);
             startId++;
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.compat.BusinessCompat;
 import com.ralsatec.official.dialog.adapter.LoginMethodAdapter;
 import com.ralsatec.official.entity.LoginItem;
@@ -160,7 +161,7 @@ public class LoginDialog extends BaseViewDialog implements OnLoginListener {
         Utils.runOnMainThread(() -> {
             hideLoading();
             if (result != null && result.isSuccess()) {
-                AccountManager2.handleLoginResult(activity, (ResultAuthLogin) result, layoutMain, false, phoneLogin);
+                RalsaTecManager.handleLoginResult(activity, (ResultAuthLogin) result, layoutMain, false, phoneLogin);
             } else {
                 Utils.showLoginFailDialog(activity, result, false, phoneLogin, layoutMain, null);
             }

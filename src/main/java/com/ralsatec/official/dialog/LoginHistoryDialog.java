@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.dialog.adapter.LoginHistoryAdapter;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.entity.UserInfo2;
@@ -105,7 +106,7 @@ public class LoginHistoryDialog extends BaseViewDialog {
         HttpApi.getInstance().doLogin(activity, selected, r -> Utils.runOnMainThread(() -> {
             hideLoading();
             if (r != null && r.isSuccess()) {
-                AccountManager2.handleLoginResult(activity, (ResultAuthLogin) r, layoutMain, false, false);
+                RalsaTecManager.handleLoginResult(activity, (ResultAuthLogin) r, layoutMain, false, false);
             } else {
                 Utils.showLoginFailDialog(activity, r, false, false, layoutMain, null);
             }

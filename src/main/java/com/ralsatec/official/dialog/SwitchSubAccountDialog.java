@@ -218,12 +218,12 @@ public class SwitchSubAccountDialog extends BaseViewDialog {
             checkIcons.add(checkIcon);
             itemView.setOnClickListener(v -> onSubAccountSelected(checkIcon, data, v));
 
-            subAccountList.addView(itemView);
+            this.subAccountList.addView(itemView);
 
             View divider = new View(activity);
             divider.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(4)));
-            subAccountList.addView(divider);
+            this.subAccountList.addView(divider);
         }
 
     }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.analyze.TrackEvent;
 import com.ralsatec.official.entity.PayOrder;
 import com.ralsatec.official.entity.result.BaseResult;
@@ -78,7 +79,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
             // The apply time is looked up again here, so requestType and accountName are set once
             // more as a side effect.
             TrackEvent.trackOperationEvent(this.activity, "c_close_account_finish", "1", null, "2", String.valueOf(this.getApplyTime()));
-            AccountManager2.handleLoginResult(this.activity, this.authResult, getLoginSource(), this.fastMode, this.phoneLogin);
+            RalsaTecManager.handleLoginResult(this.activity, this.authResult, getLoginSource(), this.fastMode, this.phoneLogin);
         } else {
             TrackEvent.trackOperationEvent(this.activity, "c_close_account_finish", "0", null, "2", String.valueOf(this.getApplyTime()));
             AccountBinder.showResultError(this.activity, result, null);
@@ -196,7 +197,7 @@ public class UnLogoutNoticeDialog extends BaseViewDialog {
         super.onClick(v);
         int id = this.getViewId(v);
         if (id == R.id.next_btn) {
-            this.showLoading();
+            this.showLoading(null, true);
             IBaseResultListener listener = this::postCloseResult;
             if ("getUserInfo".equals(requestType)) {
                 HttpApi.getInstance().activateAccount(this.activity, "", "", "1", listener);

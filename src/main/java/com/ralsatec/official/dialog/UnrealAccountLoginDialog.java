@@ -89,7 +89,7 @@ public class UnrealAccountLoginDialog extends BaseViewDialog {
         passwordInput.setOnFocusChangeListener((v, hasFocus) -> onPasswordFocusChanged(v, hasFocus));
         passwordInput.setOnClickListener(this::onPasswordClick);
         passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        passwordInput.initDeleteIcon();
+        passwordInput.initDeleteIcon(activity);
 
         switchButton = findViewById(R.id.img_switch);
         switchButton.setOnClickListener(this);

@@ -6,8 +6,7 @@ import com.ralsatec.official.ParamChain;
 import com.ralsatec.official.activity.LayoutPage;
 
 /**
- * Factory of the LayoutPage pages. Written by [login] for the LoginMain page only; the
- * PaymentList page (LoginPayLayout) is [pay]'s to add.
+ * Factory of the LayoutPage pages: LoginMain (LayoutParams) and PaymentList (LoginPayLayout).
  */
 public class DialogLayout {
     /** A page that dialogs are opened for (arg key_layout_main / payLayout). */
@@ -17,6 +16,9 @@ public class DialogLayout {
     public static LayoutCallback create(Activity activity, LayoutPage page, ParamChain env) {
         if (page == LayoutPage.LoginMain) {
             return new LayoutParams(activity, env);
+        }
+        if (page == LayoutPage.PaymentList) {
+            return new LoginPayLayout(activity, env);
         }
         return null;
     }

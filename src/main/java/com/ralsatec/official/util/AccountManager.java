@@ -155,6 +155,8 @@ public class AccountManager {
         u.loginType = loginType;
         u.accountType = TextUtils.isEmpty(u.mobile) ? 0 : 1;
         u.lastLoginTime = System.currentTimeMillis();
+        u.token = accessToken;
+        u.applyTime = json.optLong("logoutCreateTime", -1);
         user = u;
         phoneToken = json.optString("phoneToken", null);
         email = json.optString("email", null);

@@ -50,9 +50,6 @@ public class AccountManager2 {
     private BaseResult keep(BaseResult result) {
         if (result != null && result.isSuccess() && session.user != null) {
             currentUser = session.user;
-            if (session.context != null) {
-                PermissionPrefs.setString(session.context, "token_" + currentUser.userId, session.accessToken);
-            }
         }
         return result;
     }
@@ -86,9 +83,8 @@ public class AccountManager2 {
 
     /** Signs a saved account in again with the token kept from its last login. */
     public BaseResult doLogin(UserInfo2 user) {
-        String token = session.context == null ? null : PermissionPrefs.getString(session.context, "token_" + user.userId);
         return keep(session.login(ResultAuthLogin.class, ApiEndpoint.AUTO_LOGIN_PHONE, user.loginType,
-                "uid", user.userId, "token", token));
+                "uid", user.userId, "token", user.token));
     }
 
     /** Binds a third-party account to the signed-in account. */
@@ -111,9 +107,6 @@ public class AccountManager2 {
     /** Keeps the account (userId) that the next loginForLone signs in, e.g. after a bind. */
     public void saveAccount(ParamChain env, boolean autoLogin, String userId, String account, String token) {
         savedUserId = userId;
-        if (token != null && session.context != null) {
-            PermissionPrefs.setString(session.context, "token_" + userId, token);
-        }
     }
 
     /**
@@ -188,30 +181,5 @@ public class AccountManager2 {
 
     public int getRealnameType() {
         return realnameType;
-    }
-
-    /**
-     * The login-completion step, after any login that succeeded ([login]): the account joins the
-     * saved ones; an account pending deletion first asks the player (UnLogoutNoticeDialog, which
-     * comes back here); then the online-time report starts (and the guest time bar), the login
-     * dialogs close and the game gets uid/username/token.
-     */
-    public static void handleLoginResult(Activity activity, ResultAuthLogin result, Object source, boolean fastMode, boolean phoneLogin) {
-        AccountManager2 manager = getInstance(activity);
-        UserInfo2 user = manager.currentUser;
-        AccountHistoryManager.getInstance(activity).addAccount(user);
-        if (user.applyTime != -1 && !DialogStackManager.hasDialog(activity, UnLogoutNoticeDialog.class)) {
-            DialogStackManager.showDialogWithArgs(activity, UnLogoutNoticeDialog.class, DialogStackManager.createParams()
-                    .with("result_auth_login", result).with("is_fast_mode", fastMode)
-                    .with("is_phone_login", phoneLogin).with("key_layout_main", source));
-            return;
-        }
-        OnlineDurationUtil.getInstance().setReportEnabled(true);
-        OnlineDurationUtil.getInstance().startReportTimer(activity);
-        if (user.loginType == 5) {
-            SurplusTimeFloat.getOrCreateInstance().show(Utils.getMainActivity());
-        }
-        RalsaTecManager.handleLoginResult(user.userId, user.accountName, manager.getToken());
-        DialogStackManager.dismissAll(activity);
     }
 }

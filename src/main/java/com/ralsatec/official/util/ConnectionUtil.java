@@ -328,9 +328,10 @@ public class ConnectionUtil {
         return result;
     }
 
-    /** Analytics event; the reply is not needed. */
-    public BaseResult recordEvent(String page, String action, int count) {
-        return post(BaseResult.class, ApiEndpoint.BURIAL_POINT, "page", page, "action", action, "count", String.valueOf(count));
+    /** Analytics event, sent off the caller's (often the main) thread; the reply is not needed. */
+    public void recordEvent(String page, String action, int count) {
+        ThreadPoolManager.getInstance().executeSafely(() -> post(BaseResult.class, ApiEndpoint.BURIAL_POINT,
+                "page", page, "action", action, "count", String.valueOf(count)));
     }
 
     // ---- pay ----

@@ -99,8 +99,8 @@ public class PermissionUtils {
                     }
                 });
                 builder.hideTitle();
-                builder.setMessageTextSize(14);
-                builder.centerMessage();
+                builder.setMessageSize(14);
+                builder.setMessageCenter();
                 builder.setNegativeButton("取消", null);
                 builder.show();
             }

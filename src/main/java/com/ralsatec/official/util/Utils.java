@@ -199,10 +199,11 @@ public class Utils {
     }
 
     /** The text in the SDK's main colour, bold or not. */
-    public static CharSequence getMainColorHtml(Context context, String text, boolean bold) {
+    public static String getMainColorHtml(Context context, String text, boolean bold) {
         int color = context.getResources().getColor(ResourceUtil.getResId(context, R.color.zzsdk_main_visual_color));
         String body = bold ? "<b>" + TextUtils.htmlEncode(text) + "</b>" : TextUtils.htmlEncode(text);
-        return Html.fromHtml(String.format("<font color=\"#%06X\">%s</font>", color & 0xFFFFFF, body));
+        // HTML text: the caller puts it into a format string and parses the whole with Html.fromHtml.
+        return String.format("<font color=\"#%06X\">%s</font>", color & 0xFFFFFF, body);
     }
 
     /** A time in milliseconds in the given pattern. */
