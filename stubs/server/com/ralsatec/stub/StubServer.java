@@ -64,6 +64,7 @@ public final class StubServer {
         LoginApi.install(server);
         AccountApi.install(server);
         ScreensApi.install(server);
+        FloatApi.install(server);
         server.http.start();
         return server;
     }

@@ -167,6 +167,8 @@ public class RalsaTecManager {
         bundle.putString("token", manager.getToken());
         sendLoginResult(RESULT_SUCCESS, bundle);
         DialogStackManager.dismissAll(activity);
+        // The float button comes back over the game once a player is logged in.
+        tryShowFloat(Utils.getMainActivity(), null);
     }
 
     /** Sends a login result to the handler given to showLoginView (PLAN section 7). */

@@ -98,6 +98,7 @@ public class HykbPlatformTest {
     private HykbUser login(String userId) throws Exception {
         init();
         results.clear();
+        later();
         HykbPlatform.login(activity, (ok, code, user) -> results.add(new Object[]{ok, code, user}));
         shadowOf(Looper.getMainLooper()).idle();
         HykbLoginWebFragment web = (HykbLoginWebFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web");

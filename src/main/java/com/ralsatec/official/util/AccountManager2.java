@@ -1,14 +1,9 @@
 package com.ralsatec.official.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.ralsatec.official.ParamChain;
-import com.ralsatec.official.RalsaTecManager;
-import com.ralsatec.official.dialog.DialogStackManager;
-import com.ralsatec.official.dialog.UnLogoutNoticeDialog;
 import com.ralsatec.official.entity.AccountHistoryManager;
-import com.ralsatec.official.floating.SurplusTimeFloat;
 import com.ralsatec.official.entity.UserInfo2;
 import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.entity.result.ResultAuthLogin;
