@@ -292,10 +292,10 @@ public final class AccountApi {
         });
         on("c1/auth/third/login.lg", r -> {
             JSONObject third = new JSONObject(String.valueOf(r.get("third")));
-            if (third.optString("uid").isEmpty() || third.optString("accessToken").isEmpty()) {
+            if (third.optString("accessToken").isEmpty()) {
                 return fail(1, "第三方授权无效");
             }
-            String key = third.optString("tag") + ":" + third.optString("uid");
+            String key = thirdKey(third);
             Account a = null;
             for (Account x : accounts.values()) {
                 if (key.equals(x.third)) {
@@ -598,11 +598,17 @@ public final class AccountApi {
     private Object bindThird(StubServer.Request r) throws Exception {
         Account a = user(r);
         JSONObject third = new JSONObject(String.valueOf(r.get("third")));
-        if (a == null || third.optString("uid").isEmpty()) {
+        if (a == null || third.optString("accessToken").isEmpty()) {
             return fail(1, "绑定失败");
         }
         a.loginType = third.optInt("typeInt", a.loginType);
-        a.third = third.optString("tag") + ":" + third.optString("uid");
+        a.third = thirdKey(third);
         return ok().put("sdkuserid", a.uid).put("loginName", a.loginName);
+    }
+
+    /** The third-party identity: the channel's uid, else (WeChat code, one-key token) the token it vouched for. */
+    static String thirdKey(JSONObject third) {
+        String uid = third.optString("uid");
+        return third.optString("tag") + ":" + (uid.isEmpty() ? third.optString("accessToken") : uid);
     }
 }

@@ -30,6 +30,7 @@ import com.ralsatec.official.util.OnlineDurationUtil;
 import com.ralsatec.official.util.PermissionPrefs;
 import com.ralsatec.official.util.ShakeState;
 import com.ralsatec.official.util.ThreadPoolManager;
+import com.ralsatec.official.reflect.ShanYanUtil;
 import com.ralsatec.official.util.Utils;
 
 import java.util.Map;
@@ -97,6 +98,8 @@ public class RalsaTecManager {
         final Activity activity = Utils.getMainActivity();
         ThreadPoolManager.getInstance().executeSafely(() -> {
             loadSysConf(activity);
+            // The one-key login prefetches the number once the config (syAppId) is in.
+            ShanYanUtil.initShanYan(activity);
             Utils.runOnMainThread(() -> BaseActivity.open(activity, IndexDialog.class, DialogStackManager.createParams()
                     .with("key_layout_main", DialogLayout.create(activity, LayoutPage.LoginMain, getRootEnv()))
                     .with("key_auto_login", autoLogin)
@@ -121,7 +124,7 @@ public class RalsaTecManager {
         params.roleId = role == null ? null : role.roleId;
         params.extra = extra;
         AnalyticsCore.setOrderProps(params.serverId, params.roleId, amount, false,
-                extra == null ? null : String.valueOf(extra.get("goods_id")), goodsName, sdkOrderId, extra);
+                extra == null ? null : (String) extra.get("goods_id"), goodsName, sdkOrderId, extra);
         ThreadPoolManager.getInstance().executeSafely(() -> {
             loadSysConf(activity);
             Utils.runOnMainThread(() -> BaseActivity.open(activity, LoginPayLayout.PayDialog.class, DialogStackManager.createParams()

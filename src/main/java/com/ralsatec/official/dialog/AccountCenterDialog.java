@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ralsatec.official.R;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.Utils;
 
@@ -111,11 +112,11 @@ public class AccountCenterDialog extends BaseViewDialog {
             int status;
             // Auth statuses 100 and 101 map to status 3 regardless of age. Otherwise an age of 0
             // or less gives 0, 18 and over gives 2, and 1 to 17 gives 1.
-            if (AccountManager.getInstance(activity).getAuthStatus() == 100
-                    || AccountManager.getInstance(activity).getAuthStatus() == 101) {
+            if (AccountManager2.getInstance(activity).session.getAuthStatus() == 100
+                    || AccountManager2.getInstance(activity).session.getAuthStatus() == 101) {
                 status = 3;
             } else {
-                int age = AccountManager.getInstance(activity).getAge();
+                int age = AccountManager2.getInstance(activity).session.getAge();
                 if (age <= 0) {
                     status = 0;
                 } else if (age >= 18) {

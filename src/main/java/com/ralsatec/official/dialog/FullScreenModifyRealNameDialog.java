@@ -13,6 +13,7 @@ import com.ralsatec.official.entity.result.ResultGiftRealname;
 import com.ralsatec.official.lib.widget.AlertDialogBuilder;
 import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ConnectionUtil;
 import com.ralsatec.official.util.ThreadPoolManager;
 import com.ralsatec.official.util.Utils;
@@ -58,7 +59,7 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
         setTitle(R.string.zzsdk_modify_real_name_info);
         setStatusBarBackground(R.color.zzsdk_real_name_status_bg);
 
-        userInfoStore = AccountManager.getInstance(activity);
+        userInfoStore = AccountManager2.getInstance(activity).session;
 
         // 不为横屏样式处理一下样式
         if (!Utils.isLandscapeOrientation(activity)) {
@@ -67,13 +68,13 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
         }
         // 账户信息渲染
         ImageView identityTypeImg = findViewById(R.id.icon_user_type_img);
-        AccountBinder.setUserTypeIcon(identityTypeImg, AccountManager.getInstance(activity).getUserType());
+        AccountBinder.setUserTypeIcon(identityTypeImg, AccountManager2.getInstance(activity).session.getUserType());
 
         TextView userAccountTxt = findViewById(R.id.account_txt);
         // Shows the bound phone if there is one, otherwise the account name.
-        String nickname = AccountManager.getInstance(activity).getPhone();
+        String nickname = AccountManager2.getInstance(activity).session.getPhone();
         if (TextUtils.isEmpty(nickname)) {
-            nickname = AccountManager.getInstance(activity).getAccountName();
+            nickname = AccountManager2.getInstance(activity).session.getAccountName();
         }
         userAccountTxt.setText(nickname);
 
@@ -187,22 +188,22 @@ public class FullScreenModifyRealNameDialog extends BaseViewDialog {
 
     private void handleRealNameResult(ResultGiftRealname result) {
         if (result.isSuccess()) {
-            AccountManager.getInstance(activity).setHasFixIdCard(result.getHasFixIdCard());
+            AccountManager2.getInstance(activity).session.setHasFixIdCard(result.getHasFixIdCard());
             // 实名成功后提示用户是否成年
             int realNameStatus;
             // Codes 100 and 101 count as success but give status 3 and store the error code
             // instead of an adult status.
             if (result.mErrorCode == 100 || result.mErrorCode == 101) {
                 realNameStatus = 3;
-                AccountManager.getInstance(activity).setRealNameErrorCode(result.mErrorCode);
+                AccountManager2.getInstance(activity).session.setRealNameErrorCode(result.mErrorCode);
             } else {
                 if (result.getIsAdult() != 0) {
                     realNameStatus = 2;
                     // 20 marks adult and 10 marks minor in the stored adult status.
-                    AccountManager.getInstance(activity).setAdultStatus(20);// 成年
+                    AccountManager2.getInstance(activity).session.setAdultStatus(20);// 成年
                 } else {
                     realNameStatus = 1;
-                    AccountManager.getInstance(activity).setAdultStatus(10);// 未成年
+                    AccountManager2.getInstance(activity).session.setAdultStatus(10);// 未成年
                 }
             }
 

@@ -22,6 +22,7 @@ import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.lib.widget.fancybuttons.FancyButton;
 import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ConnectionUtil;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.ThreadPoolManager;
@@ -85,7 +86,8 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
         setTitle(R.string.zzsdk_realname_title);
         setStatusBarBackground(R.color.zzsdk_real_name_status_bg);
 
-        userInfoStore = AccountManager.getInstance(activity);
+        // The player's session is AccountManager2's; AccountManager.getInstance is the detached one of the deletion flows.
+        userInfoStore = AccountManager2.getInstance(activity).session;
 
         // 不为横屏样式处理一下样式
         if (!Utils.isLandscapeOrientation(activity)) {
@@ -337,14 +339,14 @@ public class FullScreenRealNameDialog extends BaseViewDialog {
             int realNameStatus;
             if (result.mErrorCode == 100 || result.mErrorCode == 101) {
                 realNameStatus = 3;
-                AccountManager.getInstance(activity).setRealNameErrorCode(result.mErrorCode);
+                AccountManager2.getInstance(activity).session.setRealNameErrorCode(result.mErrorCode);
             } else {
                 if (result.getIsAdult() != 0) {
                     realNameStatus = 2;
-                    AccountManager.getInstance(activity).setAdultStatus(20);// 成年
+                    AccountManager2.getInstance(activity).session.setAdultStatus(20);// 成年
                 } else {
                     realNameStatus = 1;
-                    AccountManager.getInstance(activity).setAdultStatus(10);// 未成年
+                    AccountManager2.getInstance(activity).session.setAdultStatus(10);// 未成年
                 }
             }
             // Here the type comes from whether an SMS code was entered, which can differ from the

@@ -27,6 +27,7 @@ import com.ralsatec.official.third.interfaces.OnLoginListener;
 import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
 import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.Constants;
 import com.ralsatec.official.util.Utils;
 
 import java.util.ArrayList;
@@ -117,6 +118,8 @@ public class LoginDialog extends BaseViewDialog implements OnLoginListener {
         showEntry(R.id.llytPlatformLogin, R.id.llytPlatformLogin, true);
         BusinessCompat.setPlatformLogo((ImageView) findViewById(R.id.platform_logo));
         ((TextView) findViewById(R.id.platform_name)).setText(R.string.zzsdk_platform_accout);
+        // The number prefetched (ShanYanUtil.initShanYan) offers the one-key login first.
+        if (Constants.isAdvanceGetPhoneSuccess) loginThird(ThirdChannel.SHANYAN);
     }
 
     private void addMethod(boolean enabled, int icon, String name) {

@@ -13,6 +13,7 @@ import com.ralsatec.official.R;
 import com.ralsatec.official.lib.widget.fancybuttons.FancyButton;
 import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.Utils;
 
@@ -59,12 +60,12 @@ public class RealNameInfoDialog extends BaseViewDialog {
         bottomButton = findViewById(R.id.bottom_btn);
         bottomButton.setOnClickListener(this);
         ImageView iconTypeImg = findViewById(R.id.icon_user_type_img);
-        AccountBinder.setUserTypeIcon(iconTypeImg, AccountManager.getInstance(activity).getUserType());
+        AccountBinder.setUserTypeIcon(iconTypeImg, AccountManager2.getInstance(activity).session.getUserType());
         TextView accountTxt = findViewById(R.id.account_txt);
-        String cnName = AccountManager.getInstance(activity).getAccountName();
+        String cnName = AccountManager2.getInstance(activity).session.getAccountName();
         // Falls back to the user name when the login name is null or empty, so the account line is
         // never left blank for accounts without one.
-        accountTxt.setText(TextUtils.isEmpty(cnName) ? AccountManager.getInstance(activity).getUserName() : cnName);
+        accountTxt.setText(TextUtils.isEmpty(cnName) ? AccountManager2.getInstance(activity).session.getUserName() : cnName);
         realNameStatusText = findViewById(R.id.real_name_status);
         WebView webView = findViewById(R.id.anti_addiction_web);
         // Without a configured addiction URL the web view is hidden rather than left as an empty
@@ -110,7 +111,7 @@ public class RealNameInfoDialog extends BaseViewDialog {
                     return;
                 case 2:
                     // 已成年
-                    if (AccountManager.getInstance(RealNameInfoDialog.this.activity).isRealNameModified()) {
+                    if (AccountManager2.getInstance(RealNameInfoDialog.this.activity).session.isRealNameModified()) {
                         Utils.showToast("您的账号已修改过一次实名，不允许再次修改！");
                     } else {
                         DialogStackManager.showDialogWithArgs(activity, FullScreenModifyRealNameDialog.class, getParams());

@@ -18,6 +18,7 @@ import com.ralsatec.official.lib.widget.EditTextWithDel;
 import com.ralsatec.official.lib.widget.fancybuttons.FancyButton;
 import com.ralsatec.official.util.AccountBinder;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.Utils;
 
@@ -63,11 +64,11 @@ public class SecurityVerifyDialog extends BaseViewDialog implements RadioGroup.O
     @Override
     public void initView() {
         setTitle(R.string.zzsdk_security_verify);
-        phoneNumber = AccountManager.getInstance(activity).getPhone();
+        phoneNumber = AccountManager2.getInstance(activity).session.getPhone();
         // Falls back to the login name when no phone number is bound. If that is empty too, only
         // password verification is offered.
-        if (TextUtils.isEmpty(phoneNumber)) phoneNumber = AccountManager.getInstance(activity).getAccountName();
-        accountName = AccountManager.getInstance(activity).getAccountName();
+        if (TextUtils.isEmpty(phoneNumber)) phoneNumber = AccountManager2.getInstance(activity).session.getAccountName();
+        accountName = AccountManager2.getInstance(activity).session.getAccountName();
         radioGroup = findViewById(R.id.security_verify_rg);
         radioGroup.setOnCheckedChangeListener(this);
         phoneNumberLayout = findViewById(R.id.phone_number_verify_layout);

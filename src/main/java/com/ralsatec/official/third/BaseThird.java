@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralsatec.official.third.domain.LoginResult;
+import com.ralsatec.official.third.interfaces.LoginResultInterface;
 import com.ralsatec.official.util.Logger;
 
 import java.util.Map;
@@ -15,7 +16,7 @@ import java.util.Map;
  * Base of the platform integrations: the Activity they run on, a main-thread handler for results,
  * and the last sign-in of the channel, kept in prefs so it outlives the instance.
  */
-public abstract class BaseThird implements IThird {
+public abstract class BaseThird implements IThird, LoginResultInterface {
     public static final String PREFS = "zzsdk_third_login";
 
     public Activity mActivity;
@@ -47,6 +48,10 @@ public abstract class BaseThird implements IThird {
             Logger.e("writeThirdLoginResult " + e);
             thirdLoginResult = null;
         }
+    }
+
+    public void clearThirdLoginResult() {
+        writeThirdLoginResult(null);
     }
 
     public LoginResult readThirdLoginResult() {

@@ -23,7 +23,7 @@ public class SdkMethodInvoker {
     public static Object invokeSdkMethod(JsBridge jsBridge, String method_name, String jsonStr) {
         try {
             Logger.d("invokeSdkMethodNew");
-            JSONObject jsonObject = BridgeParser.parse(jsonStr);
+            JSONObject jsonObject = BridgeParser.parseJson(jsonStr);
             if (jsonObject == null) {
                 // Unparseable input returns "Invalid"; every other case, including unknown methods
                 // and exceptions, returns "ok".

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
@@ -64,6 +65,18 @@ public class Utils {
         conf.parseJson(json);
         resultConf = conf;
         sysConfig = json;
+        // The channels' app ids (ThirdExtraKey names, e.g. thirdLoginConf.wechat.WE_CHAT_APP_ID) go to
+        // Constants.setThirdConfig, where Utils.getThirdConfig hands them to the channels' init.
+        JSONObject all = json.optJSONObject("thirdLoginConf");
+        HashMap<String, String> third = Constants.thirdConfig == null ? new HashMap<String, String>() : new HashMap<>(Constants.thirdConfig);
+        for (Iterator<String> tags = all == null ? null : all.keys(); tags != null && tags.hasNext(); ) {
+            JSONObject conf1 = all.optJSONObject(tags.next());
+            for (Iterator<String> keys = conf1 == null ? null : conf1.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                if (key.matches("[A-Z_]+")) third.put(key, conf1.optString(key));
+            }
+        }
+        Constants.setThirdConfig(third);
         PermissionPrefs.save(context, Constants.sysConfigKey, json.toString());
     }
 

@@ -1,0 +1,38 @@
+package com.ralsatec.official.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralsatec.official.R;
+import com.ralsatec.stub.AccountApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J18: a guest saves the account: binds a phone by SMS code, then an email. */
+@RunWith(RobolectricTestRunner.class)
+public class BindTest extends ScreensTestBase {
+
+    @Test
+    public void guestBindsPhoneThenEmail() throws Exception {
+        open(NewPhoneBindDialog.class, DialogStackManager.createParams());
+        type(R.id.editTextPhone, "13900139000");
+        click(R.id.btnNext);
+        await(() -> top() instanceof InputCodeDialog);
+        String code = AccountApi.of(server).lastCode("13900139000");
+        ((TextView) ((ViewGroup) top().findViewById(R.id.code_view)).getChildAt(0)).setText(code);
+        await(() -> "13900139000".equals(account().phone) && !(top() instanceof InputCodeDialog));
+
+        open(NewPhoneBindDialog.class, DialogStackManager.createParams());
+        click(R.id.txtAlias);
+        assertTrue(top() instanceof EmailBindDialog);
+        type(R.id.editTextEmail, "hero@example.com");
+        click(R.id.btnNext);
+        await(() -> top() instanceof EmailSuccessDialog);
+        assertEquals("hero@example.com", account().email);
+    }
+}

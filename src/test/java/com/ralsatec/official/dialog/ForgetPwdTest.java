@@ -1,0 +1,38 @@
+package com.ralsatec.official.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.ralsatec.official.R;
+import com.ralsatec.official.floatdlg.KFActivity;
+import com.ralsatec.stub.AccountApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the "encounter problems" menu: a new password by SMS code, then customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdTest extends ScreensTestBase {
+
+    @Test
+    public void passwordResetBySmsCodeThenCustomerService() throws Exception {
+        account().phone = "13800138000";
+        open(ForgetPwdDialog.class, DialogStackManager.createParams());
+        click(R.id.phone_verification_layout);
+        assertTrue(top() instanceof PhoneForgetPwdDialog);
+        type(R.id.editTextPhone, "13800138000");
+        click(R.id.btnGetCode);
+        await(() -> AccountApi.of(server).lastCode("13800138000") != null);
+        type(R.id.editTextCode, AccountApi.of(server).lastCode("13800138000"));
+        type(R.id.editTextPwd, "newpwd88");
+        click(R.id.btnSure);
+        await(() -> "newpwd88".equals(account().pwd) && top() instanceof ForgetPwdDialog);
+
+        click(R.id.people_appeal_layout);
+        // the SDK's own edition opens its customer-service page
+        assertEquals(KFActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralsatec.official.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.httplibrary.HttpApi;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.stub.AccountApi;
+import com.ralsatec.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The account screens' tests: a game whose player signed in as a guest, against the stand-in server. */
+abstract class ScreensTestBase {
+    StubServer server;
+    Activity game;
+    private boolean loggedIn;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpApi.getInstance().quickLogin(AccountManager2.getInstance(game), null, r -> loggedIn = r.isSuccess(), "0");
+        await(() -> loggedIn);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    static BaseViewDialog top(Activity activity) {
+        return (BaseViewDialog) DialogStackManager.peekDialog(activity);
+    }
+
+    BaseViewDialog top() {
+        return top(game);
+    }
+
+    /** Opens a screen on the game's activity, as its opener does. */
+    BaseViewDialog open(Class<? extends BaseViewDialog> cls, Map<String, Object> args) throws InterruptedException {
+        DialogStackManager.showDialogWithArgs(game, cls, args);
+        await(() -> cls.isInstance(top()));
+        return top();
+    }
+
+    void click(int id) {
+        top().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
+    AccountApi.Account account() {
+        return AccountApi.of(server).accounts.get(AccountManager2.getInstance(game).getUserId());
+    }
+}

@@ -1,0 +1,162 @@
+package com.ralsatec.official.third;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.UpgradeAccountDialog;
+import com.ralsatec.official.third.wechat.ZZWXEntryActivity;
+import com.ralsatec.official.entity.AccountHistoryManager;
+import com.ralsatec.official.entity.UserInfo2;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.Constants;
+import com.ralsatec.official.util.Utils;
+import com.ralsatec.stub.AccountApi;
+import com.ralsatec.stub.LoginApi;
+import com.ralsatec.stub.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Third-party sign-in from the login view and binding from the upgrade page, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdLoginTest {
+    /** The game's WeChat answer entry, as a game declares it. */
+    public static class WXEntryActivity extends ZZWXEntryActivity {
+    }
+
+    private StubServer server;
+    private Activity game;
+    private ActivityController<BaseActivity> host;
+    private final List<String> got = new CopyOnWriteArrayList<>();
+    private final Handler sdk = new Handler(Looper.getMainLooper(), msg -> {
+        got.add(msg.what + " " + msg.arg1 + " " + (msg.obj instanceof Bundle ? ((Bundle) msg.obj).getString("uid") : msg.obj));
+        return true;
+    });
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the config stays in Utils: no one-key prefetch for the tests that follow
+        LoginApi.current.conf.remove("syAppId");
+        Constants.isAdvanceGetPhoneSuccess = false;
+        server.stop();
+    }
+
+    private void config(String syAppId) throws Exception {
+        JSONObject conf = LoginApi.current.conf;
+        conf.getJSONObject("thirdLoginConf")
+                .put("wechat", new JSONObject().put("enabled", "1").put("WE_CHAT_APP_ID", "wx0001"))
+                .put("taptap", new JSONObject().put("enabled", "1").put("TAPTAP_CLIENT_ID", "tap0001"));
+        conf.put("syAppId", syAppId);
+        Utils.setSysConfig(game, conf);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private BaseViewDialog hostOf(Runnable open) throws InterruptedException {
+        open.run();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        await(() -> DialogStackManager.peekDialog(host.get()) != null);
+        return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
+    }
+
+    private BaseViewDialog openLogin() throws InterruptedException {
+        for (UserInfo2 saved : AccountHistoryManager.getInstance(game).getAccounts()) {
+            AccountHistoryManager.getInstance(game).removeAccount(saved.accountName);
+        }
+        return hostOf(() -> RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, false));
+    }
+
+    /** WeChat answers by starting the game's wxapi.WXEntryActivity. */
+    private void answerWeChat() throws InterruptedException {
+        Intent[] wx = new Intent[1];
+        await(() -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertTrue(wx[0].getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        Robolectric.buildActivity(WXEntryActivity.class, wx[0]).create();
+    }
+
+    private AccountApi.Account signedIn() {
+        return AccountApi.of(server).accounts.get(AccountManager2.getInstance(game).getUserId());
+    }
+
+    @Test
+    public void weChatSignInReachesTheGame() throws Exception {
+        config("");
+        openLogin().findViewById(R.id.btnWeChat).performClick();
+        answerWeChat();
+        await(() -> !got.isEmpty());
+        assertEquals("2014 0 " + AccountManager2.getInstance(game).getUserId(), got.get(0));
+        assertTrue(signedIn().third.startsWith("wechat:wx"));
+    }
+
+    @Test
+    public void tapTapSignInComesBackThroughTheHostActivity() throws Exception {
+        config("");
+        openLogin().findViewById(R.id.llytTapLogin).performClick();
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0), got.get(0).startsWith("2014 0 "));
+        assertEquals("taptap:1", signedIn().third);
+    }
+
+    @Test
+    public void prefetchedNumberSignsInWithOneKey() throws Exception {
+        config("sy0001");
+        openLogin();
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0), got.get(0).startsWith("2014 0 "));
+        assertTrue(signedIn().third.startsWith("shanyan:{\"token\":\"sy"));
+    }
+
+    @Test
+    public void guestBindsWeChatFromTheUpgradePage() throws Exception {
+        config("");
+        openLogin().findViewById(R.id.llytQuickLogin).performClick();
+        await(() -> !got.isEmpty());
+        AccountApi.Account guest = signedIn();
+        host.destroy();
+        hostOf(() -> BaseActivity.open(game, UpgradeAccountDialog.class, DialogStackManager.createParams()))
+                .findViewById(R.id.ll_upgrade_account_wechat).performClick();
+        answerWeChat();
+        await(() -> guest.third != null);
+        assertTrue(guest.third.startsWith("wechat:wx"));
+    }
+}
