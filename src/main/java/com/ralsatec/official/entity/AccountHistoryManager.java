@@ -20,8 +20,6 @@ public class AccountHistoryManager {
 	private static final String PREFS_NAME = "zzsdk_account_history";
 	private static final String KEY_ACCOUNTS = "accounts";
 
-	private static AccountHistoryManager instance;
-
 	private final SharedPreferences prefs;
 
 	AccountHistoryManager(Context context) {
@@ -29,10 +27,7 @@ public class AccountHistoryManager {
 	}
 
 	public static synchronized AccountHistoryManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new AccountHistoryManager(context);
-		}
-		return instance;
+		return new AccountHistoryManager(context);
 	}
 
 	/** The saved accounts, most recent first (empty when none). */

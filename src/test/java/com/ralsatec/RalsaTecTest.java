@@ -1,0 +1,254 @@
+package com.ralsatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ralsatec.base.EventHelper;
+import com.ralsatec.base.ISdkListener;
+import com.ralsatec.bean.OrderInfo;
+import com.ralsatec.bean.RoleInfo;
+import com.ralsatec.bean.UserInfo;
+import com.ralsatec.common.ErrorCode;
+import com.ralsatec.common.PluginUtils;
+import com.ralsatec.error.ErrorHandler;
+import com.ralsatec.listener.IExitListener;
+import com.ralsatec.listener.IExtendListener;
+import com.ralsatec.listener.IInitListener;
+import com.ralsatec.listener.ILoginListener;
+import com.ralsatec.listener.IPayListener;
+import com.ralsatec.stub.FrameworkApi;
+import com.ralsatec.stub.StubServer;
+import com.ralsatec.utils.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The start and the facade, driven as a game does, against the framework stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RalsaTecTest.GameApp.class)
+public class RalsaTecTest {
+    public static class GameApp extends SdkApplication {
+    }
+
+    private StubServer server;
+    private FrameworkApi api;
+    private Activity game;
+    private final List<String> results = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        api = FrameworkApi.current;
+        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        RalsaTec.getInstance().setSdkListener(null);
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private void init() throws InterruptedException {
+        RalsaTec.getInstance().init(game, new IInitListener() {
+            @Override
+            public void onSuccess() {
+                results.add("init ok");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                results.add("init failed " + msg);
+            }
+        });
+        await(() -> results.stream().anyMatch(s -> s.startsWith("init")));
+    }
+
+    private void login(String uid) throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUsername("player_" + uid);
+        user.setToken("token_" + uid);
+        RalsaTec.huLogin(game, user, new ILoginListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                results.add("login " + userInfo.getUid());
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                results.add("login failed " + msg);
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("login cancel");
+            }
+        });
+        await(() -> results.stream().anyMatch(s -> s.startsWith("login")));
+    }
+
+    @Test
+    public void startRegistersPluginsAndCrashHandler() {
+        assertTrue(PluginUtils.getInstance().getPluginList().contains("com.hu.plugin.oaid.PluginManager"));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ErrorHandler);
+    }
+
+    @Test
+    public void initReachesListenerThroughFrameworkServer() throws Exception {
+        init();
+        assertEquals("[init ok]", results.toString());
+        assertEquals(1, api.received("i").size());
+    }
+
+    @Test
+    public void initFailsWhenServerRefuses() throws Exception {
+        api.refuseInit("product closed");
+        init();
+        assertEquals("[init failed product closed(2001)]", results.toString());
+    }
+
+    @Test
+    public void roleInfoReachesServer() throws Exception {
+        init();
+        login("u1");
+        RoleInfo role = new RoleInfo();
+        role.setServerId("s1");
+        role.setRoleId("r9");
+        role.setRoleName("hero");
+        RalsaTec.getInstance().submitRoleInfo(game, role, RalsaTec.SCENE_CREATE);
+        await(() -> api.received("sr").size() == 1 && api.received("rc").size() == 1);
+        StubServer.Request sr = api.received("sr").get(0);
+        assertEquals("u1", sr.get("uid"));
+        assertEquals("r9", sr.get("roleId"));
+        assertEquals("2", sr.get("type"));
+    }
+
+    @Test
+    public void kickOffFromOnlineCheckReachesKickListener() throws Exception {
+        init();
+        login("u2");
+        RalsaTec.getInstance().setKickListener((code, msg) -> results.add("kick " + code + " " + msg));
+        api.kick("u2", 0, "logged in elsewhere");
+        RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
+        await(() -> results.contains("kick 0 logged in elsewhere"));
+    }
+
+    @Test
+    public void payBeforeLoginIsRefused() throws Exception {
+        init();
+        RalsaTec.getInstance().logout(game);
+        RalsaTec.getInstance().setPayListener(new IPayListener() {
+            @Override
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extra) {
+                results.add("paid");
+            }
+
+            @Override
+            public void onFailed(String cpOrderId, String msg) {
+                results.add("pay failed " + cpOrderId + " " + msg);
+            }
+
+            @Override
+            public void onCancel(String cpOrderId) {
+                results.add("pay cancel");
+            }
+        });
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderId("cp1");
+        RalsaTec.getInstance().pay(game, order, new RoleInfo());
+        assertEquals("pay failed cp1 " + ErrorCode.PAY_WAIT_LOGIN.getCodeAndMessage(game), results.get(1));
+        assertEquals(0, api.received("p").size());
+    }
+
+    @Test
+    public void exitConfirmedReachesExitListener() throws Exception {
+        RalsaTec.getInstance().setExitListener(new IExitListener() {
+            @Override
+            public void onSuccess() {
+                results.add("exit");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                results.add("exit failed " + msg);
+            }
+        });
+        RalsaTec.getInstance().exit(game);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[exit]", results.toString());
+    }
+
+    @Test
+    public void extendCodesReachExtendListener() {
+        RalsaTec.getInstance().setExtendListener(new IExtendListener() {
+            @Override
+            public void onSuc(int code, Bundle bundle) {
+                results.add("suc " + code);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                results.add("fail " + code);
+            }
+        });
+        RalsaTec.getInstance().callExtendApi(game, ExtendType.HIDE_FLOAT);
+        RalsaTec.getInstance().callExtendApi(game, ExtendType.ENTER_BBS);
+        RalsaTec.getInstance().callExtendApiForResult(game, ExtendType.QUERY_TICKET, new Bundle());
+        assertEquals("[suc 2, fail 7, fail 17]", results.toString());
+    }
+
+    @Test
+    public void handlerBridgeGetsInitMessage() throws Exception {
+        Handler bridge = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                results.add("msg " + msg.what);
+            }
+        };
+        RalsaTec.getInstance().setSdkListener(new ISdkListener() {
+            public Handler getExitListener() { return null; }
+            public Handler getInitListener() { return bridge; }
+            public Handler getLoginListener() { return null; }
+            public Handler getSwitchAccountListener() { return null; }
+            public Handler getLogoutListener() { return null; }
+            public Handler getPayListener() { return null; }
+            public Handler getAccountDeleteListener() { return null; }
+            public Handler getKickListener() { return null; }
+            public Handler getExtendListener() { return null; }
+        });
+        RalsaTec.getInstance().init(game, null);
+        await(() -> results.contains("msg " + EventHelper.ACTION_ON_INIT_SUCCESS));
+    }
+}

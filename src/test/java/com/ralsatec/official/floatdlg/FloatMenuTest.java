@@ -1,0 +1,199 @@
+package com.ralsatec.official.floatdlg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.ralsatec.RalsaTec;
+import com.ralsatec.channel.ultra.Sdk;
+import com.ralsatec.listener.ILogoutListener;
+import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.LoginHistoryDialog;
+import com.ralsatec.official.service.ClubServiceHelper;
+import com.ralsatec.official.service.FloatButton;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.Constants;
+import com.ralsatec.stub.AccountApi;
+import com.ralsatec.stub.LoginApi;
+import com.ralsatec.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The float button and the float menu after a guest login, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatMenuTest {
+    private StubServer server;
+    private Activity game;
+    private final List<String> got = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        LoginApi.current.conf.getJSONObject("buoyConf").put("clubEnable", "1");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        RalsaTec.getInstance().setLogoutListener(new ILogoutListener() {
+            @Override
+            public void onSuccess() {
+                got.add("logout");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                got.add("logout failed " + msg);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ClubServiceHelper.getInstance(game).release();
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Guest login through the login view; the float button then shows over the game. */
+    private void guestLogin() throws InterruptedException {
+        RalsaTecManager.getInstance(game).showLoginView(Sdk.getInstance().getHandler(), 0x07DE, false);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        await(() -> DialogStackManager.peekDialog(host.get()) != null);
+        // A guest login, or the saved account of an earlier login.
+        BaseViewDialog login = (BaseViewDialog) DialogStackManager.peekDialog(host.get());
+        login.findViewById(login instanceof LoginHistoryDialog ? R.id.btnLogin : R.id.llytQuickLogin).performClick();
+        await(() -> FloatButton.getInstance() != null);
+    }
+
+    /** Taps the logo (past the button's 100-200 ms tap guards) and returns the activity it started. */
+    private Intent tapLogo() throws InterruptedException {
+        // The button's guards read the wall clock, its collapse runs 200 ms after a tap.
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(150);
+        FloatButton.getInstance().getLogoViewInstance().performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static View page(FloatDialog menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.tabview_fragment_container).getView();
+    }
+
+    /** A loaded list of the current page, or null while the page or its data is not there yet. */
+    private static ListView list(FloatDialog menu, int id) {
+        ListView list = page(menu).findViewById(id);
+        return list == null || list.getAdapter() == null ? null : list;
+    }
+
+    @Test
+    public void floatMenuAfterLogin() throws Exception {
+        guestLogin();
+        assertFalse(ClubServiceHelper.getInstance(game).isFloatHidden());
+        assertTrue(FloatButton.getInstance().getRootView().isAttachedToWindow());
+
+        Intent panel = tapLogo();
+        assertEquals(FloatDialog.class.getName(), panel.getComponent().getClassName());
+        FloatDialog menu = Robolectric.buildActivity(FloatDialog.class, panel).setup().get();
+        ViewGroup tabs = menu.findViewById(R.id.float_view_tabView);
+
+        // Gift tab: receive the first gift; the detail page shows the code the server gave.
+        tabs.getChildAt(1).performClick();
+        await(() -> list(menu, R.id.lv_get_gift) != null);
+        ListView gifts = list(menu, R.id.lv_get_gift);
+        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.get_gift_item_btn).performClick();
+        await(() -> page(menu).findViewById(R.id.txt_gift_detail_activation_code) != null);
+        String code = AccountApi.of(server).gifts.getJSONObject(0).getString("code");
+        assertEquals(code, ((TextView) page(menu).findViewById(R.id.txt_gift_detail_activation_code)).getText().toString());
+
+        // Recommended game, its detail page and its video.
+        tabs.getChildAt(2).performClick();
+        await(() -> list(menu, R.id.recommend_game_lv) != null);
+        ListView games = list(menu, R.id.recommend_game_lv);
+        games.performItemClick(null, 0, 0);
+        await(() -> page(menu).findViewById(R.id.rgd_game_name) != null);
+        ViewGroup videoTile = (ViewGroup) ((ViewGroup) page(menu).findViewById(R.id.preview_linear_layout)).getChildAt(0);
+        videoTile.getChildAt(1).performClick();
+        Intent video = shadowOf(menu).getNextStartedActivity();
+        assertEquals(server.url() + "web/game.mp4", video.getStringExtra("video_url"));
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).create().get();
+        assertEquals(video.getStringExtra("video_url"), shadowOf(player.videoView).getVideoPath());
+
+        // Settings: show me to friends goes to the server, then log out.
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page(menu).findViewById(R.id.iv_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountApi.Account account = AccountApi.of(server).byName(AccountManager2.getInstance(game).getCurrentAccount());
+        Switch toFriends = page(menu).findViewById(R.id.floatview_setting_display_to_friend_switch);
+        toFriends.performClick();
+        await(() -> Constants.reconnecting);
+        toFriends.performClick();
+        await(() -> !Constants.reconnecting);
+        assertFalse(account.showInContact);
+        page(menu).findViewById(R.id.floatview_setting_logout_rl).performClick();
+        await(() -> !got.isEmpty());
+        assertEquals("[logout]", got.toString());
+        assertTrue(ClubServiceHelper.getInstance(game).isFloatHidden());
+        assertNull(FloatButton.getInstance());
+    }
+
+    @Test
+    public void draggedButtonDocksToTheNearerSide() throws Exception {
+        guestLogin();
+        View logo = FloatButton.getInstance().getLogoViewInstance();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        long t = SystemClock.uptimeMillis();
+        logo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        logo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, width - 40, 10, 0));
+        logo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, width - 40, 10, 0));
+        assertFalse(FloatButton.getInstance().isLeftDocked());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void customerServiceNoticeOpensKfOnce() throws Exception {
+        guestLogin();
+        FloatButton.getInstanceSafe().showLogoAnimation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(KFActivity.class.getName(), tapLogo().getComponent().getClassName());
+        assertEquals(FloatDialog.class.getName(), tapLogo().getComponent().getClassName());
+    }
+}

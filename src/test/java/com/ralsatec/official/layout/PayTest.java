@@ -1,0 +1,232 @@
+package com.ralsatec.official.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quanotor.author.JDPayAuthor;
+import com.ralsatec.RalsaTec;
+import com.ralsatec.SdkApplication;
+import com.ralsatec.bean.OrderInfo;
+import com.ralsatec.bean.RoleInfo;
+import com.ralsatec.bean.UserInfo;
+import com.ralsatec.listener.IInitListener;
+import com.ralsatec.listener.ILoginListener;
+import com.ralsatec.listener.IPayListener;
+import com.ralsatec.official.R;
+import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.PayTipDialog;
+import com.ralsatec.official.dialog.PreRealNameDialog;
+import com.ralsatec.official.entity.result.BaseResult;
+import com.ralsatec.official.entity.result.CodeResult;
+import com.ralsatec.official.httplibrary.HttpApi;
+import com.ralsatec.official.listener.IBaseResultListener;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.ThrottleUtils;
+import com.ralsatec.official.util.Utils;
+import com.ralsatec.stub.AccountApi;
+import com.ralsatec.stub.FrameworkApi;
+import com.ralsatec.stub.LoginApi;
+import com.ralsatec.stub.StubServer;
+import com.ralsatec.utils.ConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** J10: RalsaTec.pay, the pay page clicked as a player does, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PayTest.GameApp.class)
+public class PayTest {
+    public static class GameApp extends SdkApplication {
+    }
+
+    private StubServer server;
+    private Activity game;
+    private ActivityController<BaseActivity> host;
+    /** What the game's pay listener got. */
+    private final List<String> got = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ThrottleUtils.lastRequestTimes.clear();
+        server = StubServer.start();
+        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        // the SDK config as the stand-in answers it (loaded once per process otherwise)
+        Utils.setSysConfig(game, LoginApi.current.conf);
+        HttpApi api = HttpApi.getInstance();
+        CodeResult captcha = (CodeResult) call(l -> api.getRegisterCode(game, l));
+        assertTrue(call(l -> api.register(game, "payer01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
+        assertTrue(call(l -> api.doLoginAccount(AccountManager2.getInstance(game), null, "payer01", "secret01", l)).isSuccess());
+
+        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
+        List<String> steps = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().init(game, new IInitListener() {
+            public void onSuccess() { steps.add("init"); }
+            public void onFailed(String msg) { steps.add("init failed " + msg); }
+        });
+        await(() -> !steps.isEmpty());
+        UserInfo user = new UserInfo();
+        user.setUid(AccountManager2.getInstance(game).getUserId());
+        user.setUsername("payer01");
+        user.setToken(AccountManager2.getInstance(game).getToken());
+        RalsaTec.huLogin(game, user, new ILoginListener() {
+            public void onSuccess(UserInfo u) { steps.add("login"); }
+            public void onFailed(String msg) { steps.add("login failed " + msg); }
+            public void onCancel() { steps.add("login cancel"); }
+        });
+        await(() -> steps.size() == 2);
+        assertEquals("[init, login]", steps.toString());
+        RalsaTec.getInstance().setPayListener(new IPayListener() {
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extra) { got.add("success " + sdkOrderId + " " + cpOrderId); }
+            public void onFailed(String cpOrderId, String msg) { got.add("failed " + cpOrderId + " " + msg); }
+            public void onCancel(String cpOrderId) { got.add("cancel " + cpOrderId); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static BaseResult call(Consumer<IBaseResultListener> request) throws InterruptedException {
+        BlockingQueue<BaseResult> reply = new ArrayBlockingQueue<>(1);
+        request.accept(reply::add);
+        BaseResult result = reply.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no reply", result);
+        return result;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private BaseViewDialog top() {
+        return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
+    }
+
+    /** The game pays order cp1; the SDK host activity opens. */
+    private void pay() throws InterruptedException {
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderId("cp1");
+        order.setGoodsId("g60");
+        order.setGoodsName("60钻石");
+        order.setAmount(6);
+        order.setCount(1);
+        order.setPrice(6);
+        RalsaTec.getInstance().pay(game, order, new RoleInfo());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
+        host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+    }
+
+    /** Pays and waits for the page's channel list. */
+    private LoginPayLayout openPay() throws InterruptedException {
+        pay();
+        await(() -> top() instanceof LoginPayLayout.PayDialog
+                && ((LoginPayLayout.PayDialog) top()).layout.adapter.getCount() > 0);
+        return ((LoginPayLayout.PayDialog) top()).layout;
+    }
+
+    /** Picks channel index (0 Alipay, 1 WeChat, 2 JD, as the stand-in lists them) and pays. */
+    private void payWith(LoginPayLayout page, int index) {
+        page.selectPaymentItem(index);
+        page.confirmButton.performClick();
+    }
+
+    @Test
+    public void jdAnswersUnpaidAndCancelReachesGame() throws Exception {
+        payWith(openPay(), 2);
+        ShadowActivity.IntentForResult[] jd = new ShadowActivity.IntentForResult[1];
+        await(() -> (jd[0] = shadowOf(host.get()).getNextStartedActivityForResult()) != null);
+        ShadowActivity author = shadowOf(Robolectric.buildActivity(JDPayAuthor.PayActivity.class, jd[0].intent).setup().get());
+        shadowOf(host.get()).receiveResult(jd[0].intent, author.getResultCode(), author.getResultIntent());
+
+        await(() -> top() instanceof PayTipDialog);
+        top().findViewById(R.id.btnCancle).performClick();
+        await(() -> !got.isEmpty());
+        assertEquals("[cancel cp1]", got.toString());
+        assertEquals(80, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
+        assertTrue(host.get().isFinishing());
+    }
+
+    @Test
+    public void orderPaidMeanwhileIsSuccess() throws Exception {
+        payWith(openPay(), 0);
+        // the Alipay stand-in answers 6001 (unpaid): the cancel confirm shows
+        await(() -> top() instanceof PayTipDialog);
+        String soId = AccountApi.of(server).lastOrderId();
+        AccountApi.of(server).markPaid(soId);
+        top().findViewById(R.id.btnCancle).performClick();
+        await(() -> !got.isEmpty());
+        // the SDK order the framework server made is the one the pay server charged
+        assertTrue(soId, FrameworkApi.current.order(soId) != null);
+        assertEquals("[success " + soId + " cp1]", got.toString());
+    }
+
+    @Test
+    public void unsupportedChannelIsFailure() throws Exception {
+        payWith(openPay(), 1);
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0), got.get(0).startsWith("failed cp1 ") && got.get(0).contains("不支持该支付方式"));
+    }
+
+    @Test
+    public void closeAsksFirstThenCancels() throws Exception {
+        openPay();
+        top().closeButton.performClick();
+        await(() -> top() instanceof PayTipDialog);
+        top().findViewById(R.id.btnSure).performClick();
+        assertTrue(top() instanceof LoginPayLayout.PayDialog);
+        assertTrue(got.isEmpty());
+
+        top().closeButton.performClick();
+        await(() -> top() instanceof PayTipDialog);
+        top().findViewById(R.id.btnCancle).performClick();
+        await(() -> !got.isEmpty());
+        assertEquals("[cancel cp1]", got.toString());
+    }
+
+    @Test
+    public void unverifiedAccountGetsRealNameTipBeforePaying() throws Exception {
+        LoginApi.current.conf.put("payIcValidate", 2);
+        Utils.setSysConfig(game, LoginApi.current.conf);
+        pay();
+        await(() -> top() instanceof PreRealNameDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        top().findViewById(R.id.btn_real_name_next_time).performClick();
+        await(() -> top() instanceof LoginPayLayout.PayDialog);
+        assertTrue(got.isEmpty());
+        assertTrue(AccountApi.of(server).orders.isEmpty());
+    }
+}
