@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralsatec.official.R;
 import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
 import com.ralsatec.utils.ConfigManager;
@@ -40,6 +43,8 @@ import java.lang.reflect.Method;
 public class DemoRunner {
     private final File out = new File("target/example");
     private Activity game;
+    /** The SDK's own host activity last opened. */
+    private Activity host;
     private int shot;
 
     @Test
@@ -55,6 +60,12 @@ public class DemoRunner {
             for (String button : new String[]{"Login", "Submit role", "Pay 6.00", "Switch account", "Logout", "Exit"}) {
                 press(button);
                 snap(button);
+                if (button.equals("Login")) {
+                    // the player signs in as a guest on the SDK's login dialog
+                    ((BaseViewDialog) DialogStackManager.peekDialog(host)).findViewById(R.id.llytQuickLogin).performClick();
+                    settle();
+                    snap("Guest login");
+                }
             }
             System.out.println(((TextView) findLog()).getText());
         } finally {
@@ -86,7 +97,7 @@ public class DemoRunner {
             Intent next = shadowOf(game).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Robolectric.buildActivity(type, next).setup();
+                host = Robolectric.buildActivity(type, next).setup().get();
             }
             Thread.sleep(50);
         }
