@@ -20,6 +20,7 @@ import com.ralsatec.bean.UserInfo;
 import com.ralsatec.common.ErrorCode;
 import com.ralsatec.common.PluginUtils;
 import com.ralsatec.error.ErrorHandler;
+import com.ralsatec.global.SDKManager;
 import com.ralsatec.listener.IExitListener;
 import com.ralsatec.listener.IExtendListener;
 import com.ralsatec.listener.IInitListener;
@@ -160,6 +161,13 @@ public class RalsaTecTest {
         api.kick("u2", 0, "logged in elsewhere");
         RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
         await(() -> results.contains("kick 0 logged in elsewhere"));
+    }
+
+    @Test
+    public void loginSuccessReachesMarketingReceiver() throws Exception {
+        init();
+        login("u3");
+        assertTrue(SDKManager.events.contains(MarketSdk.MARKET_LOGIN_SUCCESS + " u3"));
     }
 
     @Test

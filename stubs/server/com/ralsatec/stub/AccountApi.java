@@ -25,7 +25,7 @@ public final class AccountApi {
         public int loginType, age, minutes, sub = 1, logoutStatus;
         public long logoutCreateTime = -1;
         public boolean showInContact = true;
-        final List<JSONObject> subs = new ArrayList<>();
+        public final List<JSONObject> subs = new ArrayList<>();
     }
 
     private static final Map<StubServer, AccountApi> BY_SERVER = new ConcurrentHashMap<>();
@@ -532,7 +532,7 @@ public final class AccountApi {
             }
             for (JSONObject s : a.subs) {
                 if (s.optString("uid").equals(r.get("subUid"))) {
-                    s.put("regFlag", "1".equals(r.get("status")) ? 1 : 0).put("logoutCreateTime", System.currentTimeMillis());
+                    s.put("regFlag", "0".equals(r.get("status")) ? 1 : 0).put("logoutCreateTime", System.currentTimeMillis());
                 }
             }
             return subList(a, -1);
@@ -542,7 +542,7 @@ public final class AccountApi {
             if (a == null) {
                 return fail(1, "登录已失效");
             }
-            a.logoutCreateTime = "1".equals(r.get("status")) ? System.currentTimeMillis() : -1;
+            a.logoutCreateTime = "0".equals(r.get("status")) ? System.currentTimeMillis() : -1;
             return subList(a, -1);
         });
         on("v2/account/logout/actionLoginName.lg", r -> {

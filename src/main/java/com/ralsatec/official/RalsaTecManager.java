@@ -163,6 +163,7 @@ public class RalsaTecManager {
         OnlineDurationUtil.getInstance().startReportTimer(activity);
         if (user.loginType == 5) {
             SurplusTimeFloat.getOrCreateInstance().show(Utils.getMainActivity());
+            SurplusTimeFloat.getInstance().display(true);
         }
         Bundle bundle = new Bundle();
         bundle.putString("uid", user.userId);

@@ -10,15 +10,35 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.ralsatec.RalsaTec;
+import com.ralsatec.SdkApplication;
+import com.ralsatec.bean.UserInfo;
+import com.ralsatec.listener.ILoginListener;
 import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.AudioCodeDialog;
 import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DeleteTipDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.InputCodeDialog;
 import com.ralsatec.official.dialog.LoginDialog;
 import com.ralsatec.official.dialog.LoginHistoryDialog;
+import com.ralsatec.official.dialog.NewRealNameDialog;
+import com.ralsatec.official.entity.AccountHistoryManager;
+import com.ralsatec.official.entity.result.BaseResult;
+import com.ralsatec.official.entity.result.CodeResult;
+import com.ralsatec.official.floating.SurplusTimeFloat;
+import com.ralsatec.official.httplibrary.HttpApi;
+import com.ralsatec.official.listener.IBaseResultListener;
 import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.stub.AccountApi;
+import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
+import com.ralsatec.utils.ConfigManager;
+import com.ralsatec.utils.OaidSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +47,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The login view from showLoginView, clicked as a player does, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +99,11 @@ public class LoginTest {
     /** Opens the login view and returns its first dialog, on the SDK's host activity. */
     private BaseViewDialog openLogin(boolean auto) throws InterruptedException {
         RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, auto);
+        return hostDialog();
+    }
+
+    /** The first dialog of the host activity that the login view started from the game. */
+    private BaseViewDialog hostDialog() throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
@@ -85,6 +117,45 @@ public class LoginTest {
 
     private void click(BaseViewDialog dialog, int id) {
         dialog.findViewById(id).performClick();
+    }
+
+    private static BaseResult call(Consumer<IBaseResultListener> request) throws InterruptedException {
+        BlockingQueue<BaseResult> reply = new ArrayBlockingQueue<>(1);
+        request.accept(reply::add);
+        return reply.poll(10, TimeUnit.SECONDS);
+    }
+
+    /** Registers hero01 (password secret01) at the stand-in, then types it with pwd on the account page. */
+    private BaseViewDialog passwordLogin(String pwd) throws InterruptedException {
+        CodeResult captcha = (CodeResult) call(l -> HttpApi.getInstance().getRegisterCode(game, l));
+        assertTrue(call(l -> HttpApi.getInstance().register(game, "hero01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
+        click(openLogin(false), R.id.llytPlatformLogin);
+        BaseViewDialog account = top();
+        ((EditText) account.findViewById(R.id.edit_zzsdk_account)).setText("hero01");
+        ((EditText) account.findViewById(R.id.edit_zzsdk_pwd)).setText(pwd);
+        click(account, R.id.btn_login);
+        return account;
+    }
+
+    /** Asks for a login code for phone on the login home; returns the code page. */
+    private BaseViewDialog askCode(String phone) throws InterruptedException {
+        BaseViewDialog login = openLogin(false);
+        ((EditText) login.findViewById(R.id.editTextPhone)).setText(phone);
+        click(login, R.id.btnNext);
+        await(() -> top() instanceof InputCodeDialog);
+        return top();
+    }
+
+    private void enterCode(BaseViewDialog input, String code) {
+        ((EditText) ((ViewGroup) input.findViewById(R.id.code_view)).getChildAt(0)).setText(code);
+    }
+
+    /** Lets the code page's countdown run out, second by second. */
+    private void waitOutCountdown(BaseViewDialog input) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return input.findViewById(R.id.count_down).isEnabled();
+        });
     }
 
     private String guestLogin() throws InterruptedException {
@@ -106,15 +177,68 @@ public class LoginTest {
     }
 
     @Test
+    public void accountAndPasswordReachSdkHandler() throws Exception {
+        passwordLogin("secret01");
+        await(() -> !got.isEmpty());
+        assertEquals("2014 0 " + AccountApi.of(server).byName("hero01").uid + "/hero01/"
+                + AccountManager2.getInstance(game).getToken(), got.get(0));
+    }
+
+    @Test
+    public void guestSeesMinutesLeftAndIsLedToRealName() throws Exception {
+        guestLogin();
+        SurplusTimeFloat bar = SurplusTimeFloat.getInstance();
+        await(() -> String.valueOf(AccountApi.GUEST_MINUTES).equals(bar.timeText.getText().toString()));
+        assertTrue(bar.rootView.isAttachedToWindow());
+        bar.rootView.findViewById(R.id.go_to_real_name).performClick();
+        await(() -> DialogStackManager.peekDialog(game) instanceof NewRealNameDialog);
+    }
+
+    @Test
+    @Config(application = SdkApplication.class)
+    public void goingToBackgroundAndBackIsReportedAsOnlineStatus() throws Exception {
+        List<String> status = new CopyOnWriteArrayList<>();
+        server.route("/sdksrv/c1/user/heartbeat/switchStatus.lg", r -> {
+            status.add(r.get("status") + " " + r.get("access_token"));
+            return "{\"codes\":0,\"desc\":\"ok\"}";
+        });
+        guestLogin();
+        String token = AccountManager2.getInstance(game).getToken();
+        host.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> status.size() == 1);
+        host.resume();
+        await(() -> status.size() == 2);
+        assertEquals("[0 " + token + ", 1 " + token + "]", status.toString());
+    }
+
+    @Test
     public void wrongPasswordIsShownAndNothingReachesGame() throws Exception {
-        click(openLogin(false), R.id.llytPlatformLogin);
-        BaseViewDialog account = top();
-        ((EditText) account.findViewById(R.id.edit_zzsdk_account)).setText("hero01");
-        ((EditText) account.findViewById(R.id.edit_zzsdk_pwd)).setText("wrong123");
-        click(account, R.id.btn_login);
+        BaseViewDialog account = passwordLogin("wrong123");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(got.isEmpty());
         assertEquals(account, top());
+    }
+
+    @Test
+    public void phoneAndSmsCodeReachSdkHandler() throws Exception {
+        BaseViewDialog input = askCode("13800138000");
+        enterCode(input, AccountApi.of(server).lastCode("13800138000"));
+        await(() -> !got.isEmpty());
+        assertTrue(got.get(0), got.get(0).startsWith("2014 0 " + AccountManager2.getInstance(game).getUserId() + "/"));
+        assertEquals("13800138000", AccountManager2.getInstance(game).getPhone());
+    }
+
+    @Test
+    public void codeIsResentAfterTheCountdownAndTheThirdComesByVoiceCall() throws Exception {
+        BaseViewDialog input = askCode("13800138000");
+        waitOutCountdown(input);
+        click(input, R.id.count_down);
+        await(() -> game.getString(R.string.zzsdk_get_code_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        waitOutCountdown(input);
+        click(input, R.id.count_down);
+        ((AudioCodeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_agree).performClick();
+        await(() -> game.getString(R.string.zzsdk_call_you_later).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -139,10 +263,40 @@ public class LoginTest {
     }
 
     @Test
+    public void removedSavedAccountLeavesTheLoginHome() throws Exception {
+        guestLogin();
+        host.destroy();
+        ListView list = openLogin(false).findViewById(R.id.listView);
+        list.getChildAt(1).findViewById(R.id.ll_delete_account).performClick();
+        list.getChildAt(0).findViewById(R.id.imgDel).performClick();
+        await(() -> top() instanceof DeleteTipDialog);
+        click(top(), R.id.btnSure);
+        await(() -> top() instanceof LoginDialog);
+        assertEquals(0, AccountHistoryManager.getInstance(game).getAccounts().length);
+    }
+
+    @Test
     public void logoutEndsTheSession() throws Exception {
         guestLogin();
         RalsaTecManager.getInstance(game).logout();
         assertNull(AccountManager2.getInstance(game).getToken());
         assertNull(AccountManager2.getInstance(game).currentUser);
+    }
+
+    @Test
+    public void switchAccountReachesTheGamesSwitchListener() throws Exception {
+        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
+        RalsaTec.getInstance().init(game, null);
+        await(() -> OaidSettings.getInstance().getInitState() == 1);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().setSwitchAccountListener(new ILoginListener() {
+            public void onSuccess(UserInfo user) { heard.add(user.getUid()); }
+            public void onFailed(String msg) { heard.add("failed " + msg); }
+            public void onCancel() { heard.add("cancel"); }
+        });
+        RalsaTec.getInstance().switchAccount(game);
+        click(hostDialog(), R.id.llytQuickLogin);
+        await(() -> !heard.isEmpty());
+        assertEquals("[" + AccountManager2.getInstance(game).getUserId() + "]", heard.toString());
     }
 }

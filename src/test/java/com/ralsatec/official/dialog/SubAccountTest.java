@@ -1,0 +1,61 @@
+package com.ralsatec.official.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ralsatec.RalsaTec;
+import com.ralsatec.official.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** J16: the account centre's sub-accounts: verify the password, pick a sub-account, cancel it or revoke its cancellation. */
+@RunWith(RobolectricTestRunner.class)
+public class SubAccountTest extends ScreensTestBase {
+
+    /** The game forwards its onResume (the list loads on resume); the player verifies by password. */
+    private void verify() throws Exception {
+        RalsaTec.getInstance().onResume(game);
+        open(AccountCenterDialog.class, DialogStackManager.createParams());
+        click(R.id.account_logout_layout);
+        assertTrue(top() instanceof SecurityVerifyDialog);
+        click(R.id.account_pwd_verify_rb);
+        type(R.id.pwd_et, account().pwd);
+        click(R.id.verify_btn_next);
+        await(() -> top() instanceof SelectSubAccountDialog);
+    }
+
+    @Test
+    public void verifiedPlayerCancelsASubAccount() throws Exception {
+        verify();
+        await(() -> top().findViewById(R.id.confirm_btn).isEnabled());
+        ((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0).performClick();
+        click(R.id.confirm_btn);
+        assertTrue(top() instanceof CustomNoticeDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        click(R.id.sure_logout_btn);
+        await(() -> top() instanceof LogoutRetDialog);
+        assertEquals(1, account().subs.get(0).optInt("regFlag"));
+    }
+
+    @Test
+    public void verifiedPlayerRevokesASubAccountsCancellation() throws Exception {
+        account().subs.get(0).put("regFlag", 1);
+        verify();
+        click(R.id.btnLeft);
+        await(() -> top() instanceof UnLogoutSubAccountDialog && top().findViewById(R.id.next_btn).isEnabled());
+        ((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0).performClick();
+        click(R.id.next_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        click(R.id.sure_logout_btn);
+        await(() -> top() instanceof UnLogoutRetDialog);
+        assertEquals(0, account().subs.get(0).optInt("regFlag"));
+    }
+}
