@@ -29,7 +29,9 @@ public class FancyButton extends TextView {
         setGravity(Gravity.CENTER);
         setClickable(true);
         setFocusable(true);
-        if (attrs == null) setTextColor(Color.WHITE);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null) {
+            setTextColor(Color.WHITE);
+        }
         updateBackground();
     }
 
