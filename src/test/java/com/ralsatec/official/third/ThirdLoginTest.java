@@ -10,6 +10,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.m3839.sdk.JsBridge;
+import com.m3839.sdk.SdkConfig;
+import com.m3839.sdk.login.ui.HykbLoginWebFragment;
+import com.m3839.sdk.pay.HykbPlatform;
 import com.ralsatec.official.R;
 import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
@@ -69,6 +73,8 @@ public class ThirdLoginTest {
         // the config stays in Utils: no one-key prefetch for the tests that follow
         LoginApi.current.conf.remove("syAppId");
         Constants.isAdvanceGetPhoneSuccess = false;
+        HykbPlatform.releaseSDK();
+        SdkConfig.serverUrl = SdkConfig.SERVER_URL;
         server.stop();
     }
 
@@ -135,6 +141,22 @@ public class ThirdLoginTest {
         await(() -> !got.isEmpty());
         assertTrue(got.get(0), got.get(0).startsWith("2014 0 "));
         assertEquals("taptap:1", signedIn().third);
+    }
+
+    @Test
+    public void hykbSignInGoesThroughTheM3839WebLogin() throws Exception {
+        LoginApi.current.conf.getJSONObject("thirdLoginConf")
+                .put("kuaibao", new JSONObject().put("enabled", "1").put("HYKB_GAME_ID", "1001"));
+        config("");
+        SdkConfig.serverUrl = server.url();
+        openLogin().findViewById(R.id.layoutHykb).performClick();
+        HykbLoginWebFragment[] web = new HykbLoginWebFragment[1];
+        await(() -> (web[0] = (HykbLoginWebFragment) host.get().getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web")) != null);
+        ((JsBridge) shadowOf(web[0].webView).getJavascriptInterface("HykbJsInterface"))
+                .onLoginCallback("{\"userId\":\"20001\",\"nick\":\"kb\",\"token\":\"tk1\",\"loginType\":\"kb\"}", 100, "ok");
+        await(() -> !got.isEmpty());
+        assertEquals("2014 0 " + AccountManager2.getInstance(game).getUserId(), got.get(0));
+        assertEquals("kuaibao:20001", signedIn().third);
     }
 
     @Test
