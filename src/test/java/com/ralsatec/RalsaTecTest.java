@@ -1,5 +1,10 @@
 package com.ralsatec;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.huLogin;
+import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,32 +21,26 @@ import com.ralsatec.base.EventHelper;
 import com.ralsatec.base.ISdkListener;
 import com.ralsatec.bean.OrderInfo;
 import com.ralsatec.bean.RoleInfo;
-import com.ralsatec.bean.UserInfo;
 import com.ralsatec.common.ErrorCode;
 import com.ralsatec.common.PluginUtils;
 import com.ralsatec.error.ErrorHandler;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.listener.IExitListener;
 import com.ralsatec.listener.IExtendListener;
-import com.ralsatec.listener.IInitListener;
-import com.ralsatec.listener.ILoginListener;
 import com.ralsatec.listener.IPayListener;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
-import com.ralsatec.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The start and the facade, driven as a game does, against the framework stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,64 +56,15 @@ public class RalsaTecTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
+        server = startServer();
         api = FrameworkApi.current;
-        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = startGame();
     }
 
     @After
     public void tearDown() {
         RalsaTec.getInstance().setSdkListener(null);
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private void init() throws InterruptedException {
-        RalsaTec.getInstance().init(game, new IInitListener() {
-            @Override
-            public void onSuccess() {
-                results.add("init ok");
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                results.add("init failed " + msg);
-            }
-        });
-        await(() -> results.stream().anyMatch(s -> s.startsWith("init")));
-    }
-
-    private void login(String uid) throws InterruptedException {
-        UserInfo user = new UserInfo();
-        user.setUid(uid);
-        user.setUsername("player_" + uid);
-        user.setToken("token_" + uid);
-        RalsaTec.huLogin(game, user, new ILoginListener() {
-            @Override
-            public void onSuccess(UserInfo userInfo) {
-                results.add("login " + userInfo.getUid());
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                results.add("login failed " + msg);
-            }
-
-            @Override
-            public void onCancel() {
-                results.add("login cancel");
-            }
-        });
-        await(() -> results.stream().anyMatch(s -> s.startsWith("login")));
     }
 
     @Test
@@ -125,22 +75,20 @@ public class RalsaTecTest {
 
     @Test
     public void initReachesListenerThroughFrameworkServer() throws Exception {
-        init();
-        assertEquals("[init ok]", results.toString());
+        assertEquals("init ok", init(game));
         assertEquals(1, api.received("i").size());
     }
 
     @Test
     public void initFailsWhenServerRefuses() throws Exception {
         api.refuseInit("product closed");
-        init();
-        assertEquals("[init failed product closed(2001)]", results.toString());
+        assertEquals("init failed product closed(2001)", init(game));
     }
 
     @Test
     public void roleInfoReachesServer() throws Exception {
-        init();
-        login("u1");
+        init(game);
+        huLogin(game, "u1", "player_u1", "token_u1");
         RoleInfo role = new RoleInfo();
         role.setServerId("s1");
         role.setRoleId("r9");
@@ -155,8 +103,8 @@ public class RalsaTecTest {
 
     @Test
     public void kickOffFromOnlineCheckReachesKickListener() throws Exception {
-        init();
-        login("u2");
+        init(game);
+        huLogin(game, "u2", "player_u2", "token_u2");
         RalsaTec.getInstance().setKickListener((code, msg) -> results.add("kick " + code + " " + msg));
         api.kick("u2", 0, "logged in elsewhere");
         RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
@@ -165,14 +113,14 @@ public class RalsaTecTest {
 
     @Test
     public void loginSuccessReachesMarketingReceiver() throws Exception {
-        init();
-        login("u3");
+        init(game);
+        huLogin(game, "u3", "player_u3", "token_u3");
         assertTrue(SDKManager.events.contains(MarketSdk.MARKET_LOGIN_SUCCESS + " u3"));
     }
 
     @Test
     public void payBeforeLoginIsRefused() throws Exception {
-        init();
+        init(game);
         RalsaTec.getInstance().logout(game);
         RalsaTec.getInstance().setPayListener(new IPayListener() {
             @Override
@@ -193,7 +141,7 @@ public class RalsaTecTest {
         OrderInfo order = new OrderInfo();
         order.setCpOrderId("cp1");
         RalsaTec.getInstance().pay(game, order, new RoleInfo());
-        assertEquals("pay failed cp1 " + ErrorCode.PAY_WAIT_LOGIN.getCodeAndMessage(game), results.get(1));
+        assertEquals("pay failed cp1 " + ErrorCode.PAY_WAIT_LOGIN.getCodeAndMessage(game), results.get(0));
         assertEquals(0, api.received("p").size());
     }
 

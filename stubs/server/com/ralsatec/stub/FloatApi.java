@@ -20,11 +20,18 @@ final class FloatApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.route("/sdksrv/c1/buoy/rec/list.lg", r -> new JSONObject().put("codes", 0).put("desc", "成功")
-                .put("data", new JSONObject().put("mainStatus", "1").put("exitStatus", "0")
-                        .put("gameList", new JSONArray().put(new JSONObject().put("gid", "9").put("gameName", "推荐游戏")
-                                .put("descr1", "好玩的游戏").put("iconUrl", s.url() + "web/icon.png")
-                                .put("downUrl", s.url() + "web/download"))))
-                .toString());
+        // the games the server recommends, in the shape of this list
+        s.route("/sdksrv/c1/buoy/rec/list.lg", r -> {
+            JSONArray recommended = AccountApi.of(s).recommendedGames;
+            JSONArray games = new JSONArray();
+            for (int i = 0; i < recommended.length(); i++) {
+                JSONObject game = recommended.getJSONObject(i);
+                games.put(new JSONObject().put("gid", String.valueOf(i + 1)).put("gameName", game.optString("name"))
+                        .put("descr1", game.optString("description")).put("iconUrl", game.optString("iconUrl"))
+                        .put("downUrl", game.optString("downloadUrl")));
+            }
+            return new JSONObject().put("codes", 0).put("desc", "成功")
+                    .put("data", new JSONObject().put("mainStatus", "1").put("exitStatus", "0").put("gameList", games)).toString();
+        });
     }
 }

@@ -24,14 +24,12 @@ public final class StubServer {
 
     /** One request as the stand-in sees it. */
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> form;
         public final String body;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
-        Request(String method, String path, Map<String, String> form, String body) {
-            this.method = method;
+        Request(String path, Map<String, String> form, String body) {
             this.path = path;
             this.form = form;
             this.body = body;
@@ -110,7 +108,7 @@ public final class StubServer {
                 parseForm(body, form);
             }
             String path = ex.getRequestURI().getPath();
-            Request request = new Request(ex.getRequestMethod(), path, form, body);
+            Request request = new Request(path, form, body);
             ex.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.isEmpty() ? "" : v.get(0)));
             Route route = find(path);
             if (route == null) {

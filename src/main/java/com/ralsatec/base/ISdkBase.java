@@ -3,6 +3,7 @@ package com.ralsatec.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.ralsatec.RalsaTec;
 
 /**
  * 渠道基础接口
@@ -40,8 +41,9 @@ public interface ISdkBase {
     default boolean callExtendApiForResult(final Activity activity, final int apiCode, Bundle params) {
         // Channels that do not override this report failure through the extend listener, if one is
         // set, and return false.
-        // Goes through NotifierTemplate (was: the RalsaTec listener only), so a Handler bridge hears it too.
-        NotifierTemplate.onExtendFailed(apiCode, "this channel is not support this extend api.");
+        if (RalsaTec.getInstance().getExtendListener() != null) {
+            RalsaTec.getInstance().getExtendListener().onFail(apiCode, "this channel is not support this extend api.");
+        }
         return false;
     }
 }

@@ -4,13 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A key/value scope with a link to its parent: a value not set here is looked up in the parents.
+ * A named scope with a link to its parent.
  * RalsaTecManager.getRootEnv() is the root; steps such as AuthStepOne get a named scope of their own.
  */
 public class ParamChain {
     public final String name;
     public final ParamChain parent;
-    public final Map<String, Object> values = new HashMap<>();
     public final Map<String, ParamChain> scopes = new HashMap<>();
 
     public ParamChain(String name, ParamChain parent) {
@@ -29,15 +28,6 @@ public class ParamChain {
             scopes.put(name, scope);
         }
         return scope;
-    }
-
-    public synchronized Object get(String key) {
-        if (values.containsKey(key)) return values.get(key);
-        return parent == null ? null : parent.get(key);
-    }
-
-    public synchronized void set(String key, Object value) {
-        values.put(key, value);
     }
 
     /** Names the scope of the first auth step (the account saved before a re-login). */

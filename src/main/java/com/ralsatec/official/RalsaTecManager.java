@@ -48,7 +48,6 @@ public class RalsaTecManager {
     public static final int RESULT_SUCCESS = 0;
     public static final int RESULT_FAILED = 1;
     public static final int RESULT_CANCEL = 2;
-    public static final int RESULT_LOGOUT = 3;
 
     public static RalsaTecManager instance;
     public static final ParamChain rootEnv = new ParamChain("root", null);

@@ -1,29 +1,23 @@
 package com.ralsatec.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.ralsatec.dialog.SdkDialogBuilder;
 import com.ralsatec.listener.ICommonListener;
+import com.ralsatec.official.util.Utils;
 
 import org.json.JSONObject;
 
 public class CommonUtils {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** 初始化下发的协议地址(priAgrUrl, userAgrUrl, childAgrUrl, sdkAgrUrl) */
     private static JSONObject agreements;
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        Utils.runOnMainThread(runnable);
     }
 
     public static String getAppName(Context context) {
-        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        return Utils.getAppName(context);
     }
 
     /**
@@ -66,9 +60,5 @@ public class CommonUtils {
 
     public static void updateAgreements(Context context, JSONObject newAgreements) {
         agreements = newAgreements;
-    }
-
-    public static JSONObject getAgreements() {
-        return agreements;
     }
 }

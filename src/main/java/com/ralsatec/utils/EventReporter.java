@@ -37,8 +37,4 @@ public class EventReporter {
         }
         records.add(json);
     }
-
-    public synchronized List<String> getRecords() {
-        return new ArrayList<>(records);
-    }
 }

@@ -88,10 +88,6 @@ public class OaidSettings {
         this.sdkInfo = sdkInfo;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
@@ -137,20 +133,8 @@ public class OaidSettings {
         initErrorMsg = msg;
     }
 
-    public String getInitError() {
-        return initErrorMsg + "(" + initErrorCode + ")";
-    }
-
-    public boolean isConfigLoaded() {
-        return configLoaded;
-    }
-
     public void setConfigLoaded(boolean configLoaded) {
         this.configLoaded = configLoaded;
-    }
-
-    public boolean isKicked() {
-        return kicked;
     }
 
     public void setKicked(boolean kicked) {

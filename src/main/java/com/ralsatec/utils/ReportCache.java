@@ -13,14 +13,6 @@ public class ReportCache {
         return instance;
     }
 
-    public void put(String uid, String extra) {
-        pending.put(uid, extra == null ? "" : extra);
-    }
-
-    public String get(String uid) {
-        return pending.get(uid);
-    }
-
     public void remove(String uid) {
         pending.remove(uid);
     }

@@ -1,15 +1,16 @@
 package com.ralsatec.utils;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
+
+import com.ralsatec.official.dialog.LoadingDialog;
 
 /**
  * 框架请求期间的加载框
  */
 public class SessionManager {
     private static final SessionManager instance = new SessionManager();
-    private ProgressDialog loading;
+    private LoadingDialog loading;
 
     public static SessionManager getInstance() {
         return instance;
@@ -25,7 +26,7 @@ public class SessionManager {
                 if (loading != null && loading.isShowing()) {
                     return;
                 }
-                loading = new ProgressDialog(context);
+                loading = new LoadingDialog(context, null);
                 loading.setCancelable(false);
                 loading.show();
             }

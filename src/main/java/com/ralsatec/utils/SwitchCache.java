@@ -14,8 +14,4 @@ public class SwitchCache {
     public void setSwitchLogin(boolean switchLogin) {
         this.switchLogin = switchLogin;
     }
-
-    public boolean isSwitchLogin() {
-        return switchLogin;
-    }
 }

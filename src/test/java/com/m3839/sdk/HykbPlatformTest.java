@@ -1,5 +1,6 @@
 package com.m3839.sdk;
 
+import static com.ralsatec.SdkTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J26: the m3839 platform SDK driven from its public entry HykbPlatform against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,14 +58,6 @@ public class HykbPlatformTest {
         server.stop();
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Lets the SDK's double-click guard pass, as a person's next tap would. */
     private void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -73,7 +65,7 @@ public class HykbPlatformTest {
 
     private void init() throws Exception {
         HykbPlatform.initSdk(activity, "1001", 1, initListener());
-        waitFor(() -> !results.isEmpty());
+        await(() -> !results.isEmpty());
     }
 
     private HykbInitListener initListener() {
@@ -106,7 +98,7 @@ public class HykbPlatformTest {
         JsBridge page = (JsBridge) shadowOf(web.webView).getJavascriptInterface("HykbJsInterface");
         page.onLoginCallback("{\"userId\":\"" + userId + "\",\"nick\":\"玩家" + userId + "\",\"token\":\"tk" + userId
                 + "\",\"loginType\":\"kb\"}", 100, "ok");
-        waitFor(() -> !results.isEmpty());
+        await(() -> !results.isEmpty());
         assertEquals(true, results.get(0)[0]);
         return (HykbUser) results.get(0)[2];
     }
@@ -126,7 +118,7 @@ public class HykbPlatformTest {
     public void maintenanceNoticeKeepsTheSdkUninitialisedAndReportsIt() throws Exception {
         api.maintenance.add("1002");
         HykbPlatform.initSdk(activity, "1002", 0, initListener());
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:initial.maintenance") != null);
+        await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:initial.maintenance") != null);
         HykbMaintenanceDialogFragment notice = (HykbMaintenanceDialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("com.hykb.sdk:initial.maintenance");
         assertEquals("游戏维护中，详情见公告", notice.contentView.getText().toString());
@@ -156,12 +148,12 @@ public class HykbPlatformTest {
         payInfo.money = 6;
         payInfo.cpOrderId = "cp-1";
         HykbPlatform.pay(activity, payInfo, (code, message, info) -> results.add(new Object[]{code, message}));
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit") != null);
+        await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit") != null);
         HykbPayDialogFragment payDialog = (HykbPayDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit");
         assertEquals("¥ 6", payDialog.moneyView.getText().toString());
         later();
         payDialog.payButton.performClick();
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result") != null);
+        await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result") != null);
         HykbPayResultDialogFragment result = (HykbPayResultDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result");
         assertEquals("支付失败", result.statusTextView.getText().toString());
         result.backButton.performClick();
@@ -176,7 +168,7 @@ public class HykbPlatformTest {
     public void heartbeatAsksAnUnverifiedPlayerForRealNameUntilVerified() throws Exception {
         api.unverified.add("10003");
         login("10003");
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
+        await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
         HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
         assertEquals("根据国家规定，游戏用户需进行实名认证", anti.policyView.getText().toString());
         assertEquals("", api.requests("/anti/heartbeat").get(0).get("token"));
@@ -187,7 +179,7 @@ public class HykbPlatformTest {
         assertNotNull(realName);
         api.unverified.remove("10003");
         ((JsBridge) shadowOf(realName.webView).getJavascriptInterface("HykbJsInterface")).onRealNameCallback(100, "ok");
-        waitFor(() -> api.requests("/anti/heartbeat").size() == 2
+        await(() -> api.requests("/anti/heartbeat").size() == 2
                 && activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") == null);
         assertEquals("hb-10003", api.requests("/anti/heartbeat").get(1).get("token"));
     }

@@ -1,5 +1,9 @@
 package com.ralsatec.browser;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,22 +14,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.ralsatec.bean.SdkInfo;
-import com.ralsatec.http.SdkApiController;
-import com.ralsatec.http.download.DownloadListener;
-import com.ralsatec.http.download.DownloadManager;
-import com.ralsatec.http.download.DownloadTask;
-import com.ralsatec.listener.ISdkListener;
+import com.ralsatec.RalsaTec;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
-import com.ralsatec.utils.ConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +30,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The in-game browser opened as a game does, its JS bridge driven as a page does, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +40,10 @@ public class BrowserTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        // the framework init the facade runs first (access key, web config)
-        SdkApiController.getInstance().initSdk(game, new ISdkListener() {
-            @Override
-            public void onSuccess(SdkInfo info) {
-                results.add("init");
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                results.add("init failed " + msg);
-            }
-        });
-        await(() -> !results.isEmpty());
-        assertEquals("init", results.remove(0));
+        server = startServer();
+        game = startGame();
+        // the game's init first (access key, web config)
+        assertEquals("init ok", init(game));
     }
 
     @After
@@ -69,17 +52,8 @@ public class BrowserTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private BrowserWebView open(String customId) throws Exception {
-        Browser.showBrowser(game, customId, (url, msg) -> results.add("failed " + msg));
+        RalsaTec.getInstance().showBrowser(game, customId, (url, msg) -> results.add("failed " + msg));
         BrowserWebView web = Browser.getBrowserView((Browser) ShadowDialog.getLatestDialog()).getWebView();
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         return web;
@@ -121,40 +95,11 @@ public class BrowserTest {
 
     @Test
     public void badWebInfoReachesTheCallbackAndClosesTheBrowser() throws Exception {
-        Browser.showBrowserWithData(game, "not json", (url, msg) -> results.add("failed " + msg));
+        RalsaTec.getInstance().showBrowserWithData(game, "not json", (url, msg) -> results.add("failed " + msg));
         Browser browser = (Browser) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(1, results.size());
         assertTrue(results.get(0).startsWith("failed "));
         assertFalse(browser.isShowing());
-    }
-
-    @Test
-    public void downloadWithWrongMd5Fails() throws Exception {
-        server.route("/img/dog.jpg", r -> "dog-bytes");
-        String url = server.url() + "img/dog.jpg";
-        DownloadListener listener = new DownloadListener() {
-            public void onDownloadStart(DownloadTask t) {
-            }
-
-            public void onDownloadSuccess(DownloadTask t) {
-                results.add("ok " + t.getUrl());
-            }
-
-            public void onDownloadProgress(DownloadTask t) {
-            }
-
-            public void onDownloadPaused(DownloadTask t) {
-            }
-
-            public void onDownloadFailed(DownloadTask t) {
-                results.add("failed " + t.getUrl());
-            }
-        };
-        DownloadManager.getInstance().addListener(listener);
-        DownloadManager.getInstance().download(game, url, "0123456789abcdef0123456789abcdef", ".jpg");
-        await(() -> !results.isEmpty());
-        DownloadManager.getInstance().removeListener(listener);
-        assertEquals("failed " + url, results.get(0));
     }
 }

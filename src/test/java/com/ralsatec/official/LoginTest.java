@@ -1,12 +1,17 @@
 package com.ralsatec.official;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.call;
+import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +23,7 @@ import com.ralsatec.RalsaTec;
 import com.ralsatec.SdkApplication;
 import com.ralsatec.bean.UserInfo;
 import com.ralsatec.listener.ILoginListener;
+import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.AudioCodeDialog;
 import com.ralsatec.official.dialog.BaseViewDialog;
@@ -28,23 +34,17 @@ import com.ralsatec.official.dialog.LoginDialog;
 import com.ralsatec.official.dialog.LoginHistoryDialog;
 import com.ralsatec.official.dialog.NewRealNameDialog;
 import com.ralsatec.official.entity.AccountHistoryManager;
-import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.entity.result.CodeResult;
 import com.ralsatec.official.floating.SurplusTimeFloat;
 import com.ralsatec.official.httplibrary.HttpApi;
-import com.ralsatec.official.listener.IBaseResultListener;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.stub.AccountApi;
-import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
-import com.ralsatec.utils.ConfigManager;
-import com.ralsatec.utils.OaidSettings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -53,12 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** The login view from showLoginView, clicked as a player does, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,23 +72,13 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        server = startServer();
+        game = startGame();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** Opens the login view and returns its first dialog, on the SDK's host activity. */
@@ -104,9 +89,7 @@ public class LoginTest {
 
     /** The first dialog of the host activity that the login view started from the game. */
     private BaseViewDialog hostDialog() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        host = openHost(game);
         await(() -> top() != null);
         return top();
     }
@@ -119,17 +102,12 @@ public class LoginTest {
         dialog.findViewById(id).performClick();
     }
 
-    private static BaseResult call(Consumer<IBaseResultListener> request) throws InterruptedException {
-        BlockingQueue<BaseResult> reply = new ArrayBlockingQueue<>(1);
-        request.accept(reply::add);
-        return reply.poll(10, TimeUnit.SECONDS);
-    }
-
-    /** Registers hero01 (password secret01) at the stand-in, then types it with pwd on the account page. */
-    private BaseViewDialog passwordLogin(String pwd) throws InterruptedException {
+    /** Registers hero01 (password secret01) at the stand-in, opens the login view, then types it with pwd on the account page. */
+    private BaseViewDialog passwordLogin(Runnable openLoginView, String pwd) throws InterruptedException {
         CodeResult captcha = (CodeResult) call(l -> HttpApi.getInstance().getRegisterCode(game, l));
         assertTrue(call(l -> HttpApi.getInstance().register(game, "hero01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
-        click(openLogin(false), R.id.llytPlatformLogin);
+        openLoginView.run();
+        click(hostDialog(), R.id.llytPlatformLogin);
         BaseViewDialog account = top();
         ((EditText) account.findViewById(R.id.edit_zzsdk_account)).setText("hero01");
         ((EditText) account.findViewById(R.id.edit_zzsdk_pwd)).setText(pwd);
@@ -177,11 +155,18 @@ public class LoginTest {
     }
 
     @Test
-    public void accountAndPasswordReachSdkHandler() throws Exception {
-        passwordLogin("secret01");
-        await(() -> !got.isEmpty());
-        assertEquals("2014 0 " + AccountApi.of(server).byName("hero01").uid + "/hero01/"
-                + AccountManager2.getInstance(game).getToken(), got.get(0));
+    public void accountAndPasswordReachTheGamesLoginListener() throws Exception {
+        assertEquals("init ok", init(game));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().setLoginListener(new ILoginListener() {
+            public void onSuccess(UserInfo user) { heard.add(user.getUid() + "/" + user.getUsername() + "/" + user.getToken()); }
+            public void onFailed(String msg) { heard.add("failed " + msg); }
+            public void onCancel() { heard.add("cancel"); }
+        });
+        passwordLogin(() -> RalsaTec.getInstance().login(game), "secret01");
+        await(() -> !heard.isEmpty());
+        assertEquals(AccountApi.of(server).byName("hero01").uid + "/hero01/"
+                + AccountManager2.getInstance(game).getToken(), heard.get(0));
     }
 
     @Test
@@ -214,7 +199,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsShownAndNothingReachesGame() throws Exception {
-        BaseViewDialog account = passwordLogin("wrong123");
+        BaseViewDialog account = passwordLogin(() -> RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, false), "wrong123");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(got.isEmpty());
         assertEquals(account, top());
@@ -276,18 +261,22 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutEndsTheSession() throws Exception {
+    public void logoutReachesTheGameAndEndsTheSession() throws Exception {
         guestLogin();
-        RalsaTecManager.getInstance(game).logout();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().setLogoutListener(new ILogoutListener() {
+            public void onSuccess() { heard.add("logout"); }
+            public void onFailed(String msg) { heard.add("logout failed " + msg); }
+        });
+        RalsaTec.getInstance().logout(game);
+        assertEquals("[logout]", heard.toString());
         assertNull(AccountManager2.getInstance(game).getToken());
         assertNull(AccountManager2.getInstance(game).currentUser);
     }
 
     @Test
     public void switchAccountReachesTheGamesSwitchListener() throws Exception {
-        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
-        RalsaTec.getInstance().init(game, null);
-        await(() -> OaidSettings.getInstance().getInitState() == 1);
+        assertEquals("init ok", init(game));
         List<String> heard = new CopyOnWriteArrayList<>();
         RalsaTec.getInstance().setSwitchAccountListener(new ILoginListener() {
             public void onSuccess(UserInfo user) { heard.add(user.getUid()); }

@@ -56,7 +56,6 @@ public class DownloadManager {
                             int n;
                             while ((n = in.read(buf)) != -1) {
                                 out.write(buf, 0, n);
-                                task.done += n;
                             }
                         }
                         ok = TextUtils.isEmpty(task.md5) || task.md5.equalsIgnoreCase(fileMd5(task.getFile()));

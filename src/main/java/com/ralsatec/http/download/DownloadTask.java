@@ -10,7 +10,6 @@ public class DownloadTask {
     private final File file;
     final String md5;
     long total;
-    long done;
     boolean storageFull;
 
     DownloadTask(String url, File file, String md5) {
@@ -25,14 +24,6 @@ public class DownloadTask {
 
     public File getFile() {
         return file;
-    }
-
-    public long getTotal() {
-        return total;
-    }
-
-    public long getDone() {
-        return done;
     }
 
     public boolean isStorageFull() {

@@ -12,7 +12,7 @@ import com.ralsatec.official.R;
 import com.ralsatec.official.dialog.adapter.AnnouncementPagerAdapter;
 import com.ralsatec.official.entity.TextRecord;
 import com.ralsatec.official.entity.result.ResultAnnouncement;
-import com.ralsatec.official.floatdlg.tabview.DpUtils;
+import com.ralsatec.official.util.DpUtil;
 import com.ralsatec.official.lib.widget.UpDownSlideViewPager;
 import com.ralsatec.official.lib.widget.fancybuttons.FancyButton;
 import com.ralsatec.official.util.Constants;
@@ -160,7 +160,7 @@ public class LGameAnnouncementDialog extends BaseViewDialog {
             // The button only gets RadioGroup layout params once it has been added to the group,
             // so the margins must be set after addView.
             RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) btn.getLayoutParams();
-            layoutParams.setMargins(0, DpUtils.dp2px(activity, 5), 0, DpUtils.dp2px(activity, 5));
+            layoutParams.setMargins(0, DpUtil.dp2px(activity, 5), 0, DpUtil.dp2px(activity, 5));
             btn.setLayoutParams(layoutParams);
             startId++;
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralsatec.official.R;
+import com.ralsatec.official.common.ErrorCode2;
 import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.entity.result.FindPwdResult;
 import com.ralsatec.official.entity.result.ResultFindpwdReset;
@@ -64,7 +65,7 @@ public class PhoneForgetPwdDialog extends BaseViewDialog {
             if (phone == null) return;
             String code = codeEdit.getText().toString().trim();
             if (code.isEmpty()) {
-                showToast("请输入验证码");
+                showToast(ErrorCode2.VERIFIED_CODE_NULL.getCodeAndTip(activity));
                 return;
             }
             Pair<Boolean, String> pwd = AccountManager.checkPassword(pwdEdit.getText().toString().trim());

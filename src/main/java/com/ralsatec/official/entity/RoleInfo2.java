@@ -40,10 +40,6 @@ public class RoleInfo2 {
 		this.roleName = roleName;
 	}
 
-	public void setRoleAvatar(String roleAvatar) {
-		this.roleAvatar = roleAvatar;
-	}
-
 	public void setServerId(String serverId) {
 		this.serverId = serverId;
 	}

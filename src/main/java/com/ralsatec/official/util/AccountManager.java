@@ -74,7 +74,7 @@ public class AccountManager {
     }
 
     public static Pair<Boolean, String> checkPhone(String phone) {
-        if (phone == null || !phone.matches("1\\d{10}")) {
+        if (!AccountBinder.isPhoneNumber(phone)) {
             return new Pair<>(false, ErrorCode2.VERIFIED_PHONE_NUMBER_ERROR.getCodeAndTip());
         }
         return new Pair<>(true, phone);
@@ -118,13 +118,17 @@ public class AccountManager {
     }
 
     public BaseResult loginThird(LoginResult third) {
-        String json = "";
+        return login(ResultAuthThirdLogin.class, ApiEndpoint.LOGIN_THIRD, third.getTypeInt(), "tag", third.getTag(), "third", thirdJson(third));
+    }
+
+    /** The third-party sign-in as the "third" field of a request ("" when it can't be written). */
+    static String thirdJson(LoginResult third) {
         try {
-            json = third.buildJson().toString();
+            return third.buildJson().toString();
         } catch (Exception e) {
             ExceptionUtils.logException(e);
+            return "";
         }
-        return login(ResultAuthThirdLogin.class, ApiEndpoint.LOGIN_THIRD, third.getTypeInt(), "tag", third.getTag(), "third", json);
     }
 
     /** Guest login: the server makes (or finds, by device) a guest account. */

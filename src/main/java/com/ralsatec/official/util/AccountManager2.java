@@ -84,14 +84,8 @@ public class AccountManager2 {
 
     /** Binds a third-party account to the signed-in account. */
     public BaseResult bindThird(LoginResult third) {
-        String json = "";
-        try {
-            json = third.buildJson().toString();
-        } catch (Exception e) {
-            ExceptionUtils.logException(e);
-        }
         return ConnectionUtil.getInstance(session.context).request(ResultAuthLogin.class, ApiEndpoint.BIND_THIRD.url(), 1,
-                "access_token", getToken(), "tag", third.getTag(), "third", json);
+                "access_token", getToken(), "tag", third.getTag(), "third", AccountManager.thirdJson(third));
     }
 
     public BaseResult getVoiceCode(String phone, int type, String token) {

@@ -1,5 +1,6 @@
 package com.ralsatec.official.dialog;
 
+import static com.ralsatec.SdkTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.entity.UserInfo2;
 import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.Constants;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class AccountDeletionTest extends ScreensTestBase {
         HttpApi.getInstance().doLoginAccount(null, AccountManager.getInstance(game), account().loginName, account().pwd, r -> signedIn[0] = r.isSuccess());
         await(() -> signedIn[0]);
         String token = AccountManager.getInstance(game).getAccessToken();
+        assertNotEquals(AccountManager2.getInstance(game).getToken(), token);
         CustomWebAct page = Robolectric.buildActivity(CustomWebAct.class,
                 new Intent(game, CustomWebAct.class).putExtra("access_token", token)).setup().get();
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("accessToken=" + token));

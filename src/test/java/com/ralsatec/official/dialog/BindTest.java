@@ -1,5 +1,6 @@
 package com.ralsatec.official.dialog;
 
+import static com.ralsatec.SdkTestHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

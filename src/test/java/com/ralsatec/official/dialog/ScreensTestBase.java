@@ -1,13 +1,14 @@
 package com.ralsatec.official.dialog;
 
-import static org.junit.Assert.assertTrue;
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.stub.AccountApi;
@@ -15,10 +16,8 @@ import com.ralsatec.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The account screens' tests: a game whose player signed in as a guest, against the stand-in server. */
 abstract class ScreensTestBase {
@@ -28,9 +27,8 @@ abstract class ScreensTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        server = startServer();
+        game = startGame();
         HttpApi.getInstance().quickLogin(AccountManager2.getInstance(game), null, r -> loggedIn = r.isSuccess(), "0");
         await(() -> loggedIn);
     }
@@ -38,15 +36,6 @@ abstract class ScreensTestBase {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     static BaseViewDialog top(Activity activity) {

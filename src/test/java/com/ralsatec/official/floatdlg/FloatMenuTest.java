@@ -1,5 +1,9 @@
 package com.ralsatec.official.floatdlg;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The float button and the float menu after a guest login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +59,9 @@ public class FloatMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        server = startServer();
         LoginApi.current.conf.getJSONObject("buoyConf").put("clubEnable", "1");
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = startGame();
         RalsaTec.getInstance().setLogoutListener(new ILogoutListener() {
             @Override
             public void onSuccess() {
@@ -79,21 +81,10 @@ public class FloatMenuTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /** Guest login through the login view; the float button then shows over the game. */
     private void guestLogin() throws InterruptedException {
         RalsaTecManager.getInstance(game).showLoginView(Sdk.getInstance().getHandler(), 0x07DE, false);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        ActivityController<BaseActivity> host = openHost(game);
         await(() -> DialogStackManager.peekDialog(host.get()) != null);
         // A guest login, or the saved account of an earlier login.
         BaseViewDialog login = (BaseViewDialog) DialogStackManager.peekDialog(host.get());
@@ -156,7 +147,7 @@ public class FloatMenuTest {
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).create().get();
         assertEquals(video.getStringExtra("video_url"), shadowOf(player.videoView).getVideoPath());
 
-        // Settings: show me to friends goes to the server, then log out.
+        // Settings: show me to friends goes to the server; then the game logs out and the float goes.
         tabs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page(menu).findViewById(R.id.iv_setting).performClick();
@@ -168,7 +159,7 @@ public class FloatMenuTest {
         toFriends.performClick();
         await(() -> !Constants.reconnecting);
         assertFalse(account.showInContact);
-        page(menu).findViewById(R.id.floatview_setting_logout_rl).performClick();
+        RalsaTec.getInstance().logout(game);
         await(() -> !got.isEmpty());
         assertEquals("[logout]", got.toString());
         assertTrue(ClubServiceHelper.getInstance(game).isFloatHidden());

@@ -1,7 +1,13 @@
 package com.ralsatec.official.layout;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.call;
+import static com.ralsatec.SdkTestHelper.huLogin;
+import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,21 +20,15 @@ import com.ralsatec.RalsaTec;
 import com.ralsatec.SdkApplication;
 import com.ralsatec.bean.OrderInfo;
 import com.ralsatec.bean.RoleInfo;
-import com.ralsatec.bean.UserInfo;
-import com.ralsatec.listener.IInitListener;
-import com.ralsatec.listener.ILoginListener;
 import com.ralsatec.listener.IPayListener;
 import com.ralsatec.official.R;
-import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.PayTipDialog;
 import com.ralsatec.official.dialog.PreRealNameDialog;
-import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.entity.result.CodeResult;
 import com.ralsatec.official.httplibrary.HttpApi;
-import com.ralsatec.official.listener.IBaseResultListener;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ThrottleUtils;
 import com.ralsatec.official.util.Utils;
@@ -36,7 +36,9 @@ import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.LoginApi;
 import com.ralsatec.stub.StubServer;
-import com.ralsatec.utils.ConfigManager;
+
+import com.ss.android.dypay.activity.DyPayEntranceActivity;
+import com.ss.android.dypay.activity.DyPayInstallGuideActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** J10: RalsaTec.pay, the pay page clicked as a player does, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +70,8 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         ThrottleUtils.lastRequestTimes.clear();
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        server = startServer();
+        game = startGame();
         // the SDK config as the stand-in answers it (loaded once per process otherwise)
         Utils.setSysConfig(game, LoginApi.current.conf);
         HttpApi api = HttpApi.getInstance();
@@ -83,24 +79,9 @@ public class PayTest {
         assertTrue(call(l -> api.register(game, "payer01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
         assertTrue(call(l -> api.doLoginAccount(AccountManager2.getInstance(game), null, "payer01", "secret01", l)).isSuccess());
 
-        ConfigManager.getInstance().setServerUrl(FrameworkApi.url(server));
-        List<String> steps = new CopyOnWriteArrayList<>();
-        RalsaTec.getInstance().init(game, new IInitListener() {
-            public void onSuccess() { steps.add("init"); }
-            public void onFailed(String msg) { steps.add("init failed " + msg); }
-        });
-        await(() -> !steps.isEmpty());
-        UserInfo user = new UserInfo();
-        user.setUid(AccountManager2.getInstance(game).getUserId());
-        user.setUsername("payer01");
-        user.setToken(AccountManager2.getInstance(game).getToken());
-        RalsaTec.huLogin(game, user, new ILoginListener() {
-            public void onSuccess(UserInfo u) { steps.add("login"); }
-            public void onFailed(String msg) { steps.add("login failed " + msg); }
-            public void onCancel() { steps.add("login cancel"); }
-        });
-        await(() -> steps.size() == 2);
-        assertEquals("[init, login]", steps.toString());
+        assertEquals("init ok", init(game));
+        String uid = AccountManager2.getInstance(game).getUserId();
+        assertEquals("login " + uid, huLogin(game, uid, "payer01", AccountManager2.getInstance(game).getToken()));
         RalsaTec.getInstance().setPayListener(new IPayListener() {
             public void onSuccess(String sdkOrderId, String cpOrderId, String extra) { got.add("success " + sdkOrderId + " " + cpOrderId); }
             public void onFailed(String cpOrderId, String msg) { got.add("failed " + cpOrderId + " " + msg); }
@@ -111,23 +92,6 @@ public class PayTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static BaseResult call(Consumer<IBaseResultListener> request) throws InterruptedException {
-        BlockingQueue<BaseResult> reply = new ArrayBlockingQueue<>(1);
-        request.accept(reply::add);
-        BaseResult result = reply.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no reply", result);
-        return result;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     private BaseViewDialog top() {
@@ -144,9 +108,7 @@ public class PayTest {
         order.setCount(1);
         order.setPrice(6);
         RalsaTec.getInstance().pay(game, order, new RoleInfo());
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        host = openHost(game);
     }
 
     /** Pays and waits for the page's channel list. */
@@ -157,7 +119,7 @@ public class PayTest {
         return ((LoginPayLayout.PayDialog) top()).layout;
     }
 
-    /** Picks channel index (0 Alipay, 1 WeChat, 2 JD, as the stand-in lists them) and pays. */
+    /** Picks channel index (0 Alipay, 1 WeChat, 2 JD, 3 Douyin, as the stand-in lists them) and pays. */
     private void payWith(LoginPayLayout page, int index) {
         page.selectPaymentItem(index);
         page.confirmButton.performClick();
@@ -177,6 +139,24 @@ public class PayTest {
         assertEquals("[cancel cp1]", got.toString());
         assertEquals(80, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
         assertTrue(host.get().isFinishing());
+    }
+
+    @Test
+    public void douyinMissingOpensItsInstallGuideAndCancelReachesGame() throws Exception {
+        payWith(openPay(), 3);
+        Intent[] entrance = new Intent[1];
+        await(() -> (entrance[0] = shadowOf(host.get()).getNextStartedActivity()) != null);
+        DyPayEntranceActivity dyPay = Robolectric.buildActivity(DyPayEntranceActivity.class, entrance[0]).setup().get();
+        ShadowActivity.IntentForResult guideStart = shadowOf(dyPay).getNextStartedActivityForResult();
+        DyPayInstallGuideActivity guide = Robolectric.buildActivity(DyPayInstallGuideActivity.class, guideStart.intent).setup().get();
+        guide.findViewById(R.id.tv_dypay_back).performClick();
+        shadowOf(dyPay).receiveResult(guideStart.intent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
+
+        await(() -> top() instanceof PayTipDialog);
+        top().findViewById(R.id.btnCancle).performClick();
+        await(() -> !got.isEmpty());
+        assertEquals("[cancel cp1]", got.toString());
+        assertEquals(91, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.ralsatec.official.third;
 
+import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,9 +66,8 @@ public class ThirdLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        server = startServer();
+        game = startGame();
     }
 
     @After
@@ -87,6 +89,7 @@ public class ThirdLoginTest {
         Utils.setSysConfig(game, conf);
     }
 
+    /** Unlike SdkTestHelper.await, lets the clock run: the one-key prefetch waits on a delay. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -98,9 +101,7 @@ public class ThirdLoginTest {
 
     private BaseViewDialog hostOf(Runnable open) throws InterruptedException {
         open.run();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
-        host = Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
+        host = openHost(game);
         await(() -> DialogStackManager.peekDialog(host.get()) != null);
         return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
     }

@@ -1,17 +1,16 @@
 package com.ralsatec.official.webbridge;
 
+import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
-import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
-import com.ralsatec.official.activity.CustomWebAct;
 import com.ralsatec.official.dialog.CustomWebDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.stub.StubServer;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** A page's calls through the bridge objects the web dialog and the web activity add, as its script makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,22 +30,12 @@ public class WebBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        RalsaTecManager.setServerUrl(new String[]{server.url()});
+        server = startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** Calls invoke name of the page's bridge as its generated script does, and waits for the answer it evaluates. */
@@ -61,22 +49,11 @@ public class WebBridgeTest {
 
     @Test
     public void webDialogPageReachesTheServer() throws Exception {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity game = startGame();
         BaseActivity.open(game, CustomWebDialog.class, DialogStackManager.createParams().with("custom_url", server.url() + "page.html"));
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         CustomWebDialog dialog = (CustomWebDialog) DialogStackManager.peekDialog(host);
         String js = call(dialog.webView, "invokeSdkNet", "n1", "{\"url\":\"c1/sys/conf.lg\",\"params\":{\"a\":\"1\"}}");
         assertTrue(js, js.startsWith("javascript:j000_async.ret('n1', \"{") && js.contains("thirdLoginConf"));
-    }
-
-    @Test
-    public void accountCancelPageMarksDeletionAndCloses() throws Exception {
-        CustomWebAct act = Robolectric.buildActivity(CustomWebAct.class, new Intent().putExtra("access_token", "tk1")).setup().get();
-        call(act.webView, "invokeSdkMethod", "m1", "{\"method_name\":\"cancelSuccess\"}");
-        String js = call(act.webView, "invokeSdkMethod", "m2", "{\"method_name\":\"close\"}");
-        assertEquals("javascript:j000_async.ret('m2', \"ok\")", js);
-        assertTrue(act.isFinishing());
-        assertTrue(shadowOf(act).getResultIntent().getBooleanExtra("delete_result", false));
-        assertEquals("javascript:j000_async.ret('m3', \"Invalid\")", call(act.webView, "invokeSdkMethod", "m3", "not json"));
     }
 }

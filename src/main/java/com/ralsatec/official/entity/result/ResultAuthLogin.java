@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Login reply: the one-time auth code (exchanged for a token by GETTOKEN_REQ) and the account's
- * ids; the user detail reply (ResultAuthUser) carries the same keys plus the token.
+ * ids; the user detail reply (ResultAuthUser) carries the same keys.
  */
 public class ResultAuthLogin extends BaseResult {
 
@@ -13,7 +13,6 @@ public class ResultAuthLogin extends BaseResult {
 	public String mSdkUserId;
 	public String mLoginName;
 	public String mPhone;
-	public String mAccessToken;
 
 	@Override
 	public JSONObject buildJson() throws JSONException {
@@ -22,7 +21,6 @@ public class ResultAuthLogin extends BaseResult {
 		json.put("sdkuserid", mSdkUserId);
 		json.put("loginName", mLoginName);
 		json.put("phone", mPhone);
-		json.put("access_token", mAccessToken);
 		return json;
 	}
 
@@ -36,7 +34,6 @@ public class ResultAuthLogin extends BaseResult {
 		mSdkUserId = json.optString("sdkuserid", null);
 		mLoginName = json.optString("loginName", null);
 		mPhone = json.optString("phone", null);
-		mAccessToken = json.optString("access_token", null);
 	}
 
 	public String getAuthCode() {

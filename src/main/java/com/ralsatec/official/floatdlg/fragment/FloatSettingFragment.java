@@ -77,8 +77,6 @@ public class FloatSettingFragment extends FloatFragment implements View.OnClickL
             // 帮助中心
 
             view.findViewById(ResourceUtil.getResId(mContext, R.id.floatview_setting_help_center_rl)).setOnClickListener(this);
-            // 退出登录
-            view.findViewById(R.id.floatview_setting_logout_rl).setOnClickListener(this);
             // 对好友显示
             mDisplayToFriendSwitch = (Switch)
                     view.findViewById(ResourceUtil.getResId(mContext,
@@ -181,11 +179,6 @@ public class FloatSettingFragment extends FloatFragment implements View.OnClickL
             DialogStackManager.showDialogWithArgs(getActivity(),
                     PeopleAppealDialog.class,
                     DialogStackManager.createParams());
-        } else if (id == R.id.floatview_setting_logout_rl) {
-            // Logs out inside the SDK; the game hears it as a logout (Sdk handler arg1 3).
-            RalsaTecManager.getInstance(Utils.getMainActivity()).logout();
-            RalsaTecManager.sendLoginResult(RalsaTecManager.RESULT_LOGOUT, null);
-            getActivity().finish();
         }
         // Runs for every click, including ones that finished the activity.
         TrackEvent.trackViewEvent(v, this);

@@ -22,7 +22,7 @@ import com.ralsatec.official.R;
 import com.ralsatec.official.analyze.TrackEvent;
 import com.ralsatec.official.entity.RecommendGame;
 import com.ralsatec.official.floatdlg.VideoActivity;
-import com.ralsatec.official.floatdlg.tabview.DpUtils;
+import com.ralsatec.official.util.DpUtil;
 import com.ralsatec.official.util.ResourceUtil;
 import com.ralsatec.official.util.Utils;
 
@@ -68,7 +68,7 @@ public class RecommendGameDetailFragment extends FloatFragment implements View.O
             videoLayout.setBackgroundColor(Color.parseColor("#bfbfbf"));
             // Width 220dp is converted to pixels for this device, for example 220dp at density 2.0
             // gives 440px.
-            videoLayout.setLayoutParams(new FrameLayout.LayoutParams(DpUtils.dp2px(context, 220.0F), FrameLayout.LayoutParams.MATCH_PARENT));
+            videoLayout.setLayoutParams(new FrameLayout.LayoutParams(DpUtil.dp2px(context, 220.0F), FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(context).load(gameInfo.videoCoverUrl).into(imageView);
@@ -101,7 +101,7 @@ public class RecommendGameDetailFragment extends FloatFragment implements View.O
                     imageView.setBackgroundColor(Color.parseColor("#bfbfbf"));//设置背景颜色
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Picasso.with(context).load(url).into(imageView);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DpUtils.dp2px(context, 220.0F), LinearLayout.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DpUtil.dp2px(context, 220.0F), LinearLayout.LayoutParams.MATCH_PARENT);
                     // The 20px left margin separates each image from the tile before it, including
                     // the video tile.
                     lp.setMargins(20, 0, 0, 0);//设置左边距

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ralsatec.official.util.aliplug.AliPayResult;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +16,6 @@ public class ResultParsingTest {
 	private static <T extends BaseResult> T parse(T result, String json) throws Exception {
 		result.parseJson(new JSONObject(json));
 		return result;
-	}
-
-	@Test
-	public void successReplyFillsLoginResult() throws Exception {
-		ResultAuthLogin r = parse(new ResultAuthLogin(), "{\"codes\":0,\"desc\":\"ok\",\"code\":\"A1\",\"sdkuserid\":\"42\"}");
-		assertTrue(r.isSuccess());
-		assertEquals("A1", r.getAuthCode());
-		assertEquals("42", r.mSdkUserId);
-		// a reply without a status counts as success, as CustomUrlTask reads it
-		assertTrue(parse(new BaseResult(), "{}").isSuccess());
 	}
 
 	@Test
@@ -51,12 +39,5 @@ public class ResultParsingTest {
 		ResultConf conf = parse(new ResultConf(), "{\"codes\":0,\"switchConf\":\"x\"}");
 		assertNotNull(conf.getAnnouncementSwitchConf());
 		assertEquals(0, conf.getAnnouncementSwitchConf().noticeLoginSwitch);
-	}
-
-	@Test
-	public void alipayTextResult() {
-		AliPayResult r = new AliPayResult("resultStatus={6001};memo={用户中途取消};result={}");
-		assertEquals("6001", r.resultStatus);
-		assertEquals("用户中途取消", r.memo);
 	}
 }
