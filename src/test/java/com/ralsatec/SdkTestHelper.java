@@ -1,5 +1,6 @@
 package com.ralsatec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,13 @@ import com.ralsatec.listener.IInitListener;
 import com.ralsatec.listener.ILoginListener;
 import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.BaseViewDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.IndexDialog;
 import com.ralsatec.official.entity.result.BaseResult;
 import com.ralsatec.official.listener.IBaseResultListener;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.ThrottleUtils;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
 import com.ralsatec.utils.ConfigManager;
@@ -76,6 +82,13 @@ public final class SdkTestHelper {
         return Robolectric.buildActivity(BaseActivity.class, started[0]).setup();
     }
 
+    /** The first screen on the host activity, past IndexDialog (the login view's auto-login step, with no window). */
+    public static BaseViewDialog firstScreen(ActivityController<BaseActivity> host) throws InterruptedException {
+        BaseViewDialog[] top = new BaseViewDialog[1];
+        await(() -> (top[0] = (BaseViewDialog) DialogStackManager.peekDialog(host.get())) != null && !(top[0] instanceof IndexDialog));
+        return top[0];
+    }
+
     /** RalsaTec.init as the game calls it; returns what its listener heard ("init ok" or "init failed msg"). */
     public static String init(Activity game) throws InterruptedException {
         List<String> heard = new CopyOnWriteArrayList<>();
@@ -101,5 +114,34 @@ public final class SdkTestHelper {
         });
         await(() -> !heard.isEmpty());
         return heard.get(0);
+    }
+
+    /**
+     * The game's start: RalsaTec.init, then RalsaTec.login; returns what the game's login listener
+     * hears, as {@link #listener} writes it.
+     */
+    public static List<String> login(Activity game) throws InterruptedException {
+        assertEquals("init ok", init(game));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().setLoginListener(listener(heard));
+        // login refuses a call within a second of the last one, as from an earlier start
+        ThrottleUtils.lastRequestTimes.clear();
+        RalsaTec.getInstance().login(game);
+        return heard;
+    }
+
+    /** A game's login listener that adds "uid/username/token", "failed msg" or "cancel" to heard. */
+    public static ILoginListener listener(List<String> heard) {
+        return new ILoginListener() {
+            public void onSuccess(UserInfo user) { heard.add(user.getUid() + "/" + user.getUsername() + "/" + user.getToken()); }
+            public void onFailed(String msg) { heard.add("failed " + msg); }
+            public void onCancel() { heard.add("cancel"); }
+        };
+    }
+
+    /** The player the official SDK signed in, as the game's listener hears it: "uid/username/token". */
+    public static String loggedIn(Activity game) {
+        AccountManager2 account = AccountManager2.getInstance(game);
+        return account.getUserId() + "/" + account.getAccountName() + "/" + account.getToken();
     }
 }

@@ -2,7 +2,11 @@ package com.ralsatec.official;
 
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.call;
+import static com.ralsatec.SdkTestHelper.firstScreen;
 import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.listener;
+import static com.ralsatec.SdkTestHelper.loggedIn;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -12,8 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +23,6 @@ import android.widget.ListView;
 
 import com.ralsatec.RalsaTec;
 import com.ralsatec.SdkApplication;
-import com.ralsatec.bean.UserInfo;
-import com.ralsatec.listener.ILoginListener;
 import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.AudioCodeDialog;
@@ -31,7 +31,6 @@ import com.ralsatec.official.dialog.DeleteTipDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.InputCodeDialog;
 import com.ralsatec.official.dialog.LoginDialog;
-import com.ralsatec.official.dialog.LoginHistoryDialog;
 import com.ralsatec.official.dialog.NewRealNameDialog;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.entity.result.CodeResult;
@@ -55,20 +54,15 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The login view from showLoginView, clicked as a player does, against the stand-in server. */
+/** The login view from RalsaTec.login, clicked as a player does, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApplication.class)
 public class LoginTest {
     private StubServer server;
     private Activity game;
     private ActivityController<BaseActivity> host;
-    /** What the Sdk handler got: "what arg1 uid/username/token" or "what arg1 text". */
-    private final List<String> got = new CopyOnWriteArrayList<>();
-    private final Handler sdk = new Handler(Looper.getMainLooper(), msg -> {
-        Object o = msg.obj;
-        got.add(msg.what + " " + msg.arg1 + (o instanceof Bundle ? " " + ((Bundle) o).getString("uid")
-                + "/" + ((Bundle) o).getString("username") + "/" + ((Bundle) o).getString("token") : " " + o));
-        return true;
-    });
+    /** What the game's login listener heard. */
+    private List<String> heard;
 
     @Before
     public void setUp() throws Exception {
@@ -81,17 +75,16 @@ public class LoginTest {
         server.stop();
     }
 
-    /** Opens the login view and returns its first dialog, on the SDK's host activity. */
-    private BaseViewDialog openLogin(boolean auto) throws InterruptedException {
-        RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, auto);
+    /** The game starts and logs in; returns the login view's first screen, on the SDK's host activity. */
+    private BaseViewDialog openLogin() throws InterruptedException {
+        heard = login(game);
         return hostDialog();
     }
 
-    /** The first dialog of the host activity that the login view started from the game. */
+    /** The first screen of the host activity that the login view started from the game. */
     private BaseViewDialog hostDialog() throws InterruptedException {
         host = openHost(game);
-        await(() -> top() != null);
-        return top();
+        return firstScreen(host);
     }
 
     private BaseViewDialog top() {
@@ -103,11 +96,10 @@ public class LoginTest {
     }
 
     /** Registers hero01 (password secret01) at the stand-in, opens the login view, then types it with pwd on the account page. */
-    private BaseViewDialog passwordLogin(Runnable openLoginView, String pwd) throws InterruptedException {
+    private BaseViewDialog passwordLogin(String pwd) throws InterruptedException {
         CodeResult captcha = (CodeResult) call(l -> HttpApi.getInstance().getRegisterCode(game, l));
         assertTrue(call(l -> HttpApi.getInstance().register(game, "hero01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
-        openLoginView.run();
-        click(hostDialog(), R.id.llytPlatformLogin);
+        click(openLogin(), R.id.llytPlatformLogin);
         BaseViewDialog account = top();
         ((EditText) account.findViewById(R.id.edit_zzsdk_account)).setText("hero01");
         ((EditText) account.findViewById(R.id.edit_zzsdk_pwd)).setText(pwd);
@@ -117,7 +109,7 @@ public class LoginTest {
 
     /** Asks for a login code for phone on the login home; returns the code page. */
     private BaseViewDialog askCode(String phone) throws InterruptedException {
-        BaseViewDialog login = openLogin(false);
+        BaseViewDialog login = openLogin();
         ((EditText) login.findViewById(R.id.editTextPhone)).setText(phone);
         click(login, R.id.btnNext);
         await(() -> top() instanceof InputCodeDialog);
@@ -137,33 +129,23 @@ public class LoginTest {
     }
 
     private String guestLogin() throws InterruptedException {
-        BaseViewDialog login = openLogin(false);
+        BaseViewDialog login = openLogin();
         assertTrue(login instanceof LoginDialog);
         click(login, R.id.llytQuickLogin);
-        await(() -> !got.isEmpty());
-        return got.get(0);
+        await(() -> !heard.isEmpty());
+        return heard.get(0);
     }
 
     @Test
-    public void guestLoginReachesSdkHandler() throws Exception {
-        String result = guestLogin();
-        assertTrue(result, result.startsWith("2014 0 "));
-        String[] user = result.substring(7).split("/");
-        assertEquals(AccountManager2.getInstance(game).getUserId(), user[0]);
-        assertEquals(AccountManager2.getInstance(game).getToken(), user[2]);
+    public void guestLoginReachesTheGamesLoginListener() throws Exception {
+        String user = guestLogin();
+        assertEquals(loggedIn(game), user);
         assertEquals(0, DialogStackManager.getStackSize(host.get()));
     }
 
     @Test
     public void accountAndPasswordReachTheGamesLoginListener() throws Exception {
-        assertEquals("init ok", init(game));
-        List<String> heard = new CopyOnWriteArrayList<>();
-        RalsaTec.getInstance().setLoginListener(new ILoginListener() {
-            public void onSuccess(UserInfo user) { heard.add(user.getUid() + "/" + user.getUsername() + "/" + user.getToken()); }
-            public void onFailed(String msg) { heard.add("failed " + msg); }
-            public void onCancel() { heard.add("cancel"); }
-        });
-        passwordLogin(() -> RalsaTec.getInstance().login(game), "secret01");
+        passwordLogin("secret01");
         await(() -> !heard.isEmpty());
         assertEquals(AccountApi.of(server).byName("hero01").uid + "/hero01/"
                 + AccountManager2.getInstance(game).getToken(), heard.get(0));
@@ -180,7 +162,6 @@ public class LoginTest {
     }
 
     @Test
-    @Config(application = SdkApplication.class)
     public void goingToBackgroundAndBackIsReportedAsOnlineStatus() throws Exception {
         List<String> status = new CopyOnWriteArrayList<>();
         server.route("/sdksrv/c1/user/heartbeat/switchStatus.lg", r -> {
@@ -199,18 +180,18 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsShownAndNothingReachesGame() throws Exception {
-        BaseViewDialog account = passwordLogin(() -> RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, false), "wrong123");
+        BaseViewDialog account = passwordLogin("wrong123");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(got.isEmpty());
+        assertTrue(heard.isEmpty());
         assertEquals(account, top());
     }
 
     @Test
-    public void phoneAndSmsCodeReachSdkHandler() throws Exception {
+    public void phoneAndSmsCodeReachTheGamesLoginListener() throws Exception {
         BaseViewDialog input = askCode("13800138000");
         enterCode(input, AccountApi.of(server).lastCode("13800138000"));
-        await(() -> !got.isEmpty());
-        assertTrue(got.get(0), got.get(0).startsWith("2014 0 " + AccountManager2.getInstance(game).getUserId() + "/"));
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         assertEquals("13800138000", AccountManager2.getInstance(game).getPhone());
     }
 
@@ -228,30 +209,30 @@ public class LoginTest {
 
     @Test
     public void closingTheLoginViewIsCancel() throws Exception {
-        openLogin(false).onBackPressed();
+        openLogin().onBackPressed();
         assertTrue(host.get().isFinishing());
         host.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[2014 2 null]", got.toString());
+        assertEquals("[cancel]", heard.toString());
     }
 
     @Test
     public void savedAccountLogsInAgain() throws Exception {
         String first = guestLogin();
-        got.clear();
         host.destroy();
-        BaseViewDialog history = openLogin(false);
-        assertTrue(history instanceof LoginHistoryDialog);
-        click(history, R.id.btnLogin);
-        await(() -> !got.isEmpty());
-        assertEquals(first.split("/")[0], got.get(0).split("/")[0]);
+        heard = login(game);
+        host = openHost(game);
+        await(() -> !heard.isEmpty());
+        assertEquals(first.split("/")[0], heard.get(0).split("/")[0]);
     }
 
     @Test
     public void removedSavedAccountLeavesTheLoginHome() throws Exception {
         guestLogin();
         host.destroy();
-        ListView list = openLogin(false).findViewById(R.id.listView);
+        // the saved login has run out, so the saved accounts are shown
+        server.route("/sdksrv/c1/auth/phone/autoLogin.lg", r -> "{\"codes\":1,\"desc\":\"expired\"}");
+        ListView list = openLogin().findViewById(R.id.listView);
         list.getChildAt(1).findViewById(R.id.ll_delete_account).performClick();
         list.getChildAt(0).findViewById(R.id.imgDel).performClick();
         await(() -> top() instanceof DeleteTipDialog);
@@ -278,14 +259,10 @@ public class LoginTest {
     public void switchAccountReachesTheGamesSwitchListener() throws Exception {
         assertEquals("init ok", init(game));
         List<String> heard = new CopyOnWriteArrayList<>();
-        RalsaTec.getInstance().setSwitchAccountListener(new ILoginListener() {
-            public void onSuccess(UserInfo user) { heard.add(user.getUid()); }
-            public void onFailed(String msg) { heard.add("failed " + msg); }
-            public void onCancel() { heard.add("cancel"); }
-        });
+        RalsaTec.getInstance().setSwitchAccountListener(listener(heard));
         RalsaTec.getInstance().switchAccount(game);
         click(hostDialog(), R.id.llytQuickLogin);
         await(() -> !heard.isEmpty());
-        assertEquals("[" + AccountManager2.getInstance(game).getUserId() + "]", heard.toString());
+        assertEquals("[" + loggedIn(game) + "]", heard.toString());
     }
 }

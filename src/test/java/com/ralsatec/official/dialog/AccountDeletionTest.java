@@ -1,55 +1,106 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.startGame;
+import static com.ralsatec.SdkTestHelper.startServer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
 
+import com.ralsatec.RalsaTec;
+import com.ralsatec.listener.IAccountDeleteListener;
+import com.ralsatec.official.R;
+import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.activity.CustomWebAct;
 import com.ralsatec.official.entity.AccountHistoryManager;
-import com.ralsatec.official.entity.UserInfo2;
-import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.util.AccountManager;
-import com.ralsatec.official.util.AccountManager2;
-import com.ralsatec.official.util.Constants;
+import com.ralsatec.official.webbridge.InvokeProxyAsync;
+import com.ralsatec.stub.LoginApi;
+import com.ralsatec.stub.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J17: the account-deletion page: its script reports the deletion through the JS bridge, then closes. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** J17: account deletion from the login screen's "encounter problems": sign in again, the page deletes the account. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDeletionTest extends ScreensTestBase {
+public class AccountDeletionTest {
+    private StubServer server;
+    private Activity game;
+    private ActivityController<BaseActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        game = startGame();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private BaseViewDialog top() {
+        return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
+    }
+
+    private void click(int id) {
+        top().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
-    public void pageDeletesAccountThroughBridge() throws Exception {
-        boolean[] heard = new boolean[1];
-        Constants.accountDeleteListener = result -> heard[0] = true;
-        // the deletion flow signs in again, apart from the game's session
-        boolean[] signedIn = new boolean[1];
-        HttpApi.getInstance().doLoginAccount(null, AccountManager.getInstance(game), account().loginName, account().pwd, r -> signedIn[0] = r.isSuccess());
-        await(() -> signedIn[0]);
-        String token = AccountManager.getInstance(game).getAccessToken();
-        assertNotEquals(AccountManager2.getInstance(game).getToken(), token);
-        CustomWebAct page = Robolectric.buildActivity(CustomWebAct.class,
-                new Intent(game, CustomWebAct.class).putExtra("access_token", token)).setup().get();
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("accessToken=" + token));
+    public void guestDeletedOnThePageLeavesTheSavedAccountsAndReachesTheGame() throws Exception {
+        LoginApi.current.conf.put("logoutUrl", server.url() + "logout");
+        assertEquals("init ok", init(game));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RalsaTec.getInstance().setAccountDeleteListener(new IAccountDeleteListener() {
+            public void onSuccess() { heard.add("deleted"); }
+            public void onCancel() { heard.add("cancel"); }
+        });
+        // the player plays as a guest, then switches account and asks for help on the account page
+        RalsaTec.getInstance().login(game);
+        host = openHost(game);
+        await(() -> top() instanceof LoginDialog);
+        click(R.id.llytQuickLogin);
+        await(() -> AccountHistoryManager.getInstance(game).getAccounts().length == 1);
+        RalsaTec.getInstance().switchAccount(game);
+        host = openHost(game);
+        await(() -> top() instanceof LoginHistoryDialog);
+        ((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account).performClick();
+        click(R.id.llytPlatformLogin);
+        click(R.id.txt_encounter_problems);
+        click(R.id.account_center_layout);
+        click(R.id.llytQuickLogin);
 
-        Object bridge = shadowOf(page.webView).getJavascriptInterface("__j000_invoke_func_invokeSdkMethod");
-        bridge.getClass().getMethod("task", String.class, String.class).invoke(bridge, "1", "{\"method_name\":\"cancelSuccess\"}");
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(host.get()).getNextStartedActivity()) != null);
+        CustomWebAct page = Robolectric.buildActivity(CustomWebAct.class, started[0]).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(server.url() + "logout?accessToken="
+                + AccountManager.getInstance(game).getAccessToken() + "&"));
+        InvokeProxyAsync bridge = (InvokeProxyAsync) shadowOf(page.webView).getJavascriptInterface("__j000_invoke_func_invokeSdkMethod");
+        bridge.task("1", "{\"method_name\":\"cancelSuccess\"}");
         await(() -> page.resultDeleted);
-        bridge.getClass().getMethod("task", String.class, String.class).invoke(bridge, "2", "{\"method_name\":\"close\"}");
+        bridge.task("2", "{\"method_name\":\"close\"}");
         await(page::isFinishing);
-        assertTrue(heard[0]);
-        for (UserInfo2 saved : AccountHistoryManager.getInstance(game).getAccounts()) {
-            assertNotEquals(account().loginName, saved.accountName);
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("delete_result", false));
+        shadowOf(host.get()).receiveResult(started[0], shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        assertEquals("[deleted]", heard.toString());
+        assertEquals(0, AccountHistoryManager.getInstance(game).getAccounts().length);
+        assertTrue(top() instanceof LoginDialog && DialogStackManager.getStackSize(host.get()) == 1);
     }
 }

@@ -1,5 +1,8 @@
 package com.ralsatec.official.third;
 
+import static com.ralsatec.SdkTestHelper.firstScreen;
+import static com.ralsatec.SdkTestHelper.loggedIn;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -9,16 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.m3839.sdk.JsBridge;
 import com.m3839.sdk.SdkConfig;
 import com.m3839.sdk.login.ui.HykbLoginWebFragment;
 import com.m3839.sdk.pay.HykbPlatform;
+import com.ralsatec.SdkApplication;
 import com.ralsatec.official.R;
-import com.ralsatec.official.RalsaTecManager;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
@@ -42,14 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Third-party sign-in from the login view and binding from the upgrade page, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApplication.class)
 public class ThirdLoginTest {
     /** The game's WeChat answer entry, as a game declares it. */
     public static class WXEntryActivity extends ZZWXEntryActivity {
@@ -58,11 +60,8 @@ public class ThirdLoginTest {
     private StubServer server;
     private Activity game;
     private ActivityController<BaseActivity> host;
-    private final List<String> got = new CopyOnWriteArrayList<>();
-    private final Handler sdk = new Handler(Looper.getMainLooper(), msg -> {
-        got.add(msg.what + " " + msg.arg1 + " " + (msg.obj instanceof Bundle ? ((Bundle) msg.obj).getString("uid") : msg.obj));
-        return true;
-    });
+    /** What the game's login listener heard. */
+    private List<String> heard;
 
     @Before
     public void setUp() throws Exception {
@@ -99,18 +98,19 @@ public class ThirdLoginTest {
         }
     }
 
-    private BaseViewDialog hostOf(Runnable open) throws InterruptedException {
-        open.run();
+    /** The first screen of the host activity that the game just started. */
+    private BaseViewDialog hostDialog() throws InterruptedException {
         host = openHost(game);
-        await(() -> DialogStackManager.peekDialog(host.get()) != null);
-        return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
+        return firstScreen(host);
     }
 
+    /** The game starts and logs in with no saved account; returns the login home. */
     private BaseViewDialog openLogin() throws InterruptedException {
         for (UserInfo2 saved : AccountHistoryManager.getInstance(game).getAccounts()) {
             AccountHistoryManager.getInstance(game).removeAccount(saved.accountName);
         }
-        return hostOf(() -> RalsaTecManager.getInstance(game).showLoginView(sdk, 0x07DE, false));
+        heard = login(game);
+        return hostDialog();
     }
 
     /** WeChat answers by starting the game's wxapi.WXEntryActivity. */
@@ -130,8 +130,8 @@ public class ThirdLoginTest {
         config("");
         openLogin().findViewById(R.id.btnWeChat).performClick();
         answerWeChat();
-        await(() -> !got.isEmpty());
-        assertEquals("2014 0 " + AccountManager2.getInstance(game).getUserId(), got.get(0));
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         assertTrue(signedIn().third.startsWith("wechat:wx"));
     }
 
@@ -139,8 +139,8 @@ public class ThirdLoginTest {
     public void tapTapSignInComesBackThroughTheHostActivity() throws Exception {
         config("");
         openLogin().findViewById(R.id.llytTapLogin).performClick();
-        await(() -> !got.isEmpty());
-        assertTrue(got.get(0), got.get(0).startsWith("2014 0 "));
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         assertEquals("taptap:1", signedIn().third);
     }
 
@@ -155,8 +155,8 @@ public class ThirdLoginTest {
         await(() -> (web[0] = (HykbLoginWebFragment) host.get().getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web")) != null);
         ((JsBridge) shadowOf(web[0].webView).getJavascriptInterface("HykbJsInterface"))
                 .onLoginCallback("{\"userId\":\"20001\",\"nick\":\"kb\",\"token\":\"tk1\",\"loginType\":\"kb\"}", 100, "ok");
-        await(() -> !got.isEmpty());
-        assertEquals("2014 0 " + AccountManager2.getInstance(game).getUserId(), got.get(0));
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         assertEquals("kuaibao:20001", signedIn().third);
     }
 
@@ -164,8 +164,8 @@ public class ThirdLoginTest {
     public void prefetchedNumberSignsInWithOneKey() throws Exception {
         config("sy0001");
         openLogin();
-        await(() -> !got.isEmpty());
-        assertTrue(got.get(0), got.get(0).startsWith("2014 0 "));
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         assertTrue(signedIn().third.startsWith("shanyan:{\"token\":\"sy"));
     }
 
@@ -173,11 +173,11 @@ public class ThirdLoginTest {
     public void guestBindsWeChatFromTheUpgradePage() throws Exception {
         config("");
         openLogin().findViewById(R.id.llytQuickLogin).performClick();
-        await(() -> !got.isEmpty());
+        await(() -> !heard.isEmpty());
         AccountApi.Account guest = signedIn();
         host.destroy();
-        hostOf(() -> BaseActivity.open(game, UpgradeAccountDialog.class, DialogStackManager.createParams()))
-                .findViewById(R.id.ll_upgrade_account_wechat).performClick();
+        BaseActivity.open(game, UpgradeAccountDialog.class, DialogStackManager.createParams());
+        hostDialog().findViewById(R.id.ll_upgrade_account_wechat).performClick();
         answerWeChat();
         await(() -> guest.third != null);
         assertTrue(guest.third.startsWith("wechat:wx"));
