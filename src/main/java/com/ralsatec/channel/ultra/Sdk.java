@@ -12,6 +12,10 @@ import com.ralsatec.base.ISdkBase;
 import com.ralsatec.base.NotifierTemplate;
 import com.ralsatec.error.ErrorUtils;
 import com.ralsatec.official.RalsaTecManager;
+import com.ralsatec.official.activity.BaseActivity;
+import com.ralsatec.official.dialog.AccountCenterDialog;
+import com.ralsatec.official.dialog.DialogStackManager;
+import com.ralsatec.official.dialog.NewPhoneBindDialog;
 import com.ralsatec.official.util.Constants;
 import com.ralsatec.utils.OaidSettings;
 
@@ -150,6 +154,13 @@ public class Sdk implements ISdkBase {
                 isInvokeLogin = false;
                 hideFloat();
                 RalsaTecManager.getInstance(activity).showLoginView(getHandler(), LOGIN_CODE, false);
+                return true;
+            case ExtendType.ACCOUNT_CANCELLATION:
+                // 账号中心: 注销小号 / 通行证, 修改实名
+                BaseActivity.open(activity, AccountCenterDialog.class, DialogStackManager.createParams());
+                return true;
+            case ExtendType.BIND_PHONE:
+                BaseActivity.open(activity, NewPhoneBindDialog.class, DialogStackManager.createParams());
                 return true;
             default:
                 NotifierTemplate.onExtendFailed(apiCode, "this channel is not support this extend api.");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralsatec.ExtendType;
 import com.ralsatec.official.R;
 import com.ralsatec.stub.AccountApi;
 
@@ -20,7 +21,7 @@ public class BindTest extends ScreensTestBase {
 
     @Test
     public void guestBindsPhoneThenEmail() throws Exception {
-        open(NewPhoneBindDialog.class, DialogStackManager.createParams());
+        extend(ExtendType.BIND_PHONE, NewPhoneBindDialog.class);
         type(R.id.editTextPhone, "13900139000");
         click(R.id.btnNext);
         await(() -> top() instanceof InputCodeDialog);
@@ -28,7 +29,7 @@ public class BindTest extends ScreensTestBase {
         ((TextView) ((ViewGroup) top().findViewById(R.id.code_view)).getChildAt(0)).setText(code);
         await(() -> "13900139000".equals(account().phone) && !(top() instanceof InputCodeDialog));
 
-        open(NewPhoneBindDialog.class, DialogStackManager.createParams());
+        extend(ExtendType.BIND_PHONE, NewPhoneBindDialog.class);
         click(R.id.txtAlias);
         assertTrue(top() instanceof EmailBindDialog);
         type(R.id.editTextEmail, "hero@example.com");

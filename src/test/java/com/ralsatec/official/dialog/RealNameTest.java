@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ralsatec.ExtendType;
 import com.ralsatec.official.R;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class RealNameTest extends ScreensTestBase {
 
     @Test
     public void wrongIdRefusedRightOneAcceptedThenModified() throws Exception {
-        open(AccountCenterDialog.class, DialogStackManager.createParams());
+        extend(ExtendType.ACCOUNT_CANCELLATION, AccountCenterDialog.class);
         click(R.id.modify_real_name_info_layout);
         assertTrue(top() instanceof RealNameInfoDialog);
         click(R.id.bottom_btn);

@@ -1,6 +1,7 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ralsatec.RalsaTec;
+import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.stub.AccountApi;
@@ -16,6 +19,7 @@ import com.ralsatec.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -23,6 +27,8 @@ import java.util.Map;
 abstract class ScreensTestBase {
     StubServer server;
     Activity game;
+    /** The SDK's host activity of the last screen opened through the extend API. */
+    ActivityController<BaseActivity> host;
     private boolean loggedIn;
 
     @Before
@@ -43,7 +49,15 @@ abstract class ScreensTestBase {
     }
 
     BaseViewDialog top() {
-        return top(game);
+        return top(host != null ? host.get() : game);
+    }
+
+    /** Opens a screen as the game asks for it through RalsaTec's extend API: on the SDK's host activity. */
+    BaseViewDialog extend(int apiCode, Class<? extends BaseViewDialog> cls) throws InterruptedException {
+        RalsaTec.getInstance().callExtendApi(game, apiCode);
+        host = openHost(game);
+        await(() -> cls.isInstance(top()));
+        return top();
     }
 
     /** Opens a screen on the game's activity, as its opener does. */

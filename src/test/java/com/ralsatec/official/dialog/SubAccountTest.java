@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.ralsatec.RalsaTec;
+import com.ralsatec.ExtendType;
 import com.ralsatec.official.R;
 
 import org.junit.Test;
@@ -21,10 +21,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountTest extends ScreensTestBase {
 
-    /** The game forwards its onResume (the list loads on resume); the player verifies by password. */
+    /** The game opens the account centre through the extend API; the player verifies by password. */
     private void verify() throws Exception {
-        RalsaTec.getInstance().onResume(game);
-        open(AccountCenterDialog.class, DialogStackManager.createParams());
+        extend(ExtendType.ACCOUNT_CANCELLATION, AccountCenterDialog.class);
         click(R.id.account_logout_layout);
         assertTrue(top() instanceof SecurityVerifyDialog);
         click(R.id.account_pwd_verify_rb);
