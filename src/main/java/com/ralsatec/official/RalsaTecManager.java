@@ -11,6 +11,7 @@ import com.ralsatec.official.activity.LayoutPage;
 import com.ralsatec.official.compat.BusinessCompat;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.IndexDialog;
+import com.ralsatec.official.dialog.LGameAnnouncementDialog;
 import com.ralsatec.official.dialog.UnLogoutNoticeDialog;
 import com.ralsatec.official.analyze.AnalyticsCore;
 import com.ralsatec.official.entity.AccountHistoryManager;
@@ -97,6 +98,11 @@ public class RalsaTecManager {
         final Activity activity = Utils.getMainActivity();
         ThreadPoolManager.getInstance().executeSafely(() -> {
             loadSysConf(activity);
+            // The login announcement that handleLoginResult shows reads the notices loaded here.
+            ResultConf conf = Utils.getResultConf();
+            if (conf != null && conf.getAnnouncementSwitchConf().noticeLoginSwitch == 1) {
+                ConnectionUtil.getInstance(activity).getAnnouncementData();
+            }
             // The one-key login prefetches the number once the config (syAppId) is in.
             ShanYanUtil.initShanYan(activity);
             Utils.runOnMainThread(() -> BaseActivity.open(activity, IndexDialog.class, DialogStackManager.createParams()
@@ -146,7 +152,8 @@ public class RalsaTecManager {
      * The login-completion step, after any login that succeeded: the account joins the saved
      * ones; an account pending deletion first asks the player (UnLogoutNoticeDialog, which comes
      * back here); then the online-time report starts (and the guest time bar), the game gets
-     * uid/username/token and the login dialogs close.
+     * uid/username/token and the login dialogs close, or the login announcement shows when the
+     * config turns it on.
      */
     public static void handleLoginResult(Activity activity, ResultAuthLogin result, Object source, boolean fastMode, boolean phoneLogin) {
         AccountManager2 manager = AccountManager2.getInstance(activity);
@@ -169,7 +176,15 @@ public class RalsaTecManager {
         bundle.putString("username", user.accountName);
         bundle.putString("token", manager.getToken());
         sendLoginResult(RESULT_SUCCESS, bundle);
-        DialogStackManager.dismissAll(activity);
+        // With the config's login-notice switch on, the announcement shows first and closes the
+        // dialogs itself (as PreRealNameDialog and GovAuthingDialog go on after a login).
+        ResultConf conf = Utils.getResultConf();
+        if (conf != null && conf.getAnnouncementSwitchConf().noticeLoginSwitch == 1) {
+            DialogStackManager.showDialogWithArgs(activity, LGameAnnouncementDialog.class, DialogStackManager.createParams()
+                    .with("key_show_back", false).with("key_show_close", true));
+        } else {
+            DialogStackManager.dismissAll(activity);
+        }
         // The float button comes back over the game once a player is logged in.
         tryShowFloat(Utils.getMainActivity(), null);
     }
