@@ -1,15 +1,15 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
-import static com.ralsatec.SdkTestHelper.loggedIn;
-import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.ralsatec.RalsaTec;
 import com.ralsatec.official.R;
+import com.ralsatec.official.util.Utils;
 import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.LoginApi;
 
@@ -18,8 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /** J20: the login announcements, one tab a notice, shown after a login when the config turns them on. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +29,13 @@ public class AnnouncementTest extends ScreensTestBase {
         AccountApi.of(server).notices.put("loginNotice", new JSONArray()
                 .put(new JSONObject().put("title", "维护公告").put("content", "今晚维护").put("url", server.url() + "web/a"))
                 .put(new JSONObject().put("title", "活动公告").put("content", "新活动").put("url", server.url() + "web/b")));
-        List<String> heard = login(game);
+        Utils.setSysConfig(game, LoginApi.current.conf);
+        // the game switches account: the saved guest logs in again from the history
+        RalsaTec.getInstance().switchAccount(game);
         host = openHost(game);
-        await(() -> top() instanceof LoginDialog);
-        click(R.id.llytQuickLogin);
+        await(() -> top() instanceof LoginHistoryDialog);
+        click(R.id.btnLogin);
         await(() -> top() instanceof LGameAnnouncementDialog);
-        assertEquals(List.of(loggedIn(game)), heard);
 
         RadioGroup tabs = top().findViewById(R.id.lgame_radio_group);
         assertEquals(2, tabs.getChildCount());

@@ -1,6 +1,7 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -11,8 +12,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralsatec.RalsaTec;
+import com.ralsatec.SdkApplication;
+import com.ralsatec.official.R;
 import com.ralsatec.official.activity.BaseActivity;
-import com.ralsatec.official.httplibrary.HttpApi;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.StubServer;
@@ -20,23 +22,30 @@ import com.ralsatec.stub.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Map;
 
 /** The account screens' tests: a game whose player signed in as a guest, against the stand-in server. */
+@Config(application = SdkApplication.class)
 abstract class ScreensTestBase {
     StubServer server;
     Activity game;
     /** The SDK's host activity of the last screen opened through the extend API. */
     ActivityController<BaseActivity> host;
-    private boolean loggedIn;
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
         game = startGame();
-        HttpApi.getInstance().quickLogin(AccountManager2.getInstance(game), null, r -> loggedIn = r.isSuccess(), "0");
-        await(() -> loggedIn);
+        // the game starts and its player signs in as a guest on the SDK's login screen
+        List<String> heard = login(game);
+        host = openHost(game);
+        await(() -> top() instanceof LoginDialog);
+        click(R.id.llytQuickLogin);
+        await(() -> !heard.isEmpty());
+        host = null;
     }
 
     @After
