@@ -1,6 +1,8 @@
 package com.ralsatec.official.floatdlg;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.firstScreen;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -22,14 +24,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.ralsatec.RalsaTec;
-import com.ralsatec.channel.ultra.Sdk;
+import com.ralsatec.SdkApplication;
 import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.official.R;
-import com.ralsatec.official.RalsaTecManager;
-import com.ralsatec.official.activity.BaseActivity;
-import com.ralsatec.official.dialog.BaseViewDialog;
-import com.ralsatec.official.dialog.DialogStackManager;
-import com.ralsatec.official.dialog.LoginHistoryDialog;
 import com.ralsatec.official.service.ClubServiceHelper;
 import com.ralsatec.official.service.FloatButton;
 import com.ralsatec.official.util.AccountManager2;
@@ -44,7 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The float button and the float menu after a guest login, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SdkApplication.class)
 public class FloatMenuTest {
     private StubServer server;
     private Activity game;
@@ -81,15 +79,11 @@ public class FloatMenuTest {
         server.stop();
     }
 
-    /** Guest login through the login view; the float button then shows over the game. */
+    /** The game starts and its player signs in as a guest; the float button then shows over the game. */
     private void guestLogin() throws InterruptedException {
-        RalsaTecManager.getInstance(game).showLoginView(Sdk.getInstance().getHandler(), 0x07DE, false);
-        ActivityController<BaseActivity> host = openHost(game);
-        await(() -> DialogStackManager.peekDialog(host.get()) != null);
-        // A guest login, or the saved account of an earlier login.
-        BaseViewDialog login = (BaseViewDialog) DialogStackManager.peekDialog(host.get());
-        login.findViewById(login instanceof LoginHistoryDialog ? R.id.btnLogin : R.id.llytQuickLogin).performClick();
-        await(() -> FloatButton.getInstance() != null);
+        List<String> heard = login(game);
+        firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin).performClick();
+        await(() -> !heard.isEmpty() && FloatButton.getInstance() != null);
     }
 
     /** Taps the logo (past the button's 100-200 ms tap guards) and returns the activity it started. */

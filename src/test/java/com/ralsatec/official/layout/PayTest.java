@@ -1,9 +1,9 @@
 package com.ralsatec.official.layout;
 
 import static com.ralsatec.SdkTestHelper.await;
-import static com.ralsatec.SdkTestHelper.call;
-import static com.ralsatec.SdkTestHelper.huLogin;
-import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.firstScreen;
+import static com.ralsatec.SdkTestHelper.loggedIn;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -27,9 +27,6 @@ import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.PayTipDialog;
 import com.ralsatec.official.dialog.PreRealNameDialog;
-import com.ralsatec.official.entity.result.CodeResult;
-import com.ralsatec.official.httplibrary.HttpApi;
-import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.ThrottleUtils;
 import com.ralsatec.official.util.Utils;
 import com.ralsatec.stub.AccountApi;
@@ -74,14 +71,11 @@ public class PayTest {
         game = startGame();
         // the SDK config as the stand-in answers it (loaded once per process otherwise)
         Utils.setSysConfig(game, LoginApi.current.conf);
-        HttpApi api = HttpApi.getInstance();
-        CodeResult captcha = (CodeResult) call(l -> api.getRegisterCode(game, l));
-        assertTrue(call(l -> api.register(game, "payer01", "", "secret01", "", captcha.getCode(), l)).isSuccess());
-        assertTrue(call(l -> api.doLoginAccount(AccountManager2.getInstance(game), null, "payer01", "secret01", l)).isSuccess());
-
-        assertEquals("init ok", init(game));
-        String uid = AccountManager2.getInstance(game).getUserId();
-        assertEquals("login " + uid, huLogin(game, uid, "payer01", AccountManager2.getInstance(game).getToken()));
+        // the game starts and its player signs in as a guest on the SDK's login screen
+        List<String> heard = login(game);
+        firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin).performClick();
+        await(() -> !heard.isEmpty());
+        assertEquals(loggedIn(game), heard.get(0));
         RalsaTec.getInstance().setPayListener(new IPayListener() {
             public void onSuccess(String sdkOrderId, String cpOrderId, String extra) { got.add("success " + sdkOrderId + " " + cpOrderId); }
             public void onFailed(String cpOrderId, String msg) { got.add("failed " + cpOrderId + " " + msg); }
