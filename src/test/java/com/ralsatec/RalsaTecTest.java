@@ -86,6 +86,23 @@ public class RalsaTecTest {
     }
 
     @Test
+    public void initFailsWhileServerIsDownAndSucceedsLater() throws Exception {
+        server.stop();
+        assertTrue(init(game).startsWith("init failed "));
+        server = startServer();
+        assertEquals("init ok", init(game));
+    }
+
+    @Test
+    public void initWithRevokedKeyFailsAndNextInitSucceeds() throws Exception {
+        init(game);
+        api.revokeKey();
+        assertEquals("init failed access key invalid(1001)", init(game));
+        await(() -> api.received("rak").size() == 1);
+        assertEquals("init ok", init(game));
+    }
+
+    @Test
     public void roleInfoReachesServer() throws Exception {
         init(game);
         huLogin(game, "u1", "player_u1", "token_u1");

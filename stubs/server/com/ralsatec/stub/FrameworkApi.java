@@ -26,6 +26,7 @@ public final class FrameworkApi {
     private final Map<String, JSONObject> kicks = new ConcurrentHashMap<>();
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
     private volatile String aki = "";
+    private final java.util.Set<String> revoked = ConcurrentHashMap.newKeySet();
     private volatile String initRefusal;
     private volatile int idStat;
 
@@ -43,6 +44,11 @@ public final class FrameworkApi {
     /** Init answers a failure with this message from now on. */
     public void refuseInit(String msg) {
         initRefusal = msg;
+    }
+
+    /** The access key issued last is no longer valid: an init that carries it answers 1001. */
+    public void revokeKey() {
+        revoked.add(aki);
     }
 
     /** Real-name state answered at login and order time (0 verified, 1 unverified, 2 guest). */
@@ -88,6 +94,9 @@ public final class FrameworkApi {
         if (api.equals("i") || api.equals("rak")) {
             if (api.equals("i") && initRefusal != null) {
                 return fail(2001, initRefusal);
+            }
+            if (api.equals("i") && revoked.contains(r.get("aki"))) {
+                return fail(1001, "access key invalid");
             }
             aki = UUID.randomUUID().toString();
             JSONObject reply = new JSONObject().put("code", 0).put("ak", UUID.randomUUID().toString()).put("aki", aki);

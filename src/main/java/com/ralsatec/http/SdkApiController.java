@@ -239,7 +239,7 @@ public class SdkApiController {
             Log.d(logTag, "i");
             Analytics.trackEvent(context, "u_init_start_out", "");
             // State 0 is set first, so observers see "in progress" until handleInitResponse sets 1
-            // or 2, or the exception path sets 2.
+            // or 2, or a failed request sets 2.
             OaidSettings.getInstance().setInitState(0);
             // With the API disabled, init succeeds at once with an empty SdkInfo. Notice and
             // update types are -1, the same value handleInitResponse uses for "absent". The
@@ -296,16 +296,14 @@ public class SdkApiController {
                         }
                     } else {
                         Log.e(logTag, "do i but error:" + httpResponse2.getStatusCode());
-                        // A transport failure only records an analytics event. It sets no init
-                        // state and calls no listener, so waiting callers get no result.
                         Analytics.trackEvent(context, "u_init_end_fail", String.valueOf(httpResponse2.getStatusCode()));
+                        initFailed(httpResponse2.code, httpResponse2.message);
                     }
                 } catch (Exception e) {
                     // -35749 is the fixed code for an exception while executing the request. The
                     // exception message is stored as the reason.
-                    OaidSettings.getInstance().setInitState(2);
                     //执行请求异常，就使用默认错误码-35749：执行请求出现异常
-                    OaidSettings.getInstance().setInitError(-35749, e.getMessage());
+                    initFailed(-35749, e.getMessage());
                     ErrorUtils.printExceptionInfo(e);
                 } finally {
                     // Runs on every outcome. The listener list is emptied and the in-flight flag
@@ -1349,9 +1347,9 @@ public class SdkApiController {
             }
         } else if (code == CODE_AKI_INVALID) {
             Log.d(logTag, "i rak");
-            // An invalid key id here only refreshes the key. Init state stays 0 and no listener is
-            // called.
+            // An invalid key id refreshes the key and fails this init; a later init uses the new key.
             refreshAccessKey(context);
+            initFailed(code, jsonObject.optString("msg"));
         } else {
             String msg = jsonObject.optString("msg");
             try {
@@ -1364,12 +1362,16 @@ public class SdkApiController {
                 }
             } catch (Exception e) {
             }
-            OaidSettings.getInstance().setInitState(2);
-            OaidSettings.getInstance().setInitError(code, msg);
+            initFailed(code, msg);
+        }
+    }
 
-            for (ISdkListener listener : listeners) {
-                listener.onFailed(code, msg);
-            }
+    /** Init failed: records the failure and tells the waiting listeners. */
+    private void initFailed(int code, String msg) {
+        OaidSettings.getInstance().setInitState(2);
+        OaidSettings.getInstance().setInitError(code, msg);
+        for (ISdkListener listener : listeners) {
+            listener.onFailed(code, msg);
         }
     }
 
