@@ -160,9 +160,11 @@ public class RalsaTecManager {
         UserInfo2 user = manager.currentUser;
         AccountHistoryManager.getInstance(activity).addAccount(user);
         if (user.applyTime != -1 && !DialogStackManager.hasDialog(activity, UnLogoutNoticeDialog.class)) {
-            DialogStackManager.showDialogWithArgs(activity, UnLogoutNoticeDialog.class, DialogStackManager.createParams()
+            // the notice reads the player's pass-card info (Constants.userSession)
+            HttpApi.getInstance().getPassCardInfo(activity, manager.getToken(), info -> Utils.runOnMainThread(() ->
+                    DialogStackManager.showDialogWithArgs(activity, UnLogoutNoticeDialog.class, DialogStackManager.createParams()
                     .with("result_auth_login", result).with("is_fast_mode", fastMode)
-                    .with("is_phone_login", phoneLogin).with("key_layout_main", source));
+                    .with("is_phone_login", phoneLogin).with("key_layout_main", source))));
             return;
         }
         OnlineDurationUtil.getInstance().setReportEnabled(true);

@@ -277,8 +277,10 @@ public class ConnectionUtil {
         return result;
     }
 
+    /** An empty token stands for the signed-in player's. */
     public BaseResult activateAccount(String token, String status, String flag) {
-        return post(BaseResult.class, ApiEndpoint.ACTIVATE_ACCOUNT, "access_token", token, "status", status, "flag", flag);
+        return post(BaseResult.class, ApiEndpoint.ACTIVATE_ACCOUNT, "access_token", token.isEmpty() ? AccountManager2.getInstance(context).getToken() : token,
+                "status", status, "flag", flag);
     }
 
     // ---- float: gifts, games, settings, help ----

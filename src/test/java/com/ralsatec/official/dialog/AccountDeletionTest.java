@@ -2,6 +2,8 @@ package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.init;
+import static com.ralsatec.SdkTestHelper.loggedIn;
+import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
@@ -21,7 +23,10 @@ import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.activity.CustomWebAct;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.util.AccountManager;
+import com.ralsatec.official.util.AccountManager2;
+import com.ralsatec.official.util.Utils;
 import com.ralsatec.official.webbridge.InvokeProxyAsync;
+import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.LoginApi;
 import com.ralsatec.stub.StubServer;
 
@@ -64,8 +69,29 @@ public class AccountDeletionTest {
     }
 
     @Test
+    public void pendingDeletionIsRevokedOnNextAndThePlayerGetsIn() throws Exception {
+        List<String> heard = login(game);
+        host = openHost(game);
+        await(() -> top() instanceof LoginDialog);
+        click(R.id.llytQuickLogin);
+        await(() -> !heard.isEmpty());
+        host.destroy();
+        // the player had asked to delete the account; the game starts again
+        AccountApi.Account account = AccountApi.of(server).accounts.get(AccountManager2.getInstance(game).getUserId());
+        account.logoutCreateTime = System.currentTimeMillis();
+        List<String> again = login(game);
+        host = openHost(game);
+        await(() -> top() instanceof UnLogoutNoticeDialog);
+        click(R.id.protocol_check_box);
+        click(R.id.next_btn);
+        await(() -> !again.isEmpty());
+        assertEquals(loggedIn(game), again.get(0));
+        assertEquals(-1, account.logoutCreateTime);
+    }
+
+    @Test
     public void guestDeletedOnThePageLeavesTheSavedAccountsAndReachesTheGame() throws Exception {
-        LoginApi.current.conf.put("logoutUrl", server.url() + "logout");
+        Utils.setSysConfig(game, LoginApi.current.conf.put("logoutUrl", server.url() + "logout"));
         assertEquals("init ok", init(game));
         List<String> heard = new CopyOnWriteArrayList<>();
         RalsaTec.getInstance().setAccountDeleteListener(new IAccountDeleteListener() {
