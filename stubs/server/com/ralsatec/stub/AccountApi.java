@@ -112,6 +112,8 @@ public final class AccountApi {
         for (String kind : new String[]{"preNotice", "loginNotice", "gameNotice", "forbidPayNotice", "payNotice"}) {
             notices.put(kind, new JSONArray());
         }
+        // the pre-login notice, which the SDK asks for when the config's noticePre switch is on
+        notices.getJSONArray("preNotice").put(new JSONObject().put("title", "停服公告").put("content", "服务器维护中").put("url", web + "notice"));
         gifts.put(gift(1, "新手礼包", 100)).put(gift(2, "登录礼包", 50));
         recommendedGames.put(new JSONObject().put("name", "推荐游戏").put("type", "角色扮演").put("description", "好玩的游戏")
                 .put("packageName", "com.example.recommended").put("downloadUrl", web + "download").put("previewImages", ""));

@@ -12,6 +12,7 @@ import com.ralsatec.official.compat.BusinessCompat;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.IndexDialog;
 import com.ralsatec.official.dialog.LGameAnnouncementDialog;
+import com.ralsatec.official.dialog.PreAnnouncementDialog;
 import com.ralsatec.official.dialog.UnLogoutNoticeDialog;
 import com.ralsatec.official.analyze.AnalyticsCore;
 import com.ralsatec.official.entity.AccountHistoryManager;
@@ -105,7 +106,9 @@ public class RalsaTecManager {
             }
             // The one-key login prefetches the number once the config (syAppId) is in.
             ShanYanUtil.initShanYan(activity);
-            Utils.runOnMainThread(() -> BaseActivity.open(activity, IndexDialog.class, DialogStackManager.createParams()
+            // With the pre-login notice switch on, the notice shows instead and its button ends the game.
+            boolean pre = conf != null && conf.getAnnouncementSwitchConf().noticePreSwitch == 1;
+            Utils.runOnMainThread(() -> BaseActivity.open(activity, pre ? PreAnnouncementDialog.class : IndexDialog.class, DialogStackManager.createParams()
                     .with("key_layout_main", DialogLayout.create(activity, LayoutPage.LoginMain, getRootEnv()))
                     .with("key_auto_login", autoLogin)
                     .with("key_show_back", false)));

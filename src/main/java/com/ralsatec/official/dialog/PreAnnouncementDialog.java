@@ -80,12 +80,6 @@ public class PreAnnouncementDialog extends BaseViewDialog {
         });
     }
 
-    @Override
-    public void onShown() {
-        // Showing this dialog starts the exit sequence at once rather than waiting for a click.
-        exitApp();
-    }
-
     /**
      * Dismisses the top dialog, then after 300 ms finishes the activity and ends the process; any
      * exception thrown here is swallowed.

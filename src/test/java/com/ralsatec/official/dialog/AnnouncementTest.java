@@ -3,8 +3,12 @@ package com.ralsatec.official.dialog;
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.ralsatec.RalsaTec;
@@ -19,9 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** J20: the login announcements, one tab a notice, shown after a login when the config turns them on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest extends ScreensTestBase {
+
+    @Test
+    public void preLoginNoticeShowsInsteadOfTheLoginViewAndStays() throws Exception {
+        Utils.setSysConfig(game, LoginApi.current.conf.put("switchConf", new JSONObject().put("noticePre", 1)));
+        RalsaTec.getInstance().switchAccount(game);
+        host = openHost(game);
+        await(() -> top() instanceof PreAnnouncementDialog);
+        WebView page = ((PreAnnouncementDialog) top()).webView;
+        await(() -> (server.url() + "web/notice").equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(host.get().isFinishing());
+    }
 
     @Test
     public void loginShowsTheNoticeTabs() throws Exception {
