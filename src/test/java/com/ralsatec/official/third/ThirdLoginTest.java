@@ -24,12 +24,12 @@ import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.UpgradeAccountDialog;
-import com.ralsatec.official.third.wechat.ZZWXEntryActivity;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.entity.UserInfo2;
 import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.Constants;
 import com.ralsatec.official.util.Utils;
+import com.ralsatec.official.wxapi.WXEntryActivity;
 import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.LoginApi;
 import com.ralsatec.stub.StubServer;
@@ -53,10 +53,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApplication.class)
 public class ThirdLoginTest {
-    /** The game's WeChat answer entry, as a game declares it. */
-    public static class WXEntryActivity extends ZZWXEntryActivity {
-    }
-
     private StubServer server;
     private Activity game;
     private ActivityController<BaseActivity> host;
@@ -117,7 +113,7 @@ public class ThirdLoginTest {
     private void answerWeChat() throws InterruptedException {
         Intent[] wx = new Intent[1];
         await(() -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue(wx[0].getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        assertEquals(WXEntryActivity.class.getName(), wx[0].getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, wx[0]).create();
     }
 
