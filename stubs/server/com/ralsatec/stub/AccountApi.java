@@ -118,7 +118,6 @@ public final class AccountApi {
         recommendedGames.put(new JSONObject().put("name", "推荐游戏").put("type", "角色扮演").put("description", "好玩的游戏")
                 .put("packageName", "com.example.recommended").put("downloadUrl", web + "download").put("previewImages", ""));
         payChannels.put(new JSONObject().put("channelId", 0).put("name", "支付宝").put("recommend", 1))
-                .put(new JSONObject().put("channelId", 15).put("name", "微信"))
                 .put(new JSONObject().put("channelId", 80).put("name", "京东支付"))
                 .put(new JSONObject().put("channelId", 91).put("name", "抖音支付"));
     }

@@ -27,6 +27,7 @@ import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.PayTipDialog;
 import com.ralsatec.official.dialog.PreRealNameDialog;
+import com.ralsatec.official.entity.PayChannelInfo;
 import com.ralsatec.official.util.ThrottleUtils;
 import com.ralsatec.official.util.Utils;
 import com.ralsatec.stub.AccountApi;
@@ -113,7 +114,7 @@ public class PayTest {
         return ((LoginPayLayout.PayDialog) top()).layout;
     }
 
-    /** Picks channel index (0 Alipay, 1 WeChat, 2 JD, 3 Douyin, as the stand-in lists them) and pays. */
+    /** Picks channel index (0 Alipay, 1 JD, 2 Douyin, as the stand-in lists them) and pays. */
     private void payWith(LoginPayLayout page, int index) {
         page.selectPaymentItem(index);
         page.confirmButton.performClick();
@@ -121,7 +122,7 @@ public class PayTest {
 
     @Test
     public void jdAnswersUnpaidAndCancelReachesGame() throws Exception {
-        payWith(openPay(), 2);
+        payWith(openPay(), 1);
         ShadowActivity.IntentForResult[] jd = new ShadowActivity.IntentForResult[1];
         await(() -> (jd[0] = shadowOf(host.get()).getNextStartedActivityForResult()) != null);
         ShadowActivity author = shadowOf(Robolectric.buildActivity(JDPayAuthor.PayActivity.class, jd[0].intent).setup().get());
@@ -137,7 +138,7 @@ public class PayTest {
 
     @Test
     public void douyinMissingOpensItsInstallGuideAndCancelReachesGame() throws Exception {
-        payWith(openPay(), 3);
+        payWith(openPay(), 2);
         Intent[] entrance = new Intent[1];
         await(() -> (entrance[0] = shadowOf(host.get()).getNextStartedActivity()) != null);
         DyPayEntranceActivity dyPay = Robolectric.buildActivity(DyPayEntranceActivity.class, entrance[0]).setup().get();
@@ -168,10 +169,13 @@ public class PayTest {
     }
 
     @Test
-    public void unsupportedChannelIsFailure() throws Exception {
-        payWith(openPay(), 1);
-        await(() -> !got.isEmpty());
-        assertTrue(got.get(0), got.get(0).startsWith("failed cp1 ") && got.get(0).contains("不支持该支付方式"));
+    public void payListOffersTheChannelsThePageHandles() throws Exception {
+        LoginPayLayout page = openPay();
+        StringBuilder names = new StringBuilder();
+        for (PayChannelInfo channel : page.adapter.items) {
+            names.append(channel.name).append(' ');
+        }
+        assertEquals("支付宝 京东支付 抖音支付 ", names.toString());
     }
 
     @Test
