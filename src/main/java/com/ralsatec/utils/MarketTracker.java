@@ -24,6 +24,16 @@ public class MarketTracker {
         return instance;
     }
 
+    /** 组件不在包里 (或没有该方法) 时只记日志, 返回 null */
+    private Object call(String method, Object... args) {
+        try {
+            return PluginCaller.on(GLOBAL_SDK).call(method, args);
+        } catch (Exception e) {
+            Log.d(TAG, method + ": " + e);
+            return null;
+        }
+    }
+
     private boolean isDisabled(String event) {
         return disabled.contains(MarketSdk.MARKET_ALL) || disabled.contains(event);
     }
@@ -33,7 +43,7 @@ public class MarketTracker {
             Log.d(TAG, "disabled:" + event);
             return;
         }
-        PluginCaller.on(GLOBAL_SDK).call("sendEvent", event, bundle);
+        call("sendEvent", event, bundle);
     }
 
     public void sendEvent(int eventId, Bundle bundle) {
@@ -44,14 +54,14 @@ public class MarketTracker {
         if (isDisabled(event)) {
             return;
         }
-        PluginCaller.on(GLOBAL_SDK).call("sendAdjustEvent", event, bundle);
+        call("sendAdjustEvent", event, bundle);
     }
 
     public void logPurchase(String eventName, double revenue, String currency) {
         if (isDisabled(eventName)) {
             return;
         }
-        PluginCaller.on(GLOBAL_SDK).call("logPurchase", eventName, revenue, currency);
+        call("logPurchase", eventName, revenue, currency);
     }
 
     public void setDisableEvent(Bundle bundle) {
@@ -66,12 +76,12 @@ public class MarketTracker {
     }
 
     public String getAppsflyerUID(Activity activity) {
-        Object uid = PluginCaller.on(GLOBAL_SDK).call("getAppsflyerUID", activity);
+        Object uid = call("getAppsflyerUID", activity);
         return uid == null ? "" : uid.toString();
     }
 
     public Bundle getAppsflyerOneLinkData(Activity activity) {
-        Object data = PluginCaller.on(GLOBAL_SDK).call("getAppsflyerOneLinkData", activity);
+        Object data = call("getAppsflyerOneLinkData", activity);
         return data instanceof Bundle ? (Bundle) data : new Bundle();
     }
 
@@ -82,6 +92,6 @@ public class MarketTracker {
             listener.onError("the global sdk is not packaged");
             return;
         }
-        PluginCaller.on(GLOBAL_SDK).call("getAppsflyerOneLinkUrl", activity, bundle, listener);
+        call("getAppsflyerOneLinkUrl", activity, bundle, listener);
     }
 }

@@ -96,7 +96,7 @@ public class ShareUtil {
                     }
                     return;
                 }
-                PluginCaller.on("com.hero.global.SDKManager").call("openFBSharePhoto",activity,bitmap,null);
+                PluginCaller.on("com.ralsatec.global.SDKManager").call("openFBSharePhoto",activity,bitmap,null);
 
                 if (shareListener !=null){
                     shareListener.onShareSucceed(30002);
@@ -104,7 +104,7 @@ public class ShareUtil {
 
             }else {
                 Log.d(TAG,"share to facebook link");
-                PluginCaller.on("com.hero.global.SDKManager").call("openFBShareLink",activity,shareInfo.getUrl(),shareInfo.getTitle(),shareInfo.getImagePath(),shareInfo.getText(),null);
+                PluginCaller.on("com.ralsatec.global.SDKManager").call("openFBShareLink",activity,shareInfo.getUrl(),shareInfo.getTitle(),shareInfo.getImagePath(),shareInfo.getText(),null);
                 if (shareListener !=null){
                     shareListener.onShareSucceed(30002);
                 }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.ralsatec.RalsaTec;
+import com.ralsatec.global.SDKManager;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
 
@@ -83,11 +84,14 @@ public class BrowserTest {
     }
 
     @Test
-    public void shareThroughTheBridgeReachesTheShareListener() throws Exception {
+    public void shareThroughTheBridgeReachesTheShareComponent() throws Exception {
         BrowserWebView web = open("news");
         JsBridge js = (JsBridge) shadowOf(web).getJavascriptInterface(BrowserWebView.JS_NAME);
         js.share("7", "{\"p_type\":30003,\"type\":1,\"text\":\"come and play\"}");
         await(() -> "javascript:jsCallback(7, 'share', 'success')".equals(shadowOf(web).getLastLoadedUrl()));
+        js.share("9", "{\"p_type\":30002,\"type\":1,\"url\":\"http://a/b\",\"title\":\"t\",\"imageUrl\":\"http://a/c.png\",\"text\":\"join\"}");
+        await(() -> "javascript:jsCallback(9, 'share', 'success')".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("[shareText2TwitterFriends come and play, openFBShareLink http://a/b t http://a/c.png join]", SDKManager.shares.toString());
         // an image share with no image fails before reaching the platform
         js.share("8", "{\"p_type\":30004,\"type\":2,\"text\":\"look\"}");
         await(() -> "javascript:jsCallback(8, 'share', 'fail')".equals(shadowOf(web).getLastLoadedUrl()));
