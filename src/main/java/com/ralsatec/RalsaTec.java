@@ -158,7 +158,6 @@ public class RalsaTec {
 
             @Override
             public void onCancel() {
-                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_LOGIN_CANCEL, new Bundle());
                 CommonUtils.runOnUiThread(listener::onCancel);
             }
         });
@@ -323,8 +322,25 @@ public class RalsaTec {
         return loginListener;
     }
 
+    /** 游戏的监听器收到取消时上报营销事件 (成功和失败在 huLogin 上报) */
     public void setLoginListener(ILoginListener loginListener) {
-        this.loginListener = loginListener;
+        this.loginListener = loginListener == null ? null : new ILoginListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                loginListener.onSuccess(userInfo);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                loginListener.onFailed(msg);
+            }
+
+            @Override
+            public void onCancel() {
+                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_LOGIN_CANCEL, new Bundle());
+                loginListener.onCancel();
+            }
+        };
     }
 
     public ILoginListener getSwitchAccountListener() {
@@ -339,8 +355,20 @@ public class RalsaTec {
         return logoutListener;
     }
 
+    /** 游戏的监听器收到退出成功时上报营销事件 */
     public void setLogoutListener(ILogoutListener logoutListener) {
-        this.logoutListener = logoutListener;
+        this.logoutListener = logoutListener == null ? null : new ILogoutListener() {
+            @Override
+            public void onSuccess() {
+                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_LOGOUT_SUCCESS, new Bundle());
+                logoutListener.onSuccess();
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                logoutListener.onFailed(msg);
+            }
+        };
     }
 
     public IExitListener getExitListener() {
@@ -355,8 +383,27 @@ public class RalsaTec {
         return payListener;
     }
 
+    /** 游戏的监听器收到支付结果时上报营销事件 */
     public void setPayListener(IPayListener payListener) {
-        this.payListener = payListener;
+        this.payListener = payListener == null ? null : new IPayListener() {
+            @Override
+            public void onSuccess(String sdkOrderId, String cpOrderId, String extra) {
+                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_PAY_SUCCESS, new Bundle());
+                payListener.onSuccess(sdkOrderId, cpOrderId, extra);
+            }
+
+            @Override
+            public void onFailed(String cpOrderId, String msg) {
+                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_PAY_FAILED, new Bundle());
+                payListener.onFailed(cpOrderId, msg);
+            }
+
+            @Override
+            public void onCancel(String cpOrderId) {
+                MarketSdk.getInstance().sendEvent(MarketSdk.MARKET_PAY_CANCEL, new Bundle());
+                payListener.onCancel(cpOrderId);
+            }
+        };
     }
 
     public IAccountDeleteListener getAccountDeleteListener() {

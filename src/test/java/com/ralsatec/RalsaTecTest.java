@@ -112,10 +112,13 @@ public class RalsaTecTest {
     }
 
     @Test
-    public void loginSuccessReachesMarketingReceiver() throws Exception {
+    public void loginResultsReachMarketingReceiverOnce() throws Exception {
         init(game);
+        SDKManager.events.clear();
         huLogin(game, "u3", "player_u3", "token_u3");
-        assertTrue(SDKManager.events.contains(MarketSdk.MARKET_LOGIN_SUCCESS + " u3"));
+        // the framework server refuses a login without a token
+        huLogin(game, "u4", "player_u4", "");
+        assertEquals("[market_login_success u3, market_login_failed null]", SDKManager.events.toString());
     }
 
     @Test

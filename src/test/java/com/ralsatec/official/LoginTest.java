@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.ralsatec.RalsaTec;
 import com.ralsatec.SdkApplication;
+import com.ralsatec.global.SDKManager;
 import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.dialog.AudioCodeDialog;
@@ -68,6 +69,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = startServer();
         game = startGame();
+        SDKManager.events.clear();
     }
 
     @After
@@ -214,6 +216,7 @@ public class LoginTest {
         host.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[cancel]", heard.toString());
+        assertEquals("[market_login_cancel null]", SDKManager.events.toString());
     }
 
     @Test
@@ -243,7 +246,7 @@ public class LoginTest {
 
     @Test
     public void logoutReachesTheGameAndEndsTheSession() throws Exception {
-        guestLogin();
+        String uid = guestLogin().split("/")[0];
         List<String> heard = new CopyOnWriteArrayList<>();
         RalsaTec.getInstance().setLogoutListener(new ILogoutListener() {
             public void onSuccess() { heard.add("logout"); }
@@ -251,6 +254,7 @@ public class LoginTest {
         });
         RalsaTec.getInstance().logout(game);
         assertEquals("[logout]", heard.toString());
+        assertEquals("[market_login_success " + uid + ", market_logout_success null]", SDKManager.events.toString());
         assertNull(AccountManager2.getInstance(game).getToken());
         assertNull(AccountManager2.getInstance(game).currentUser);
     }

@@ -20,6 +20,7 @@ import com.ralsatec.RalsaTec;
 import com.ralsatec.SdkApplication;
 import com.ralsatec.bean.OrderInfo;
 import com.ralsatec.bean.RoleInfo;
+import com.ralsatec.global.SDKManager;
 import com.ralsatec.listener.IPayListener;
 import com.ralsatec.official.R;
 import com.ralsatec.official.activity.BaseActivity;
@@ -76,6 +77,7 @@ public class PayTest {
         firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin).performClick();
         await(() -> !heard.isEmpty());
         assertEquals(loggedIn(game), heard.get(0));
+        SDKManager.events.clear();
         RalsaTec.getInstance().setPayListener(new IPayListener() {
             public void onSuccess(String sdkOrderId, String cpOrderId, String extra) { got.add("success " + sdkOrderId + " " + cpOrderId); }
             public void onFailed(String cpOrderId, String msg) { got.add("failed " + cpOrderId + " " + msg); }
@@ -131,6 +133,7 @@ public class PayTest {
         top().findViewById(R.id.btnCancle).performClick();
         await(() -> !got.isEmpty());
         assertEquals("[cancel cp1]", got.toString());
+        assertEquals("[market_before_pay null, market_pay_cancel null]", SDKManager.events.toString());
         assertEquals(80, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
         assertTrue(host.get().isFinishing());
     }
@@ -165,6 +168,7 @@ public class PayTest {
         // the SDK order the framework server made is the one the pay server charged
         assertTrue(soId, FrameworkApi.current.order(soId) != null);
         assertEquals("[success " + soId + " cp1]", got.toString());
+        assertEquals("[market_before_pay null, market_pay_success null]", SDKManager.events.toString());
     }
 
     @Test
@@ -172,6 +176,7 @@ public class PayTest {
         payWith(openPay(), 1);
         await(() -> !got.isEmpty());
         assertTrue(got.get(0), got.get(0).startsWith("failed cp1 ") && got.get(0).contains("不支持该支付方式"));
+        assertEquals("[market_before_pay null, market_pay_failed null]", SDKManager.events.toString());
     }
 
     @Test
