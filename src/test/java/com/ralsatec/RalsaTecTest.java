@@ -129,10 +129,13 @@ public class RalsaTecTest {
     }
 
     @Test
-    public void loginSuccessReachesMarketingReceiver() throws Exception {
+    public void loginResultsReachMarketingReceiverOnce() throws Exception {
         init(game);
+        SDKManager.events.clear();
         huLogin(game, "u3", "player_u3", "token_u3");
-        assertTrue(SDKManager.events.contains(MarketSdk.MARKET_LOGIN_SUCCESS + " u3"));
+        // the framework server refuses a login without a token
+        huLogin(game, "u4", "player_u4", "");
+        assertEquals("[market_login_success u3, market_login_failed null]", SDKManager.events.toString());
     }
 
     @Test
@@ -157,8 +160,10 @@ public class RalsaTecTest {
         });
         OrderInfo order = new OrderInfo();
         order.setCpOrderId("cp1");
+        SDKManager.events.clear();
         RalsaTec.getInstance().pay(game, order, new RoleInfo());
         assertEquals("pay failed cp1 " + ErrorCode.PAY_WAIT_LOGIN.getCodeAndMessage(game), results.get(0));
+        assertEquals("[market_pay_failed null]", SDKManager.events.toString());
         assertEquals(0, api.received("p").size());
     }
 
