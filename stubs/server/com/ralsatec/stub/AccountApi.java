@@ -38,6 +38,8 @@ public final class AccountApi {
     private final AtomicInteger ids = new AtomicInteger(100000);
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
+    /** Set by a test: getToken.lg refuses every auth code, as once they have expired. */
+    public volatile boolean authCodesExpired;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final List<String> captchas = new ArrayList<>();
@@ -236,7 +238,7 @@ public final class AccountApi {
         });
         on("auth/getToken.lg", r -> {
             String uid = authCodes.remove(String.valueOf(r.get("code")));
-            if (uid == null) {
+            if (uid == null || authCodesExpired) {
                 return fail(1, "授权码无效");
             }
             String token = "tk" + Long.toHexString(random.nextLong());

@@ -608,13 +608,7 @@ public class HttpApi {
                     String auth_code = resultAuthPhone.getAuthCode();
                     // The auth code is exchanged through the legacy AccountManager even though
                     // this path started from a Context.
-                    BaseResult baseResult = ConnectionUtil.getInstance(activity).loginByAuthCode(auth_code, AccountManager.getInstance());
-                    // baseResult is dereferenced without a null check, so a null return from
-                    // loginByAuthCode throws on the pool thread. On an unsuccessful exchange the
-                    // listener gets the first step's success result instead of the exchange error.
-                    if (baseResult.isSuccess()) {
-                        result = baseResult;
-                    }
+                    result = ConnectionUtil.getInstance(activity).loginByAuthCode(auth_code, AccountManager.getInstance());
                 }
                 if (result != null) {
                     if (listener != null) {
@@ -685,15 +679,11 @@ public class HttpApi {
             @Override
             public void run() {
                 BaseResult result = ConnectionUtil.getInstance(activity).doLoginJustToken(account, pwd);
-                // Same two-step flow as loginPhoneToken: a failed exchange falls back to the
-                // successful token result, and a null exchange result throws.
+                // Same two-step flow as loginPhoneToken: the listener gets the exchange's result.
                 if (result != null && result.isSuccess()) {
                     ResultAuthLogin resultAuthLogin = (ResultAuthLogin) result;
                     String auth_code = resultAuthLogin.getAuthCode();
-                    BaseResult baseResult = ConnectionUtil.getInstance(activity).loginByAuthCode(auth_code, AccountManager.getInstance());
-                    if (baseResult.isSuccess()) {
-                        result = baseResult;
-                    }
+                    result = ConnectionUtil.getInstance(activity).loginByAuthCode(auth_code, AccountManager.getInstance());
                 }
                 if (result != null) {
                     if (listener != null) {

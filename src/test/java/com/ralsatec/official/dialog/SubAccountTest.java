@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 
 import com.ralsatec.ExtendType;
 import com.ralsatec.official.R;
+import com.ralsatec.stub.AccountApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -23,13 +25,24 @@ public class SubAccountTest extends ScreensTestBase {
 
     /** The game opens the account centre through the extend API; the player verifies by password. */
     private void verify() throws Exception {
+        enterPassword();
+        await(() -> top() instanceof SelectSubAccountDialog);
+    }
+
+    private void enterPassword() throws Exception {
         extend(ExtendType.ACCOUNT_CANCELLATION, AccountCenterDialog.class);
         click(R.id.account_logout_layout);
         assertTrue(top() instanceof SecurityVerifyDialog);
         click(R.id.account_pwd_verify_rb);
         type(R.id.pwd_et, account().pwd);
         click(R.id.verify_btn_next);
-        await(() -> top() instanceof SelectSubAccountDialog);
+    }
+
+    @Test
+    public void failedAuthCodeExchangeShowsItsError() throws Exception {
+        AccountApi.of(server).authCodesExpired = true;
+        enterPassword();
+        await(() -> "授权码无效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
