@@ -142,11 +142,11 @@ public enum ErrorCode2 {
     VERIFIED_NUMBER_NULL(2240004, "",
             "身份证号不能为空", ""),
     /**
-     * This constant carries both a literal message and a resource-name tip. The constants at 134,
-     * 160 and 201 carry only a message, so their tip getters return an empty string.
+     * This constant carries both a literal message and a resource-name tip. PAY_LOAD_FAILED and
+     * JUMP_ERROR carry only a message, which their callers read.
      */
     VERIFIED_CODE_NULL(2240005, "请输入收到的短信验证码", "zzsdk_v_code_is_null", ""),
-    VERIFIED_PHONE_NUMBER_ERROR(2240006, "请输入11位有效手机号", "", ""),
+    VERIFIED_PHONE_NUMBER_ERROR(2240006, "", "请输入11位有效手机号", ""),
     /**
      * 支付相关<br/>
      *

@@ -14,6 +14,7 @@ import com.ralsatec.stub.AccountApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J18: a guest saves the account: binds a phone by SMS code, then an email. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,13 @@ public class BindTest extends ScreensTestBase {
         click(R.id.btnNext);
         await(() -> top() instanceof EmailSuccessDialog);
         assertEquals("hero@example.com", account().email);
+    }
+
+    @Test
+    public void shortPhoneNumberIsRefusedWithItsMessage() throws Exception {
+        extend(ExtendType.BIND_PHONE, NewPhoneBindDialog.class);
+        type(R.id.editTextPhone, "1390013");
+        click(R.id.btnNext);
+        assertEquals("请输入11位有效手机号", ShadowToast.getTextOfLatestToast());
     }
 }
