@@ -112,6 +112,19 @@ public class RalsaTecTest {
     }
 
     @Test
+    public void guestTimeAlertShowsAgainInTheNextSession() throws Exception {
+        init(game);
+        api.setTouristMinutesLeft("u4", 5);
+        for (int session = 1; session <= 2; session++) {
+            RalsaTec.getInstance().logout(game);
+            huLogin(game, "u4", "player_u4", "token_u4");
+            RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
+            int shown = session;
+            await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count() == shown);
+        }
+    }
+
+    @Test
     public void loginSuccessReachesMarketingReceiver() throws Exception {
         init(game);
         huLogin(game, "u3", "player_u3", "token_u3");

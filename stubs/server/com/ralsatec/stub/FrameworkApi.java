@@ -24,6 +24,7 @@ public final class FrameworkApi {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> kicks = new ConcurrentHashMap<>();
+    private final Map<String, Integer> touristMinutes = new ConcurrentHashMap<>();
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
     private volatile String aki = "";
     private volatile String initRefusal;
@@ -53,6 +54,11 @@ public final class FrameworkApi {
     /** The next online-status check of uid answers "kicked" (juvenilesOffline 0/1/2). */
     public void kick(String uid, int juvenilesOffline, String msg) throws Exception {
         kicks.put(uid, new JSONObject().put("code", 1004).put("juvenilesOffline", juvenilesOffline).put("msg", msg));
+    }
+
+    /** uid plays as a guest with this many minutes left: its online-status checks say so. */
+    public void setTouristMinutesLeft(String uid, int minutes) {
+        touristMinutes.put(uid, minutes);
     }
 
     public void markPaid(String soId) {
@@ -130,6 +136,10 @@ public final class FrameworkApi {
             }
             case "rom": {
                 JSONObject kick = uid == null ? null : kicks.remove(uid);
+                Integer left = uid == null ? null : touristMinutes.get(uid);
+                if (kick == null && left != null) {
+                    return new JSONObject().put("code", 0).put("tourists", 1).put("touristsAlert", 1).put("remainingTime", left).toString();
+                }
                 return kick != null ? kick.toString() : ok();
             }
             case "wb":

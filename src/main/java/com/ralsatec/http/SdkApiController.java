@@ -731,8 +731,8 @@ public class SdkApiController {
                             /**剩余时间小于10时弹框提示**/
                             if (tipType == 1 && alertFlag == 1 && timeLeft < 10 && !SdkFlags.touristAlertShown) {
                                 // Set before posting the dialog, so a poll that lands before the
-                                // UI thread runs cannot show a second alert. Nothing in this class
-                                // clears it.
+                                // UI thread runs cannot show a second alert. Logout and login
+                                // clear it (OaidSettings.setUserInfo).
                                 SdkFlags.touristAlertShown = true;
                                 //弹框提示
                                 CommonUtils.runOnUiThread(new Runnable() {

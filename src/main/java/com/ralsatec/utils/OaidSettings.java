@@ -78,6 +78,8 @@ public class OaidSettings {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+        // a logout or a new login starts a new session, which may hear the guest alert again
+        SdkFlags.touristAlertShown = false;
     }
 
     public SdkInfo getSdkInfo() {
