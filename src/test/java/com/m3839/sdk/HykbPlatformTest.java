@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.m3839.sdk.anti_addict.HykbAntiDialogFragment;
@@ -162,6 +163,17 @@ public class HykbPlatformTest {
         assertEquals("alipay", submit.get("payType"));
         assertEquals("cp-1", submit.get("cpOrderId"));
         assertEquals(false, api.orders.get("HYKB1"));
+    }
+
+    @Test
+    public void realNamePromptShowsSwitchAccountWhenTheConfigAsks() throws Exception {
+        api.unverified.add("10004");
+        api.offerSwitchAccount.add("10004");
+        later(); // the guard's clock is shared: another test's login may have come at this same time
+        login("10004");
+        await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
+        HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
+        assertEquals(View.VISIBLE, anti.switchAccountView.getVisibility());
     }
 
     @Test

@@ -321,11 +321,8 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
                 );
             }
             ButtonConfig buttonConfig = config.closeButtonBean;
-            if (buttonConfig != null) {
-                boolean show = buttonConfig.show;
-            }
-            // The switch-account view is always hidden whatever closeButtonBean says.
-            switchAccountView.setVisibility(View.GONE);
+            boolean show = buttonConfig != null && buttonConfig.show;
+            switchAccountView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
