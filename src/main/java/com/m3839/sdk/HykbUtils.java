@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.m3839.sdk.login.bean.HykbUser;
+import com.ralsatec.utils.ResourceUtils;
 
 import org.json.JSONException;
 import org.xml.sax.XMLReader;
@@ -65,15 +66,15 @@ public final class HykbUtils {
     }
 
     public static int getIdResourceId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return ResourceUtils.getId(context, name, "id");
     }
 
     public static int getLayoutResourceId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+        return ResourceUtils.getId(context, name, "layout");
     }
 
     public static int getDrawableResId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return ResourceUtils.getId(context, name, "drawable");
     }
 
     /** 可在任意线程调用 */

@@ -29,6 +29,10 @@ public class HttpResponse2 {
         return headers;
     }
 
+    public byte[] getBody() {
+        return body;
+    }
+
     public boolean isSuccess() {
         return statusCode == 200;
     }

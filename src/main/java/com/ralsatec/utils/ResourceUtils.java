@@ -1,7 +1,8 @@
 package com.ralsatec.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
+
+import com.ralsatec.official.util.ResourceUtil;
 
 /**
  * 按名字取资源
@@ -23,10 +24,6 @@ public class ResourceUtils {
 
     /** 没有该字符串资源时原样返回(ErrorCode 中有直接写的文字) */
     public static String getStringByName(Context context, String name) {
-        if (context == null || TextUtils.isEmpty(name)) {
-            return name;
-        }
-        int id = getId(context, name, "string");
-        return id == 0 ? name : context.getString(id);
+        return ResourceUtil.getString(context, name);
     }
 }

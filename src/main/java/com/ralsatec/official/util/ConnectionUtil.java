@@ -2,6 +2,10 @@ package com.ralsatec.official.util;
 
 import android.content.Context;
 
+import com.ralsatec.http.HttpClient;
+import com.ralsatec.http.HttpParams;
+import com.ralsatec.http.HttpResponse2;
+import com.ralsatec.http.RequestSpec;
 import com.ralsatec.official.entity.ChargeParams;
 import com.ralsatec.official.entity.GiftInfo;
 import com.ralsatec.official.entity.result.BaseResult;
@@ -37,12 +41,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -55,8 +53,6 @@ public class ConnectionUtil {
     private static ConnectionUtil instance;
 
     private final Context context;
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
 
     private ConnectionUtil(Context context) {
         this.context = context;
@@ -90,15 +86,17 @@ public class ConnectionUtil {
     public String requestString(String url, Map<String, String> params, int tries) {
         Map<String, String> form = new HashMap<>(params == null ? new HashMap<String, String>() : params);
         addCommon(form);
-        FormBody.Builder body = new FormBody.Builder();
+        HttpParams.Builder body = new HttpParams.Builder();
         for (Map.Entry<String, String> e : form.entrySet()) {
-            body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            body.addParam(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
+        RequestSpec request = new RequestSpec("POST", url, body.build());
         for (int i = 0; i < Math.max(1, tries); i++) {
-            try (Response response = client.newCall(request).execute()) {
-                Logger.d("POST " + url + " -> " + response.code());
-                return response.body() == null ? null : response.body().string();
+            try {
+                HttpResponse2 response = new HttpClient.Builder().setConnectTimeout(15000).setReadTimeout(20000).build()
+                        .setRequest(request).executeWithRedirect();
+                Logger.d("POST " + url + " -> " + response.getStatusCode());
+                return new String(response.getBody(), "UTF-8");
             } catch (Exception e) {
                 Constants.lastError = String.valueOf(e);
                 ExceptionUtils.logException(e);

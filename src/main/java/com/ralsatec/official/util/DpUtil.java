@@ -3,8 +3,8 @@ package com.ralsatec.official.util;
 import android.content.Context;
 
 public class DpUtil {
-    /** dp to whole pixels of the context's screen, rounded to the nearest. */
+    /** dp to whole pixels of the screen, rounded to the nearest (CcDimen.dip2px). */
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return CcDimen.dip2px(dp);
     }
 }
