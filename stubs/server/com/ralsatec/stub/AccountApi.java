@@ -328,18 +328,6 @@ public final class AccountApi {
             }
             return login(a).put("phoneToken", "pt" + Long.toHexString(random.nextLong()));
         });
-        on("c1/auth/phone/qkLogin.lg", r -> {
-            String phone = r.get("phone");
-            if (phone == null || !phone.matches("1\\d{10}") || r.get("token") == null || r.get("token").isEmpty()) {
-                return fail(1, "本机号码校验失败");
-            }
-            Account a = byPhone(phone);
-            if (a == null) {
-                a = newAccount(null, null, 1);
-                a.phone = phone;
-            }
-            return login(a);
-        });
         on("c1/auth/phone/autoLogin.lg", r -> {
             String uid = tokens.get(String.valueOf(r.get("token")));
             if (uid == null || !uid.equals(r.get("uid"))) {
@@ -382,11 +370,6 @@ public final class AccountApi {
             }
             return ok();
         });
-        on("c1/auth/email/sendCode.lg", r -> {
-            newCode(r.get("email"));
-            return ok();
-        });
-        on("c1/auth/email/verifyCode.lg", r -> takeCode(r.get("email"), r.get("code")) ? ok() : fail(1, "验证码错误"));
         on("bind_email/sendBindEmail.lg", r -> {
             Account a = user(r);
             if (a == null) {
@@ -462,18 +445,9 @@ public final class AccountApi {
         on("c1/user/heartbeat/kickOffRpt.lg", r -> ok());
         on("c1/user/heartbeat/switchStatus.lg", r -> ok());
         on("api/count.lg", r -> ok());
-        on("log.lg", r -> ok());
-        on("getCustomUrl.lg", r -> ok().put("url", ""));
 
         // -- float: gifts, games, announcements, help --
         on("c1/product/giftpkg/list2.lg", r -> ok().put("data", gifts));
-        on("c1/product/giftpkg/count.lg", r -> {
-            int n = 0;
-            for (int i = 0; i < gifts.length(); i++) {
-                n += gifts.getJSONObject(i).optInt("surplus") > 0 && gifts.getJSONObject(i).optInt("uidRecvCount") == 0 ? 1 : 0;
-            }
-            return ok().put("data", new JSONObject().put("count", n));
-        });
         on("c1/product/giftpkg/receive.lg", r -> {
             if (user(r) == null) {
                 return fail(1, "请先登录");
@@ -491,7 +465,6 @@ public final class AccountApi {
             }
             return fail(1, "礼包不存在");
         });
-        on("c1/product/giftpkg/status.lg", r -> ok());
         on("c1/user/updateShowInContact.lg", r -> {
             Account a = user(r);
             if (a == null) {
@@ -501,9 +474,7 @@ public final class AccountApi {
             return ok();
         });
         on("c1/product/rec/list.lg", r -> ok().put("data", recommendedGames));
-        on("c1/buoy/rec/*", r -> ok().put("data", new JSONObject().put("gameName", "推荐游戏").put("gid", r.get("gid"))));
         on("c1/product/notice/list.lg", r -> ok().put("data", notices));
-        on("center/recentGame.lg", r -> ok().put("data", new JSONArray()));
         on("hd.lg", r -> ok().put("data", new JSONArray().put(new JSONObject().put("title", "账号申诉")
                 .put("link", server.url() + "web/appeal"))));
 
@@ -588,11 +559,6 @@ public final class AccountApi {
             JSONObject order = orders.get(String.valueOf(r.get("orderId")));
             return order == null ? fail(1, "订单不存在") : ok().put("status", order.getString("status")).put("orderId", order.get("orderId"));
         });
-        on("qo.do", r -> {
-            JSONObject order = orders.get(String.valueOf(r.get("orderId")));
-            return order == null ? fail(1, "订单不存在") : ok().put("status", order.getString("status"));
-        });
-        on("nzy.lg", r -> ok());
     }
 
     private Object bindThird(StubServer.Request r) throws Exception {

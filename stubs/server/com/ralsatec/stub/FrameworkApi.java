@@ -2,8 +2,8 @@
  * Stand-in for the framework server that SdkApiController reaches through HttpClient2: form POSTs to
  * <server>framework/<api>, JSON replies with "code" (0 = success, 1001 access key invalid, 1002 token
  * expired, 1004 kicked) and "msg", as SdkApiController and its tasks read them.
- * State lives in memory: the issued access key, the sessions checked at login, the orders (unpaid until
- * a test calls markPaid) and every request received.
+ * State lives in memory: the issued access key, the sessions checked at login, the orders placed and
+ * every request received.
  */
 package com.ralsatec.stub;
 
@@ -53,10 +53,6 @@ public final class FrameworkApi {
     /** The next online-status check of uid answers "kicked" (juvenilesOffline 0/1/2). */
     public void kick(String uid, int juvenilesOffline, String msg) throws Exception {
         kicks.put(uid, new JSONObject().put("code", 1004).put("juvenilesOffline", juvenilesOffline).put("msg", msg));
-    }
-
-    public void markPaid(String soId) {
-        orders.get(soId).put("paid", "1");
     }
 
     public Map<String, String> order(String soId) {
@@ -116,17 +112,8 @@ public final class FrameworkApi {
                     return fail(1002, "token expired");
                 }
                 String soId = "so" + orderSeq.incrementAndGet();
-                Map<String, String> order = new ConcurrentHashMap<>(r.form);
-                order.put("paid", "0");
-                orders.put(soId, order);
+                orders.put(soId, new ConcurrentHashMap<>(r.form));
                 return new JSONObject().put("code", 0).put("soId", soId).put("idStat", api.equals("p") ? idStat : 0).toString();
-            }
-            case "cpr": {
-                Map<String, String> order = orders.get(r.get("soId"));
-                if (order == null) {
-                    return fail(2, "no such order");
-                }
-                return "1".equals(order.get("paid")) ? new JSONObject().put("code", 0).put("key", r.get("soId")).toString() : fail(1, "unpaid");
             }
             case "rom": {
                 JSONObject kick = uid == null ? null : kicks.remove(uid);
@@ -136,9 +123,14 @@ public final class FrameworkApi {
                 // the page configured under customId: on this host, with the extra data (data=) and a share menu item
                 return new JSONObject().put("code", 0).put("url", "http://" + r.headers.get("Host") + "/web/" + r.get("customId"))
                         .put("extraDataType", 1).put("items", new org.json.JSONArray().put(new JSONObject().put("title", "分享").put("action", "share"))).toString();
-            default:
-                // sr, rc, re, rlem, rnfs, nps, uai, rsee, kc, idfs, yp, ac, cidc, cyb: recorded above
+            case "sr":
+            case "rc":
+            case "re":
+            case "rlem":
+                // the role reports: recorded above
                 return ok();
+            default:
+                return fail(404, "no such api: " + api);
         }
     }
 

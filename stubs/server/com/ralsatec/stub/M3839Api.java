@@ -31,6 +31,11 @@ public final class M3839Api {
     public final Set<String> unverified = ConcurrentHashMap.newKeySet();
     /** Game ids whose init answers "under maintenance" (1102). */
     public final Set<String> maintenance = ConcurrentHashMap.newKeySet();
+    /** Pay config by game id, made when the game inits. */
+    public final Map<String, JSONObject> payConfigs = new ConcurrentHashMap<>();
+    /** Seconds of play a player has: the heartbeat counts them down with the seconds played it is told. */
+    public volatile int playSeconds = 5400;
+    private final Map<String, Long> played = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrder = new AtomicInteger(1);
 
     public static void install(StubServer s) {
@@ -39,9 +44,8 @@ public final class M3839Api {
         s.route("/game/init", api::init);
         s.route("/user/grant", api::grant);
         s.route("/client/android/devsdk.php", api::accessToken);
-        s.route("/pay/config", r -> api.log(r, reply(1000, "ok", new JSONObject().put("moneyRate", "1").put("moneyName", "元")
-                .put("contact", "800012345").put("channels", new JSONArray().put("alipay").put("wechatH5"))
-                .put("retries", new JSONArray().put("alipay")))));
+        s.route("/pay/config", r -> api.log(r, api.payConfigs.containsKey(String.valueOf(r.get("gameId")))
+                ? reply(1000, "ok", api.payConfigs.get(r.get("gameId"))) : reply(2001, "游戏不存在", null)));
         s.route("/pay/submit", api::submit);
         s.route("/pay/search", r -> api.log(r, Boolean.TRUE.equals(api.orders.get(r.get("orderId")))
                 ? reply(1000, "支付成功", null) : reply(2199, "订单未支付", null)));
@@ -107,6 +111,9 @@ public final class M3839Api {
                     .put("maintenanceEndTime", "").put("maintenanceContent",
                             "游戏维护中，详情见<ajump href=\"https://m.sdk.example/notice\">公告</ajump>")));
         }
+        payConfigs.putIfAbsent(String.valueOf(r.get("gameId")), new JSONObject().put("moneyRate", "1").put("moneyName", "元")
+                .put("contact", "800012345").put("channels", new JSONArray().put("alipay").put("wechatH5"))
+                .put("retries", new JSONArray().put("alipay")));
         return log(r, reply(1000, "ok", new JSONObject().put("gameName", "游戏" + r.get("gameId"))
                 .put("gameIcon", "").put("validity", 7)));
     }
@@ -144,8 +151,9 @@ public final class M3839Api {
 
     private String heartbeat(StubServer.Request r) throws Exception {
         String userId = r.get("userId");
+        long left = Math.max(0, playSeconds - played.merge(String.valueOf(userId), Long.parseLong(r.get("playtime")), Math::max));
         JSONObject result = new JSONObject().put("interval", 60).put("token", "hb-" + userId)
-                .put("time_remaining", 5400).put("playtime", r.get("playtime"))
+                .put("time_remaining", left).put("playtime", r.get("playtime"))
                 .put("pop_config", new JSONArray()).put("countdown", new JSONArray());
         if (unverified.contains(userId)) {
             result.put("idcard_status", 0).put("pop_config", new JSONArray().put(new JSONObject()
@@ -157,6 +165,11 @@ public final class M3839Api {
             return log(r, new JSONObject().put("code", 201).put("message", "请先实名认证").put("result", result).toString());
         }
         result.put("idcard_status", 1);
+        if (left == 0) {
+            result.put("offline", new JSONObject().put("type", 1).put("title", "防沉迷提示").put("content", "今日游戏时间已用完")
+                    .put("buttons", new JSONArray().put(new JSONObject().put("name", "退出游戏").put("func", "exit_game"))));
+            return log(r, new JSONObject().put("code", 202).put("message", "游戏时间已用完").put("result", result).toString());
+        }
         return log(r, new JSONObject().put("code", 200).put("message", "ok").put("result", result).toString());
     }
 }

@@ -183,4 +183,20 @@ public class HykbPlatformTest {
                 && activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") == null);
         assertEquals("hb-10003", api.requests("/anti/heartbeat").get(1).get("token"));
     }
+
+    @Test
+    public void usedUpPlayTimeStopsPlay() throws Exception {
+        api.playSeconds = 120;
+        later();
+        login("10004");
+        // the player plays on: the countdown beats every minute with the time played
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null;
+        });
+        HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
+        assertEquals("今日游戏时间已用完", anti.policyView.getText().toString());
+        List<StubServer.Request> beats = api.requests("/anti/heartbeat");
+        assertEquals("120", beats.get(beats.size() - 1).get("playtime"));
+    }
 }
