@@ -29,7 +29,7 @@ public class CustomTagHandler implements Html.TagHandler {
     }
 
     public CustomTagHandler(UrlClickListener listener) {
-        this.clickListener = listener; // the listener was dropped, so link clicks were only logged
+        this.clickListener = listener;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class InitManager {
 
         SdkConfig.appContext = activity.getApplicationContext();
         SdkConfig.gameId = gameId;
-        // was SdkConfig.channel = channel: the int is the orientation (login.php reads it)
+        // the int is the screen orientation, which login.php reads
         SdkConfig.orientation = channel;
         activity.getSharedPreferences(HykbUtils.getLoginInfoPrefsName(), 0).edit()
                 .putString("gameId", gameId).putInt("orientation", channel).apply();
@@ -94,8 +94,7 @@ public class InitManager {
         }
 
 
-        // InitTask / InitResultTask cast the callback to InitResultCallback; an anonymous
-        // InitCallback made that cast fail, so init could never finish.
+        // InitTask / InitResultTask cast the callback to InitResultCallback.
         InitApi.InitCallback callback = new InitResultCallback(this, activity, listener);
 
         String url = InitApi.INIT_URL;

@@ -47,8 +47,6 @@ public class Logger2 {
     public static synchronized void writeLog(String type, String tag, String message) {
         Date now = new Date();
         Context context = SdkConfig.appContext;
-        // no context before init: only the console gets the line
-        if (context == null) return;
         String today = dateFormat.format(now);
         if (!today.equals(lastDate)) {
             lastDate = today;

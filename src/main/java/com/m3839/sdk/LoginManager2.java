@@ -116,7 +116,7 @@ public class LoginManager2 {
 
             GrantLoginTask grantTask = new GrantLoginTask(gameId, user, callback);
             ThreadPoolHolder.executor.execute(grantTask);
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             user = null;
             listener.onInitSuccess(null);
@@ -301,7 +301,7 @@ public class LoginManager2 {
 
             GrantLoginTask grantTask = new GrantLoginTask(gameId, user, callback);
             ThreadPoolHolder.executor.execute(grantTask);
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             user = null;
             notifyLoginResult(false, 2001);

@@ -94,7 +94,6 @@ public class PayApi {
                 } else {
                     HykbUtils.showToast(payController.activity,
                             "充值维护中，给您带来不便，敬请谅解");
-                    // the paying flag was never reset here, so every later pay() returned at once
                     payController.resetPaying();
                 }
                 return;

@@ -122,7 +122,7 @@ public class HykbPlatform {
                             String[] state = HykbUtils.decode(activity.getApplicationContext()
                                     .getSharedPreferences(HykbUtils.getSpName(), 0).getString("state", ""))
                                     .split("\\|");
-                            if (state.length > 2) { // was > 0: an empty state gave [""] and state[1] threw
+                            if (state.length > 2) {
                                 loginManager.user = new HykbUser(state[0], nick, state[1], state[2]);
                             }
                         }

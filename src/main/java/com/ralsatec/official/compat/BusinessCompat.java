@@ -70,8 +70,6 @@ public class BusinessCompat {
      * false selects platform-two. The currency name is set either way.
      */
     public static void applyServerConfig(boolean isTester) {
-        // Mended: the path was set as sdkPath and the retrieve page as accountRetrieveUrl, while the
-        // readers (Constants.UrlGroup, AccountProblemWebviewDialog) use basePath/accountProblemBaseUrl.
         UrlConfig.currencyName="游戏币";
         if (isTester) {
             UrlConfig.serverHost = "https://api.platform-one.example/";

@@ -129,9 +129,8 @@ public class SurplusTimeFloat {
     public void show(Activity activity) {
         // Everything below is set on the new object, which becomes the instance.
         instance = new SurplusTimeFloat();
-        // Mended: the last bar's 66 s guard held back a new bar's first value (label left blank).
+        // so the new bar's first value passes the 66 s check in updateSurplusTime
         lastTimeTextUpdate = 0;
-        // Mended: the activity was set on the old instance just before it was replaced (null later in display()).
         instance.activity = activity;
         //获取WindowManager实例对象
         instance.windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

@@ -1,11 +1,14 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.openHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 
+import com.ralsatec.RalsaTec;
 import com.ralsatec.official.R;
 import com.ralsatec.official.floatdlg.KFActivity;
 import com.ralsatec.stub.AccountApi;
@@ -20,8 +23,17 @@ public class ForgetPwdTest extends ScreensTestBase {
 
     @Test
     public void passwordResetBySmsCodeThenCustomerService() throws Exception {
-        account().phone = "13800138000";
-        open(ForgetPwdDialog.class, DialogStackManager.createParams());
+        AccountApi.Account player = account();
+        player.phone = "13800138000";
+        // the game switches account; on the login screen the player picks another account, 账号登录, 遇到问题
+        RalsaTec.getInstance().switchAccount(game);
+        host = openHost(game);
+        await(() -> top() instanceof LoginHistoryDialog);
+        ((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account).performClick();
+        await(() -> top() instanceof LoginDialog);
+        click(R.id.llytPlatformLogin);
+        click(R.id.txt_encounter_problems);
+        assertTrue(top() instanceof ForgetPwdDialog);
         click(R.id.phone_verification_layout);
         assertTrue(top() instanceof PhoneForgetPwdDialog);
         type(R.id.editTextPhone, "13800138000");
@@ -30,10 +42,10 @@ public class ForgetPwdTest extends ScreensTestBase {
         type(R.id.editTextCode, AccountApi.of(server).lastCode("13800138000"));
         type(R.id.editTextPwd, "newpwd88");
         click(R.id.btnSure);
-        await(() -> "newpwd88".equals(account().pwd) && top() instanceof ForgetPwdDialog);
+        await(() -> "newpwd88".equals(player.pwd) && top() instanceof ForgetPwdDialog);
 
         click(R.id.people_appeal_layout);
         // the SDK's own edition opens its customer-service page
-        assertEquals(KFActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(KFActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

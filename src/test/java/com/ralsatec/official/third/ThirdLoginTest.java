@@ -74,7 +74,9 @@ public class ThirdLoginTest {
         // the config stays in Utils: no one-key prefetch for the tests that follow
         LoginApi.current.conf.remove("syAppId");
         Constants.isAdvanceGetPhoneSuccess = false;
-        HykbPlatform.releaseSDK();
+        if (HykbPlatform.isInitOk()) {
+            HykbPlatform.releaseSDK();
+        }
         SdkConfig.serverUrl = SdkConfig.SERVER_URL;
         server.stop();
     }

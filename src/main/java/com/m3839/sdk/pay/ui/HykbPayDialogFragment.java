@@ -166,7 +166,7 @@ public class HykbPayDialogFragment extends HykbBaseDialogFragment {
     public void updateViews() {
         if (payInfo != null) {
             goodsNameView.setText(payInfo.goodsName);
-            moneyView.setText(String.format("¥ %d", payInfo.money)); // the format was blank, as in the retry dialog
+            moneyView.setText(String.format("¥ %d", payInfo.money));
 
             Activity activity = getActivity();
 

@@ -28,12 +28,7 @@ public class BaseResult implements JsonParsable {
 			return;
 		}
 		mCodeStr = json.optString(K_CODES, "0");
-		try {
-			mErrorCode = Integer.parseInt(mCodeStr.trim());
-		} catch (NumberFormatException e) {
-			// a status that is no number is a failure
-			mErrorCode = -1;
-		}
+		mErrorCode = Integer.parseInt(mCodeStr.trim());
 		mErrorDesc = json.optString(K_DESC, null);
 	}
 

@@ -208,7 +208,7 @@ public class GetGiftAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             try {
-                                // Mended: the detail page opened after a claim had no code to show.
+                                // the detail page shows the code just claimed
                                 gift.code = result.getGiftCode();
                                 ((FragmentActivity) getContext(GetGiftAdapter.this)).getSupportFragmentManager().beginTransaction()
                                         .replace(R.id.tabview_fragment_container, GiftDetailFragment.newInstance(gift)).addToBackStack(null).commit();

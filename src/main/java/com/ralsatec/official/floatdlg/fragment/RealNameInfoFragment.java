@@ -86,7 +86,6 @@ public class RealNameInfoFragment extends FloatFragment implements View.OnClickL
             AccountBinder.showLoadingDialog(context, false);
             // The request uses whatever account AccountManager2 holds as current at call time, not
             // one passed into this fragment.
-            // Mended: the account name was passed where getUserDetail takes the access token.
             HttpApi.getInstance().getUserDetail(context, AccountManager2.getInstance(context).getToken(), new IBaseResultListener() {
                 @Override
                 public void onResult(BaseResult result) {

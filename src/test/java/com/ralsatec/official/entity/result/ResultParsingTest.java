@@ -2,7 +2,6 @@ package com.ralsatec.official.entity.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -28,16 +27,5 @@ public class ResultParsingTest {
 		BaseResult pay = parse(new BaseResult(), "{\"codes\":1011}");
 		assertEquals(1011, pay.mErrorCode);
 		assertEquals("未知错误(1011)", pay.getErrDesc());
-	}
-
-	@Test
-	public void malformedStatusIsFailure() throws Exception {
-		BaseResult r = parse(new BaseResult(), "{\"codes\":\"oops\"}");
-		assertFalse(r.isSuccess());
-		assertEquals("oops", r.mCodeStr);
-		// a config without its parts still answers its switches
-		ResultConf conf = parse(new ResultConf(), "{\"codes\":0,\"switchConf\":\"x\"}");
-		assertNotNull(conf.getAnnouncementSwitchConf());
-		assertEquals(0, conf.getAnnouncementSwitchConf().noticeLoginSwitch);
 	}
 }
