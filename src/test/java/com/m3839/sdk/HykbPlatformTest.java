@@ -50,6 +50,8 @@ public class HykbPlatformTest {
         api = M3839Api.of(server);
         SdkConfig.serverUrl = server.url();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the double-click guard is static: it starts from this test's clock, as in a new app
+        HykbUtils.isRapidRepeatCall();
     }
 
     @After
@@ -169,7 +171,6 @@ public class HykbPlatformTest {
     public void realNamePromptShowsSwitchAccountWhenTheConfigAsks() throws Exception {
         api.unverified.add("10004");
         api.offerSwitchAccount.add("10004");
-        later(); // the guard's clock is shared: another test's login may have come at this same time
         login("10004");
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
         HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
@@ -199,7 +200,6 @@ public class HykbPlatformTest {
     @Test
     public void usedUpPlayTimeStopsPlay() throws Exception {
         api.playSeconds = 120;
-        later();
         login("10004");
         // the player plays on: the countdown beats every minute with the time played
         await(() -> {
