@@ -242,7 +242,7 @@ public class RalsaTec {
             sdk.exit(activity);
             return;
         }
-        CommonUtils.showConfirmDialog(activity, ResourceUtils.getString(activity, "hu_text_exit"), new ICommonListener() {
+        CommonUtils.showConfirmDialog(activity, ResourceUtils.getString(activity, "zzsdk_exit_game_tip"), ResourceUtils.getString(activity, "hu_text_exit"), new ICommonListener() {
             @Override
             public void onFailed(int code, String msg) {
                 NotifierTemplate.exitFailed(msg);

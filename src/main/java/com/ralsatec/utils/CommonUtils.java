@@ -42,17 +42,22 @@ public class CommonUtils {
         });
     }
 
-    /**
-     * 确认框: text 为确认按钮文字; 确认回调 onSuccess, 取消回调 onFailed
-     */
     public static void showConfirmDialog(final Context context, final String text, final ICommonListener listener) {
+        showConfirmDialog(context, null, text, listener);
+    }
+
+    /**
+     * 确认框: message 为提问, text 为确认按钮文字; 确认回调 onSuccess, 取消回调 onFailed
+     */
+    public static void showConfirmDialog(final Context context, final String message, final String text, final ICommonListener listener) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 new SdkDialogBuilder(context)
                         .withTitle(ResourceUtils.getString(context, "hu_text_kind_tips"))
+                        .withMessage(message)
                         .withPositiveButton(text, (d, w) -> listener.onSuccess(0, text))
-                        .withNegativeButton(context.getString(android.R.string.cancel), (d, w) -> listener.onFailed(-1, "cancel"))
+                        .withNegativeButton(ResourceUtils.getString(context, "zzsdk_cancle"), (d, w) -> listener.onFailed(-1, "cancel"))
                         .show();
             }
         });
