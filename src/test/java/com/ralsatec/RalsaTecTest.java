@@ -5,6 +5,7 @@ import static com.ralsatec.SdkTestHelper.huLogin;
 import static com.ralsatec.SdkTestHelper.init;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +162,7 @@ public class RalsaTecTest {
         RalsaTec.getInstance().exit(game);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[exit]", results.toString());
     }

@@ -21,6 +21,7 @@ public final class LoginApi {
     private LoginApi() {
         conf = json("{\"codes\":0,\"desc\":\"ok\",\"heartEnable\":0,"
                 + "\"buoyConf\":{\"clubEnable\":\"0\"},"
+                + "\"switchConf\":{\"problemSmsVerify\":1,\"problemContactCs\":1,\"accountCancel\":1,\"modifyRealName\":1},"
                 + "\"thirdLoginConf\":{\"phone\":{\"enabled\":\"1\"},\"tourist\":{\"enabled\":\"1\"}}}");
     }
 

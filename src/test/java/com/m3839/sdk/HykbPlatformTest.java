@@ -1,6 +1,7 @@
 package com.m3839.sdk;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -123,7 +124,7 @@ public class HykbPlatformTest {
                 .findFragmentByTag("com.hykb.sdk:initial.maintenance");
         assertEquals("游戏维护中，详情见公告", notice.contentView.getText().toString());
         assertTrue(!HykbPlatform.isInitOk() && results.isEmpty());
-        notice.okButton.performClick();
+        tap(notice.okButton);
         assertEquals("initError", results.get(0)[0]);
         assertEquals(1102, results.get(0)[1]);
     }
@@ -152,11 +153,11 @@ public class HykbPlatformTest {
         HykbPayDialogFragment payDialog = (HykbPayDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit");
         assertEquals("¥ 6", payDialog.moneyView.getText().toString());
         later();
-        payDialog.payButton.performClick();
+        tap(payDialog.payButton);
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result") != null);
         HykbPayResultDialogFragment result = (HykbPayResultDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result");
         assertEquals("支付失败", result.statusTextView.getText().toString());
-        result.backButton.performClick();
+        tap(result.backButton);
         assertEquals(6001, results.get(0)[0]);
         StubServer.Request submit = api.requests("/pay/submit").get(0);
         assertEquals("alipay", submit.get("payType"));
@@ -173,7 +174,7 @@ public class HykbPlatformTest {
         assertEquals("根据国家规定，游戏用户需进行实名认证", anti.policyView.getText().toString());
         assertEquals("", api.requests("/anti/heartbeat").get(0).get("token"));
         later();
-        anti.positiveButton.performClick();
+        tap(anti.positiveButton);
         shadowOf(Looper.getMainLooper()).idle();
         HykbRealNameDialogFragment realName = (HykbRealNameDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:auth.web");
         assertNotNull(realName);

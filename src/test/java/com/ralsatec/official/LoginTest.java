@@ -10,6 +10,7 @@ import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +93,7 @@ public class LoginTest {
     }
 
     private void click(BaseViewDialog dialog, int id) {
-        dialog.findViewById(id).performClick();
+        tap(dialog.findViewById(id));
     }
 
     /** Registers hero01 (password secret01) at the stand-in, opens the login view, then types it with pwd on the account page. */
@@ -157,7 +158,7 @@ public class LoginTest {
         SurplusTimeFloat bar = SurplusTimeFloat.getInstance();
         await(() -> String.valueOf(AccountApi.GUEST_MINUTES).equals(bar.timeText.getText().toString()));
         assertTrue(bar.rootView.isAttachedToWindow());
-        bar.rootView.findViewById(R.id.go_to_real_name).performClick();
+        tap(bar.rootView.findViewById(R.id.go_to_real_name));
         await(() -> DialogStackManager.peekDialog(game) instanceof NewRealNameDialog);
     }
 
@@ -203,7 +204,7 @@ public class LoginTest {
         await(() -> game.getString(R.string.zzsdk_get_code_succeed).equals(ShadowToast.getTextOfLatestToast()));
         waitOutCountdown(input);
         click(input, R.id.count_down);
-        ((AudioCodeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_agree).performClick();
+        tap(((AudioCodeDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_agree));
         await(() -> game.getString(R.string.zzsdk_call_you_later).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -233,8 +234,8 @@ public class LoginTest {
         // the saved login has run out, so the saved accounts are shown
         server.route("/sdksrv/c1/auth/phone/autoLogin.lg", r -> "{\"codes\":1,\"desc\":\"expired\"}");
         ListView list = openLogin().findViewById(R.id.listView);
-        list.getChildAt(1).findViewById(R.id.ll_delete_account).performClick();
-        list.getChildAt(0).findViewById(R.id.imgDel).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.ll_delete_account));
+        tap(list.getChildAt(0).findViewById(R.id.imgDel));
         await(() -> top() instanceof DeleteTipDialog);
         click(top(), R.id.btnSure);
         await(() -> top() instanceof LoginDialog);

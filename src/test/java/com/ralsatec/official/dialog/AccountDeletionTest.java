@@ -5,6 +5,7 @@ import static com.ralsatec.SdkTestHelper.init;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralsatec.RalsaTec;
 import com.ralsatec.listener.IAccountDeleteListener;
@@ -22,6 +24,7 @@ import com.ralsatec.official.activity.CustomWebAct;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.util.AccountManager;
 import com.ralsatec.official.webbridge.InvokeProxyAsync;
+import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.LoginApi;
 import com.ralsatec.stub.StubServer;
 
@@ -59,7 +62,7 @@ public class AccountDeletionTest {
     }
 
     private void click(int id) {
-        top().findViewById(id).performClick();
+        tap(top().findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,11 +84,16 @@ public class AccountDeletionTest {
         RalsaTec.getInstance().switchAccount(game);
         host = openHost(game);
         await(() -> top() instanceof LoginHistoryDialog);
-        ((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account).performClick();
+        tap(((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account));
         click(R.id.llytPlatformLogin);
         click(R.id.txt_encounter_problems);
         click(R.id.account_center_layout);
-        click(R.id.llytQuickLogin);
+        // the guest entry is hidden on this sign-in: the guest signs in with its name and password
+        click(R.id.llytPlatformLogin);
+        AccountApi.Account guest = AccountApi.of(server).accounts.values().iterator().next();
+        ((TextView) top().findViewById(R.id.edit_zzsdk_account)).setText(guest.loginName);
+        ((TextView) top().findViewById(R.id.edit_zzsdk_pwd)).setText(guest.pwd);
+        click(R.id.btn_login);
 
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(host.get()).getNextStartedActivity()) != null);

@@ -2,6 +2,7 @@ package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
@@ -39,7 +40,7 @@ public class AnnouncementTest extends ScreensTestBase {
 
         RadioGroup tabs = top().findViewById(R.id.lgame_radio_group);
         assertEquals(2, tabs.getChildCount());
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         assertEquals(1, ((ViewPager) top().findViewById(R.id.lgame_view_pager)).getCurrentItem());
         click(R.id.lgame_confirm_btn);
         assertEquals(0, DialogStackManager.getStackSize(host.get()));

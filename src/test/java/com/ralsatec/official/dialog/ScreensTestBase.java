@@ -5,6 +5,7 @@ import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,7 +78,7 @@ abstract class ScreensTestBase {
     }
 
     void click(int id) {
-        top().findViewById(id).performClick();
+        tap(top().findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,7 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class SubAccountTest extends ScreensTestBase {
     public void verifiedPlayerCancelsASubAccount() throws Exception {
         verify();
         await(() -> top().findViewById(R.id.confirm_btn).isEnabled());
-        ((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0).performClick();
+        tap(((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0));
         click(R.id.confirm_btn);
         assertTrue(top() instanceof CustomNoticeDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -51,7 +52,7 @@ public class SubAccountTest extends ScreensTestBase {
         verify();
         click(R.id.btnLeft);
         await(() -> top() instanceof UnLogoutSubAccountDialog && top().findViewById(R.id.next_btn).isEnabled());
-        ((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0).performClick();
+        tap(((ViewGroup) top().findViewById(R.id.sub_account_list_layout)).getChildAt(0));
         click(R.id.next_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         click(R.id.sure_logout_btn);

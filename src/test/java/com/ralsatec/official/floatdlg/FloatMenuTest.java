@@ -6,6 +6,7 @@ import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,7 +83,7 @@ public class FloatMenuTest {
     /** The game starts and its player signs in as a guest; the float button then shows over the game. */
     private void guestLogin() throws InterruptedException {
         List<String> heard = login(game);
-        firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin).performClick();
+        tap(firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin));
         await(() -> !heard.isEmpty() && FloatButton.getInstance() != null);
     }
 
@@ -92,7 +93,7 @@ public class FloatMenuTest {
         Thread.sleep(150);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Thread.sleep(150);
-        FloatButton.getInstance().getLogoViewInstance().performClick();
+        tap(FloatButton.getInstance().getLogoViewInstance());
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(game).getNextStartedActivity()) != null);
         return started[0];
@@ -120,37 +121,37 @@ public class FloatMenuTest {
         ViewGroup tabs = menu.findViewById(R.id.float_view_tabView);
 
         // Gift tab: receive the first gift; the detail page shows the code the server gave.
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         await(() -> list(menu, R.id.lv_get_gift) != null);
         ListView gifts = list(menu, R.id.lv_get_gift);
-        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.get_gift_item_btn).performClick();
+        tap(gifts.getChildAt(0).findViewById(R.id.get_gift_item_btn));
         await(() -> page(menu).findViewById(R.id.txt_gift_detail_activation_code) != null);
         String code = AccountApi.of(server).gifts.getJSONObject(0).getString("code");
         assertEquals(code, ((TextView) page(menu).findViewById(R.id.txt_gift_detail_activation_code)).getText().toString());
 
         // Recommended game, its detail page and its video.
-        tabs.getChildAt(2).performClick();
+        tap(tabs.getChildAt(2));
         await(() -> list(menu, R.id.recommend_game_lv) != null);
         ListView games = list(menu, R.id.recommend_game_lv);
         games.performItemClick(null, 0, 0);
         await(() -> page(menu).findViewById(R.id.rgd_game_name) != null);
         ViewGroup videoTile = (ViewGroup) ((ViewGroup) page(menu).findViewById(R.id.preview_linear_layout)).getChildAt(0);
-        videoTile.getChildAt(1).performClick();
+        tap(videoTile.getChildAt(1));
         Intent video = shadowOf(menu).getNextStartedActivity();
         assertEquals(server.url() + "web/game.mp4", video.getStringExtra("video_url"));
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).create().get();
         assertEquals(video.getStringExtra("video_url"), shadowOf(player.videoView).getVideoPath());
 
         // Settings: show me to friends goes to the server; then the game logs out and the float goes.
-        tabs.getChildAt(0).performClick();
+        tap(tabs.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
-        page(menu).findViewById(R.id.iv_setting).performClick();
+        tap(page(menu).findViewById(R.id.iv_setting));
         shadowOf(Looper.getMainLooper()).idle();
         AccountApi.Account account = AccountApi.of(server).byName(AccountManager2.getInstance(game).getCurrentAccount());
         Switch toFriends = page(menu).findViewById(R.id.floatview_setting_display_to_friend_switch);
-        toFriends.performClick();
+        tap(toFriends);
         await(() -> Constants.reconnecting);
-        toFriends.performClick();
+        tap(toFriends);
         await(() -> !Constants.reconnecting);
         assertFalse(account.showInContact);
         RalsaTec.getInstance().logout(game);

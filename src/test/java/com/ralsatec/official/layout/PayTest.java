@@ -7,6 +7,7 @@ import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class PayTest {
         Utils.setSysConfig(game, LoginApi.current.conf);
         // the game starts and its player signs in as a guest on the SDK's login screen
         List<String> heard = login(game);
-        firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin).performClick();
+        tap(firstScreen(openHost(game)).findViewById(R.id.llytQuickLogin));
         await(() -> !heard.isEmpty());
         assertEquals(loggedIn(game), heard.get(0));
         RalsaTec.getInstance().setPayListener(new IPayListener() {
@@ -116,7 +117,7 @@ public class PayTest {
     /** Picks channel index (0 Alipay, 1 WeChat, 2 JD, 3 Douyin, as the stand-in lists them) and pays. */
     private void payWith(LoginPayLayout page, int index) {
         page.selectPaymentItem(index);
-        page.confirmButton.performClick();
+        tap(page.confirmButton);
     }
 
     @Test
@@ -128,7 +129,7 @@ public class PayTest {
         shadowOf(host.get()).receiveResult(jd[0].intent, author.getResultCode(), author.getResultIntent());
 
         await(() -> top() instanceof PayTipDialog);
-        top().findViewById(R.id.btnCancle).performClick();
+        tap(top().findViewById(R.id.btnCancle));
         await(() -> !got.isEmpty());
         assertEquals("[cancel cp1]", got.toString());
         assertEquals(80, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
@@ -143,11 +144,11 @@ public class PayTest {
         DyPayEntranceActivity dyPay = Robolectric.buildActivity(DyPayEntranceActivity.class, entrance[0]).setup().get();
         ShadowActivity.IntentForResult guideStart = shadowOf(dyPay).getNextStartedActivityForResult();
         DyPayInstallGuideActivity guide = Robolectric.buildActivity(DyPayInstallGuideActivity.class, guideStart.intent).setup().get();
-        guide.findViewById(R.id.tv_dypay_back).performClick();
+        tap(guide.findViewById(R.id.tv_dypay_back));
         shadowOf(dyPay).receiveResult(guideStart.intent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
 
         await(() -> top() instanceof PayTipDialog);
-        top().findViewById(R.id.btnCancle).performClick();
+        tap(top().findViewById(R.id.btnCancle));
         await(() -> !got.isEmpty());
         assertEquals("[cancel cp1]", got.toString());
         assertEquals(91, AccountApi.of(server).orders.get(AccountApi.of(server).lastOrderId()).getInt("payType"));
@@ -160,7 +161,7 @@ public class PayTest {
         await(() -> top() instanceof PayTipDialog);
         String soId = AccountApi.of(server).lastOrderId();
         AccountApi.of(server).markPaid(soId);
-        top().findViewById(R.id.btnCancle).performClick();
+        tap(top().findViewById(R.id.btnCancle));
         await(() -> !got.isEmpty());
         // the SDK order the framework server made is the one the pay server charged
         assertTrue(soId, FrameworkApi.current.order(soId) != null);
@@ -177,15 +178,15 @@ public class PayTest {
     @Test
     public void closeAsksFirstThenCancels() throws Exception {
         openPay();
-        top().closeButton.performClick();
+        tap(top().closeButton);
         await(() -> top() instanceof PayTipDialog);
-        top().findViewById(R.id.btnSure).performClick();
+        tap(top().findViewById(R.id.btnSure));
         assertTrue(top() instanceof LoginPayLayout.PayDialog);
         assertTrue(got.isEmpty());
 
-        top().closeButton.performClick();
+        tap(top().closeButton);
         await(() -> top() instanceof PayTipDialog);
-        top().findViewById(R.id.btnCancle).performClick();
+        tap(top().findViewById(R.id.btnCancle));
         await(() -> !got.isEmpty());
         assertEquals("[cancel cp1]", got.toString());
     }
@@ -198,7 +199,7 @@ public class PayTest {
         await(() -> top() instanceof PreRealNameDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        top().findViewById(R.id.btn_real_name_next_time).performClick();
+        tap(top().findViewById(R.id.btn_real_name_next_time));
         await(() -> top() instanceof LoginPayLayout.PayDialog);
         assertTrue(got.isEmpty());
         assertTrue(AccountApi.of(server).orders.isEmpty());

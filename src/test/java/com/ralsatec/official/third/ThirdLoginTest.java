@@ -6,6 +6,7 @@ import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
 import static com.ralsatec.SdkTestHelper.startGame;
 import static com.ralsatec.SdkTestHelper.startServer;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,7 @@ public class ThirdLoginTest {
     @Test
     public void weChatSignInReachesTheGame() throws Exception {
         config("");
-        openLogin().findViewById(R.id.btnWeChat).performClick();
+        tap(openLogin().findViewById(R.id.btnWeChat));
         answerWeChat();
         await(() -> !heard.isEmpty());
         assertEquals(loggedIn(game), heard.get(0));
@@ -138,7 +139,7 @@ public class ThirdLoginTest {
     @Test
     public void tapTapSignInComesBackThroughTheHostActivity() throws Exception {
         config("");
-        openLogin().findViewById(R.id.llytTapLogin).performClick();
+        tap(openLogin().findViewById(R.id.llytTapLogin));
         await(() -> !heard.isEmpty());
         assertEquals(loggedIn(game), heard.get(0));
         assertEquals("taptap:1", signedIn().third);
@@ -150,7 +151,7 @@ public class ThirdLoginTest {
                 .put("kuaibao", new JSONObject().put("enabled", "1").put("HYKB_GAME_ID", "1001"));
         config("");
         SdkConfig.serverUrl = server.url();
-        openLogin().findViewById(R.id.layoutHykb).performClick();
+        tap(openLogin().findViewById(R.id.layoutHykb));
         HykbLoginWebFragment[] web = new HykbLoginWebFragment[1];
         await(() -> (web[0] = (HykbLoginWebFragment) host.get().getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web")) != null);
         ((JsBridge) shadowOf(web[0].webView).getJavascriptInterface("HykbJsInterface"))
@@ -172,12 +173,12 @@ public class ThirdLoginTest {
     @Test
     public void guestBindsWeChatFromTheUpgradePage() throws Exception {
         config("");
-        openLogin().findViewById(R.id.llytQuickLogin).performClick();
+        tap(openLogin().findViewById(R.id.llytQuickLogin));
         await(() -> !heard.isEmpty());
         AccountApi.Account guest = signedIn();
         host.destroy();
         BaseActivity.open(game, UpgradeAccountDialog.class, DialogStackManager.createParams());
-        hostDialog().findViewById(R.id.ll_upgrade_account_wechat).performClick();
+        tap(hostDialog().findViewById(R.id.ll_upgrade_account_wechat));
         answerWeChat();
         await(() -> guest.third != null);
         assertTrue(guest.third.startsWith("wechat:wx"));
