@@ -2,6 +2,7 @@ package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.openHost;
+import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class ForgetPwdTest extends ScreensTestBase {
         RalsaTec.getInstance().switchAccount(game);
         host = openHost(game);
         await(() -> top() instanceof LoginHistoryDialog);
-        ((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account).performClick();
+        tap(((ListView) top().findViewById(R.id.listView)).getChildAt(1).findViewById(R.id.ll_add_account));
         await(() -> top() instanceof LoginDialog);
         click(R.id.llytPlatformLogin);
         click(R.id.txt_encounter_problems);
