@@ -1,7 +1,6 @@
 package com.ralsatec.official.dialog;
 
 import static com.ralsatec.SdkTestHelper.await;
-import static com.ralsatec.SdkTestHelper.init;
 import static com.ralsatec.SdkTestHelper.loggedIn;
 import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
@@ -94,18 +93,17 @@ public class AccountDeletionTest {
     @Test
     public void guestDeletedOnThePageLeavesTheSavedAccountsAndReachesTheGame() throws Exception {
         Utils.setSysConfig(game, LoginApi.current.conf.put("logoutUrl", server.url() + "logout"));
-        assertEquals("init ok", init(game));
-        List<String> heard = new CopyOnWriteArrayList<>();
+        List<String> deleted = new CopyOnWriteArrayList<>();
         RalsaTec.getInstance().setAccountDeleteListener(new IAccountDeleteListener() {
-            public void onSuccess() { heard.add("deleted"); }
-            public void onCancel() { heard.add("cancel"); }
+            public void onSuccess() { deleted.add("deleted"); }
+            public void onCancel() { deleted.add("cancel"); }
         });
         // the player plays as a guest, then switches account and asks for help on the account page
-        RalsaTec.getInstance().login(game);
+        List<String> heard = login(game);
         host = openHost(game);
         await(() -> top() instanceof LoginDialog);
         click(R.id.llytQuickLogin);
-        await(() -> AccountHistoryManager.getInstance(game).getAccounts().length == 1);
+        await(() -> !heard.isEmpty());
         RalsaTec.getInstance().switchAccount(game);
         host = openHost(game);
         await(() -> top() instanceof LoginHistoryDialog);
@@ -132,7 +130,7 @@ public class AccountDeletionTest {
         await(page::isFinishing);
         shadowOf(host.get()).receiveResult(started[0], shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
-        assertEquals("[deleted]", heard.toString());
+        assertEquals("[deleted]", deleted.toString());
         assertEquals(0, AccountHistoryManager.getInstance(game).getAccounts().length);
         assertTrue(top() instanceof LoginDialog && DialogStackManager.getStackSize(host.get()) == 1);
     }
