@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.ralsatec.base.EventHelper;
 import com.ralsatec.base.ISdkListener;
@@ -28,6 +29,7 @@ import com.ralsatec.error.ErrorHandler;
 import com.ralsatec.global.SDKManager;
 import com.ralsatec.listener.IExitListener;
 import com.ralsatec.listener.IExtendListener;
+import com.ralsatec.listener.ILogoutListener;
 import com.ralsatec.listener.IPayListener;
 import com.ralsatec.stub.FrameworkApi;
 import com.ralsatec.stub.StubServer;
@@ -127,6 +129,23 @@ public class RalsaTecTest {
         api.kick("u2", 0, "logged in elsewhere");
         RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
         await(() -> results.contains("kick 0 logged in elsewhere"));
+    }
+
+    @Test
+    public void kickWithConfirmShowsTheReasonAndLogsOut() throws Exception {
+        init(game);
+        huLogin(game, "u5", "player_u5", "token_u5");
+        RalsaTec.getInstance().setLogoutListener(new ILogoutListener() {
+            public void onSuccess() { results.add("logout"); }
+            public void onFailed(String msg) { results.add("logout failed " + msg); }
+        });
+        api.kick("u5", 1, "今日游戏时间已用完");
+        RalsaTec.getInstance().submitRoleInfo(game, new RoleInfo(), RalsaTec.SCENE_ENTER);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("今日游戏时间已用完", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> results.contains("logout"));
     }
 
     @Test

@@ -798,7 +798,7 @@ public class SdkApiController {
                                         RalsaTec.getInstance().getKickListener().onKick(0, msg);
                                     }
                                 } else if (type == 1) {
-                                    CommonUtils.showConfirmDialog(context, ResourceUtils.getString(context, "hu_text_sure"), new ICommonListener() {
+                                    CommonUtils.showConfirmDialog(context, jsonObject.optString("msg"), ResourceUtils.getString(context, "hu_text_sure"), new ICommonListener() {
                                         @Override
                                         public void onFailed(int code, String msg) {
 
@@ -810,7 +810,7 @@ public class SdkApiController {
                                         }
                                     });
                                 } else if (type == 2) {
-                                    CommonUtils.showConfirmDialog(context, ResourceUtils.getString(context, "hu_text_exit"), new ICommonListener() {
+                                    CommonUtils.showConfirmDialog(context, jsonObject.optString("msg"), ResourceUtils.getString(context, "hu_text_exit"), new ICommonListener() {
                                         @Override
                                         public void onFailed(int code, String msg) {
                                         }
