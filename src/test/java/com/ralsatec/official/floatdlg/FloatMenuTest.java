@@ -141,6 +141,9 @@ public class FloatMenuTest {
         assertEquals(server.url() + "web/game.mp4", video.getStringExtra("video_url"));
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).create().get();
         assertEquals(video.getStringExtra("video_url"), shadowOf(player.videoView).getVideoPath());
+        // 去看看: the game is not installed, so its download page opens.
+        tap(page(menu).findViewById(R.id.rgd_go_look));
+        assertEquals(server.url() + "web/download", shadowOf(menu).getNextStartedActivity().getDataString());
 
         // Settings: show me to friends goes to the server; then the game logs out and the float goes.
         tap(tabs.getChildAt(0));
@@ -159,6 +162,43 @@ public class FloatMenuTest {
         assertEquals("[logout]", got.toString());
         assertTrue(ClubServiceHelper.getInstance(game).isFloatHidden());
         assertNull(FloatButton.getInstance());
+    }
+
+    /** The account tab's real-name info and change of phone (the player has a bound phone), and the share tab's close. */
+    @Test
+    public void accountPagesShowTheRealNameAndChangeThePhone() throws Exception {
+        guestLogin();
+        AccountApi.Account account = AccountApi.of(server).byName(AccountManager2.getInstance(game).getCurrentAccount());
+        account.phone = "13800000001";
+        AccountManager2.getInstance(game).setPhone(account.phone);
+        FloatDialog menu = Robolectric.buildActivity(FloatDialog.class, tapLogo()).setup().get();
+        tap(page(menu).findViewById(R.id.iv_real_name));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "138****0001".contentEquals(((TextView) page(menu).findViewById(R.id.iv_contact_text)).getText()));
+        tap(page(menu).findViewById(R.id.iv_back));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Change the phone: a code to the bound phone, then one to the new phone.
+        tap(page(menu).findViewById(R.id.iv_bind_phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        enterCode(menu, "13800000001");
+        await(() -> page(menu).findViewById(R.id.imgClear) != null);
+        ((TextView) page(menu).findViewById(R.id.editTextPhone)).setText("13900000002");
+        enterCode(menu, "13900000002");
+        await(menu::isFinishing);
+        assertEquals("13900000002", account.phone);
+
+        // The share tab's close shuts the menu.
+        FloatDialog share = Robolectric.buildActivity(FloatDialog.class, new Intent().putExtra("position", 4)).setup().get();
+        tap(page(share).findViewById(R.id.iv_close));
+        assertTrue(share.isFinishing());
+    }
+
+    /** On a change-phone page: get the code sent to phone, enter it, go on. */
+    private void enterCode(FloatDialog menu, String phone) throws InterruptedException {
+        tap(page(menu).findViewById(R.id.btnGetCode));
+        await(() -> AccountApi.of(server).lastCode(phone) != null);
+        ((TextView) page(menu).findViewById(R.id.editTextPwd)).setText(AccountApi.of(server).lastCode(phone));
+        tap(page(menu).findViewById(R.id.btnNext));
     }
 
     @Test
