@@ -271,6 +271,7 @@ public class SelectSubAccountDialog extends BaseViewDialog {
     // 小号列表查询回调
     private void postSubAccountResult(BaseResult result) {
         Utils.runOnMainThread(() -> {
+            hideLoading(); // shown by postPassCardResult before this request
             // On failure, result.mErrorDesc is read; a null result would throw inside the posted
             // runnable.
             if (result != null && result.isSuccess() && result instanceof ResultSubAccount) {
