@@ -42,10 +42,6 @@ public class CommonUtils {
         });
     }
 
-    public static void showConfirmDialog(final Context context, final String text, final ICommonListener listener) {
-        showConfirmDialog(context, null, text, listener);
-    }
-
     /**
      * 确认框: message 为提问, text 为确认按钮文字; 确认回调 onSuccess, 取消回调 onFailed
      */

@@ -4,81 +4,42 @@ import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.loggedIn;
 import static com.ralsatec.SdkTestHelper.login;
 import static com.ralsatec.SdkTestHelper.openHost;
-import static com.ralsatec.SdkTestHelper.startGame;
-import static com.ralsatec.SdkTestHelper.startServer;
 import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsatec.RalsaTec;
 import com.ralsatec.listener.IAccountDeleteListener;
 import com.ralsatec.official.R;
-import com.ralsatec.official.activity.BaseActivity;
 import com.ralsatec.official.activity.CustomWebAct;
 import com.ralsatec.official.entity.AccountHistoryManager;
 import com.ralsatec.official.util.AccountManager;
-import com.ralsatec.official.util.AccountManager2;
 import com.ralsatec.official.util.Utils;
 import com.ralsatec.official.webbridge.InvokeProxyAsync;
 import com.ralsatec.stub.AccountApi;
 import com.ralsatec.stub.LoginApi;
-import com.ralsatec.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J17: account deletion from the login screen's "encounter problems": sign in again, the page deletes the account. */
+/** J17: account deletion, pending at login or from the login screen's "encounter problems"; the player signed in as a guest. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDeletionTest {
-    private StubServer server;
-    private Activity game;
-    private ActivityController<BaseActivity> host;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startServer();
-        game = startGame();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private BaseViewDialog top() {
-        return (BaseViewDialog) DialogStackManager.peekDialog(host.get());
-    }
-
-    private void click(int id) {
-        tap(top().findViewById(id));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class AccountDeletionTest extends ScreensTestBase {
 
     @Test
     public void pendingDeletionIsRevokedOnNextAndThePlayerGetsIn() throws Exception {
-        List<String> heard = login(game);
-        host = openHost(game);
-        await(() -> top() instanceof LoginDialog);
-        click(R.id.llytQuickLogin);
-        await(() -> !heard.isEmpty());
-        host.destroy();
         // the player had asked to delete the account; the game starts again
-        AccountApi.Account account = AccountApi.of(server).accounts.get(AccountManager2.getInstance(game).getUserId());
+        AccountApi.Account account = account();
         account.logoutCreateTime = System.currentTimeMillis();
         List<String> again = login(game);
         host = openHost(game);
@@ -98,12 +59,7 @@ public class AccountDeletionTest {
             public void onSuccess() { deleted.add("deleted"); }
             public void onCancel() { deleted.add("cancel"); }
         });
-        // the player plays as a guest, then switches account and asks for help on the account page
-        List<String> heard = login(game);
-        host = openHost(game);
-        await(() -> top() instanceof LoginDialog);
-        click(R.id.llytQuickLogin);
-        await(() -> !heard.isEmpty());
+        // the guest switches account and asks for help on the account page
         RalsaTec.getInstance().switchAccount(game);
         host = openHost(game);
         await(() -> top() instanceof LoginHistoryDialog);

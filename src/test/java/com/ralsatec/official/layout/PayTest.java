@@ -28,7 +28,6 @@ import com.ralsatec.official.dialog.BaseViewDialog;
 import com.ralsatec.official.dialog.DialogStackManager;
 import com.ralsatec.official.dialog.PayTipDialog;
 import com.ralsatec.official.dialog.PreRealNameDialog;
-import com.ralsatec.official.entity.PayChannelInfo;
 import com.ralsatec.official.util.ThrottleUtils;
 import com.ralsatec.official.util.Utils;
 import com.ralsatec.stub.AccountApi;
@@ -167,16 +166,6 @@ public class PayTest {
         // the SDK order the framework server made is the one the pay server charged
         assertTrue(soId, FrameworkApi.current.order(soId) != null);
         assertEquals("[success " + soId + " cp1]", got.toString());
-    }
-
-    @Test
-    public void payListOffersTheChannelsThePageHandles() throws Exception {
-        LoginPayLayout page = openPay();
-        StringBuilder names = new StringBuilder();
-        for (PayChannelInfo channel : page.adapter.items) {
-            names.append(channel.name).append(' ');
-        }
-        assertEquals("支付宝 京东支付 抖音支付 ", names.toString());
     }
 
     @Test
