@@ -161,7 +161,7 @@ public final class M3839Api {
             result.put("idcard_status", 0).put("pop_config", new JSONArray().put(new JSONObject()
                     .put("type", 1).put("only_first", 0).put("moment", 0).put("title", "防沉迷提示")
                     .put("content", "根据国家规定，游戏用户需进行实名认证")
-                    .put("switch_account_button", new JSONObject().put("show", offerSwitchAccount.contains(userId)).put("name", "切换账号"))
+                    .put("switch_account_button", new JSONObject().put("show", offerSwitchAccount.contains(userId)).put("name", "切换账号").put("func", "exit_game"))
                     .put("buttons", new JSONArray()
                             .put(new JSONObject().put("name", "退出游戏").put("func", "exit_game"))
                             .put(new JSONObject().put("name", "实名认证").put("func", "wssfxx")))));

@@ -176,6 +176,11 @@ public class HykbPlatformTest {
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
         HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
         assertEquals(View.VISIBLE, anti.switchAccountView.getVisibility());
+        results.clear();
+        tap(anti.switchAccountView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2005, results.get(0)[1]);
+        assertNull(activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti"));
     }
 
     @Test

@@ -211,6 +211,7 @@ public class HykbAntiDialogFragment extends HykbBaseDialogFragment {
             @Override
             public void onClick(View v) {
                 ButtonConfig button = activeConfig.closeButtonBean;
+                handleAction(HykbAntiDialogFragment.this, button.func);
             }
         });
     }
