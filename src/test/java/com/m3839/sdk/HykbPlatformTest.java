@@ -3,12 +3,12 @@ package com.m3839.sdk;
 import static com.ralsatec.SdkTestHelper.await;
 import static com.ralsatec.SdkTestHelper.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -90,6 +90,15 @@ public class HykbPlatformTest {
         };
     }
 
+    /** The dialog's window is as wide as its layout declares (or the screen, where that is narrower) and not empty. */
+    private void assertShownAtItsLayoutSize(DialogFragment dialog, int layoutWidthDp) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = dialog.getDialog().getWindow().getDecorView();
+        int declared = Math.round(layoutWidthDp * activity.getResources().getDisplayMetrics().density);
+        assertEquals(Math.min(declared, activity.getResources().getDisplayMetrics().widthPixels), window.getWidth());
+        assertTrue(window.getHeight() > 0);
+    }
+
     /** Logs in through the H5 page (no HYKB client app): the page answers through HykbJsInterface. */
     private HykbUser login(String userId) throws Exception {
         init();
@@ -98,6 +107,7 @@ public class HykbPlatformTest {
         HykbPlatform.login(activity, (ok, code, user) -> results.add(new Object[]{ok, code, user}));
         shadowOf(Looper.getMainLooper()).idle();
         HykbLoginWebFragment web = (HykbLoginWebFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:login.web");
+        assertShownAtItsLayoutSize(web, 340);
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.url() + "sdk/login.php?"));
         JsBridge page = (JsBridge) shadowOf(web.webView).getJavascriptInterface("HykbJsInterface");
         page.onLoginCallback("{\"userId\":\"" + userId + "\",\"nick\":\"玩家" + userId + "\",\"token\":\"tk" + userId
@@ -155,11 +165,13 @@ public class HykbPlatformTest {
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit") != null);
         HykbPayDialogFragment payDialog = (HykbPayDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.submit");
         assertEquals("¥ 6", payDialog.moneyView.getText().toString());
+        assertShownAtItsLayoutSize(payDialog, 300);
         later();
         tap(payDialog.payButton);
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result") != null);
         HykbPayResultDialogFragment result = (HykbPayResultDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:pay.result");
         assertEquals("支付失败", result.statusTextView.getText().toString());
+        assertShownAtItsLayoutSize(result, 300);
         tap(result.backButton);
         assertEquals(6001, results.get(0)[0]);
         StubServer.Request submit = api.requests("/pay/submit").get(0);
@@ -176,6 +188,8 @@ public class HykbPlatformTest {
         await(() -> activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti") != null);
         HykbAntiDialogFragment anti = (HykbAntiDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:anti");
         assertEquals(View.VISIBLE, anti.switchAccountView.getVisibility());
+        assertEquals("切换账号", anti.switchAccountView.getText().toString());
+        assertShownAtItsLayoutSize(anti, 300);
         results.clear();
         tap(anti.switchAccountView);
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,7 +209,7 @@ public class HykbPlatformTest {
         tap(anti.positiveButton);
         shadowOf(Looper.getMainLooper()).idle();
         HykbRealNameDialogFragment realName = (HykbRealNameDialogFragment) activity.getFragmentManager().findFragmentByTag("com.hykb.sdk:auth.web");
-        assertNotNull(realName);
+        assertShownAtItsLayoutSize(realName, 340);
         api.unverified.remove("10003");
         ((JsBridge) shadowOf(realName.webView).getJavascriptInterface("HykbJsInterface")).onRealNameCallback(100, "ok");
         await(() -> api.requests("/anti/heartbeat").size() == 2

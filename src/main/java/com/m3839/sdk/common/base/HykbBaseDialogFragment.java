@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.m3839.sdk.HykbUtils;
 
@@ -18,6 +19,9 @@ import com.m3839.sdk.HykbUtils;
  * SDK 弹窗基类: 按布局名加载界面, 依次读取参数、查找控件、设置监听、填充数据。
  */
 public abstract class HykbBaseDialogFragment extends DialogFragment {
+
+    /** 布局根节点声明的大小; 内容放进窗口后其参数被替换, 故先记下 */
+    private ViewGroup.LayoutParams rootParams;
 
     public abstract String getLayoutName();
 
@@ -57,7 +61,8 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(HykbUtils.getLayoutResourceId(getActivity(), getLayoutName()), container, false);
+        View view = inflater.inflate(HykbUtils.getLayoutResourceId(getActivity(), getLayoutName()), new FrameLayout(getActivity()), false);
+        rootParams = view.getLayoutParams();
         readArguments();
         initViews(view);
         initListeners();
@@ -72,7 +77,7 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
         setFullScreen();
     }
 
-    /** 窗口: 透明背景, 按内容大小居中 */
+    /** 窗口: 透明背景, 按布局声明的大小居中 (不超过屏幕宽) */
     public void refreshWindow() {
         Dialog dialog = getDialog();
         if (dialog == null || dialog.getWindow() == null) {
@@ -80,6 +85,7 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
         }
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        window.setLayout(rootParams.width > 0 ? Math.min(rootParams.width, screenWidth) : rootParams.width, rootParams.height);
     }
 }
