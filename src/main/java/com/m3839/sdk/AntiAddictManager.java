@@ -181,8 +181,13 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         int code = jsonObject.optInt("code");
         String msg = jsonObject.optString("message");
         JSONObject data = jsonObject.optJSONObject("result");
-        // data is dereferenced without a null check, so a response without a "result" object
-        // throws here before any state is changed.
+        // An error response (401 to 403) without a "result" object is only reported; any other
+        // response without a "result" object throws here before any state is changed.
+        if (data == null && code >= 401 && code <= 403) {
+            Logger2.logError("fcm", msg);
+            AntiAddictReporter.reportError(userId, timeStamp, code, msg);
+            return;
+        }
         antiData.timeout = data.optInt("interval");
         // Field names differ from the JSON keys: title holds the token, versionCode the remaining
         // time, maxRetries the ID-card status and timeout the interval.
