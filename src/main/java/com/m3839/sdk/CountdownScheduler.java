@@ -48,6 +48,7 @@ public class CountdownScheduler {
             if (intervalSeconds <= 0) {
                 mainHandler.removeCallbacks(this);
                 stopped = true;
+                started = false;
                 return;
             }
 
@@ -97,6 +98,7 @@ public class CountdownScheduler {
             if (!HykbUtils.isNetworkAvailable(SdkConfig.appContext)) {
                 ((AntiAddictManager) listener).showTipDialogDelayed();
                 stopped = true;
+                started = false;
             }
 
             Logger2.logInfo("m3839", "currentSecond = " + elapsedSeconds + ",remainingTime = " + remainingTime);
@@ -111,7 +113,8 @@ public class CountdownScheduler {
 
     /**
      * Calling again while started only updates the interval and clears stopped; it never posts a
-     * second ticker, so only one loop runs.
+     * second ticker, so only one loop runs. The first tick comes a second later, so a ticker that
+     * stopped itself for want of a network and is restarted at once does not spin.
      */
     public void start(int interval) {
         this.stopped = false;
@@ -119,7 +122,7 @@ public class CountdownScheduler {
         if (started) {
             return;
         }
-        mainHandler.post(ticker);
+        mainHandler.postDelayed(ticker, 1000);
         started = true;
     }
 
