@@ -21,7 +21,7 @@ public class TipDialogRunnable implements Runnable {
                 outerClass.tipDialog = new HykbTipDialogFragment();
                 outerClass.tipDialog.show(outerClass.activity.getFragmentManager(),
                         "com.hykb.sdk:anti.tip");
-            } else if (!outerClass.tipDialog.isVisible()) {
+            } else if (!outerClass.tipDialog.isVisible() && !outerClass.tipDialog.isAdded()) {
                 outerClass.tipDialog.show(outerClass.activity.getFragmentManager(),
                         "com.hykb.sdk:anti.tip");
             }
