@@ -1,5 +1,7 @@
 package com.ralsatec.http;
 
+import java.net.URL;
+
 /**
  * Runs a RequestSpec through HttpRequest, following at most one 301/302 redirect.
  */
@@ -69,12 +71,15 @@ public class HttpClient {
 		// Only one hop is followed. A second 301/302 is returned to the caller as-is.
 		if (response.getStatusCode() == 301 || response.getStatusCode() == 302) {
 			String location = response.getResponseHeaders().getHeaderValue("Location");
-			// The spec's url is overwritten with the redirect target. Method and params are reused
-			// unchanged.
-			this.request.setUrl(location);
-			response = new HttpRequest.Builder().setConnectTimeout(connectTimeout).setReadTimeout(readTimeout)
-					.setMethod(this.request.getMethod()).setUrl(location).setParams(this.request.getParams()).build()
-					.execute();
+			if (location != null && location.length() > 0) {
+				location = new URL(new URL(String.valueOf(this.request.getUrl())), location).toString();
+				// The spec's url is overwritten with the redirect target. Method and params are reused
+				// unchanged.
+				this.request.setUrl(location);
+				response = new HttpRequest.Builder().setConnectTimeout(connectTimeout).setReadTimeout(readTimeout)
+						.setMethod(this.request.getMethod()).setUrl(location).setParams(this.request.getParams()).build()
+						.execute();
+			}
 		}
 
 		return response;
