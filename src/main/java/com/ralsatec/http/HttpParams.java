@@ -44,8 +44,8 @@ public final class HttpParams {
 		List<String> keys = new ArrayList<>(params.keySet());
 		for (int i = 0; i < keys.size(); i++) {
 			String key = keys.get(i);
-			// Every value must be a String; any other type throws ClassCastException here.
-			String value = (String) params.get(key);
+			// Values of any type are sent as their string form.
+			String value = String.valueOf(params.get(key));
 			if (i != 0) {
 				stringBuffer.append("&");
 			}
