@@ -182,7 +182,7 @@ public class HttpRequest {
 						for (String host : hostList) {
 							// A host match alone is not enough. The platform default verifier must
 							// also accept the certificate for requestHost.
-							if (host.contains(requestHost)) {
+							if (host.equalsIgnoreCase(requestHost)) {
 								return HttpsURLConnection.getDefaultHostnameVerifier().verify(requestHost, sslSession);
 							}
 						}
