@@ -280,9 +280,9 @@ public class SdkApiController {
                         Analytics.trackEvent(context, "u_init_end", "");
                         JSONObject jsonObject = httpResponse2.getJsonObject();
                         Log.d(logTag, "sdk init sync get response");
-                        // The response is persisted only when an init file is configured. Without
-                        // one, every launch has to wait for the network.
-                        if (ConfigManager.getInstance().hasInitFile(context)) {
+                        // A successful response is persisted only when an init file is configured.
+                        // Without one, every launch has to wait for the network.
+                        if (ConfigManager.getInstance().hasInitFile(context) && jsonObject.optInt("code", -9999) == CODE_SUCCESS) {
                             Log.d(logTag, "sdk init assets file exist");
                             LocalDataStore.getInstance().saveInitData(context, jsonObject.toString());
                         }
