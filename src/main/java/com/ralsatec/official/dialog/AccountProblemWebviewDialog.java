@@ -41,8 +41,8 @@ public class AccountProblemWebviewDialog extends BaseViewDialog {
 
     @Override
     public void initView() {
-        // Any exception during setup is swallowed, which can leave the dialog showing a blank
-        // page.
+        // Any exception during setup is caught and logged, which can leave the dialog showing a
+        // blank page.
         try {
             setDialogCancelable(false);
 
@@ -107,6 +107,7 @@ public class AccountProblemWebviewDialog extends BaseViewDialog {
             Logger.d("account problem page url:" + pageUrl.toString());
             webView.loadUrl(pageUrl.toString());
         } catch (Exception e) {
+            Logger.d("account problem page init failed:" + e);
         }
     }
 
