@@ -59,8 +59,8 @@ public class CheckRealNameDialog extends BaseViewDialog {
         int callBackType = accountManager.getCallBackType();
         int realnameType = accountManager.getRealnameType();
 
-        // Unlike the branch below, this one never checks conf for null, although the callback
-        // dereferences it.
+        // Unlike the branch below, this one does not require conf; the callback checks it for
+        // null before use.
         if (callBackType == 3 && realnameType == 3) {
             // Falls back to the user name when the account name is empty.
             String accountName = AccountManager2.getInstance(activity).getAccountName();
@@ -89,7 +89,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
                                     // With no phone number and the reward switch on, nothing
                                     // opens. The pay notice is skipped too, so the flow simply
                                     // ends.
-                                    if (isEmptyPhoneNumber && conf.getReward().getRewardSwitch() != 0) {
+                                    if (isEmptyPhoneNumber && conf != null && conf.getReward().getRewardSwitch() != 0) {
                                         return;
                                     }
 
@@ -115,7 +115,7 @@ public class CheckRealNameDialog extends BaseViewDialog {
                                     DialogStackManager.showDialogCore(activity, GovAuthingDialog.class, params, true);
                                     return;
                                 } else {
-                                    if (conf.getPayAdultNeed() != 0 && state.isAdult) {
+                                    if (conf != null && conf.getPayAdultNeed() != 0 && state.isAdult) {
 
                                     }
 
