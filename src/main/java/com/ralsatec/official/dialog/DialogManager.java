@@ -10,8 +10,8 @@ import com.ralsatec.official.util.ResourceUtil;
 public class DialogManager {
     
     /**
-     * Lazily created singleton. The first context passed in is kept for the life of the process,
-     * and later contexts are ignored.
+     * Lazily created singleton. The first context passed in is kept until its Activity finishes,
+     * and later contexts are otherwise ignored.
      */
     public static DialogManager instance = null;
     public PhoneRegDialog dialog;
@@ -34,6 +34,9 @@ public class DialogManager {
             throw new RuntimeException("Context can not be null !");
         }
         this.dialog = (new PhoneRegDialog(context));
+        if (context instanceof Activity) {
+            this.dialog.setOwnerActivity((Activity) context);
+        }
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(ResourceUtil.getResId(context, R.drawable.zzsdk_dl_bg)));
     }
@@ -41,7 +44,8 @@ public class DialogManager {
     public static DialogManager getInstance(Context context) {
         // There is no synchronization, so this must only be called from one thread, the UI thread,
         // to avoid creating two instances.
-        if (instance == null) {
+        Activity owner = instance == null ? null : instance.dialog.getOwnerActivity();
+        if (instance == null || (owner != null && owner.isFinishing())) {
             instance = new DialogManager(context);
         }
         return instance;
