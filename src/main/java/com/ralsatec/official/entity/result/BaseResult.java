@@ -28,7 +28,11 @@ public class BaseResult implements JsonParsable {
 			return;
 		}
 		mCodeStr = json.optString(K_CODES, "0");
-		mErrorCode = Integer.parseInt(mCodeStr.trim());
+		try {
+			mErrorCode = Integer.parseInt(mCodeStr.trim());
+		} catch (NumberFormatException e) {
+			mErrorCode = -1;
+		}
 		mErrorDesc = json.optString(K_DESC, null);
 	}
 
