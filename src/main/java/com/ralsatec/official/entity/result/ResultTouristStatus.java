@@ -55,13 +55,16 @@ public class ResultTouristStatus extends BaseResult {
     }
 
     /**
-     * Assumes "data" and "data.remind" are both present; a missing object throws
-     * NullPointerException.
+     * Returns early when "data" is absent; otherwise assumes "data.remind" is present,
+     * and a missing remind object throws NullPointerException.
      */
     @Override
     public void parseJson(JSONObject obj) {
         super.parseJson(obj);
         JSONObject data = obj.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         this.status = data.optInt("status");
         this.sumTime = data.optInt("sumTime");
         this.surplusTime = data.optInt("surplusTime");
