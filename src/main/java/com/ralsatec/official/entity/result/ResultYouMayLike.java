@@ -21,8 +21,11 @@ public class ResultYouMayLike extends BaseResult {
     public void parseJson(JSONObject obj) {
         super.parseJson(obj);
 
-        // A missing "data" object makes the next lines throw NullPointerException.
+        // A missing "data" object leaves the flags off and games empty.
         JSONObject data =  obj.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         // Only the exact string "1" turns a flag on; a numeric 1 still matches because optString
         // converts it.
         isShowFloatYML = data.optString("mainStatus").equals("1");
