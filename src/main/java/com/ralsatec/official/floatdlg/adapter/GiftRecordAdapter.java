@@ -99,8 +99,8 @@ public class GiftRecordAdapter extends BaseAdapter {
                 holder.getCopyButton().setBackgroundResource(ResourceUtil.getResId(context, R.drawable.zzsdk_floatview_gift_received_shape));
                 holder.getCopyButton().setEnabled(false);
             }
-        } else if (gift.type != 1) {
-            //已超过有效时长时按钮保持不变
+        } else {
+            //已超过有效时长时按钮不可领取
             if (gift.receivedCount < gift.receiveLimit) {
                 holder.getCopyButton().setText(context.getString(ResourceUtil.getResId(context, R.string.zzsdk_floatview_get_gift_item_status_receive)));
             } else {
