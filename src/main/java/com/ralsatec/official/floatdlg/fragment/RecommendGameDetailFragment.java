@@ -100,7 +100,9 @@ public class RecommendGameDetailFragment extends FloatFragment implements View.O
                     ImageView imageView = new ImageView(context);
                     imageView.setBackgroundColor(Color.parseColor("#bfbfbf"));//设置背景颜色
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    Picasso.with(context).load(url).into(imageView);
+                    if (!TextUtils.isEmpty(url)) {
+                        Picasso.with(context).load(url).into(imageView);
+                    }
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DpUtil.dp2px(context, 220.0F), LinearLayout.LayoutParams.MATCH_PARENT);
                     // The 20px left margin separates each image from the tile before it, including
                     // the video tile.
@@ -120,7 +122,9 @@ public class RecommendGameDetailFragment extends FloatFragment implements View.O
                             // The dialog uses FIT_CENTER to keep the aspect ratio, while the
                             // thumbnails use FIT_XY and may stretch.
                             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            Picasso.with(context).load(url).into(iv);
+                            if (!TextUtils.isEmpty(url)) {
+                                Picasso.with(context).load(url).into(iv);
+                            }
                             dialog.setContentView(iv);
                             dialog.show();
                         }
