@@ -127,6 +127,7 @@ public class SurplusTimeFloat {
 
     //初始化悬浮框
     public void show(Activity activity) {
+        dismiss();
         // Everything below is set on the new object, which becomes the instance.
         instance = new SurplusTimeFloat();
         // so the new bar's first value passes the 66 s check in updateSurplusTime
@@ -195,7 +196,7 @@ public class SurplusTimeFloat {
                     // The current value is read back from the label, so its text must stay a plain
                     // integer.
                     int surplusTime = Integer.parseInt(SurplusTimeFloat.getInstance().timeText.getText().toString()) - 1;
-                    updateSurplusTime(surplusTime, false);
+                    updateSurplusTime(surplusTime, true);
                 }
             }
 
@@ -236,6 +237,7 @@ public class SurplusTimeFloat {
         } else {
             if (isFromSDK) {
                 updateTimeText(surplusTime);
+                startRestTimer();
             }
 
             long now = System.currentTimeMillis();
