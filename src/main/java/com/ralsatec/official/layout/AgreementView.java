@@ -24,6 +24,9 @@ public class AgreementView extends LinearLayout {
     public String url;
     public int type;
 
+    private WebView contentWebView;
+    private String loadedUrl;
+
     /**
      * Creating this view also sets gravity 10 on the shared DialogManager for this context.
      */
@@ -58,8 +61,8 @@ public class AgreementView extends LinearLayout {
         //创建一个网页View,设置相关参数
         String pageUrl;
         // Type 1 loads the user agreement and type 2 the privacy policy, each a public variant
-        // when GlobalFlag is set. Type 3 loads url, which is still null while the constructor
-        // runs; any other type loads an empty string.
+        // when GlobalFlag is set. Type 3 loads url once the view is attached to a window;
+        // any other type loads an empty string.
         if (this.type == 1) {
             pageUrl = GlobalFlag.getFlag() ? Utils.getResultConf().getPubUserAgreementUrl() : Utils.getResultConf().getUserAgreementUrl();
         } else if (this.type == 2) {
@@ -72,6 +75,7 @@ public class AgreementView extends LinearLayout {
 
 
         final WebView webView = new WebView(context);
+        contentWebView = webView;
         webView.setBackgroundColor(Color.TRANSPARENT);
 
         // Software rendering together with a transparent background lets the page show through to
@@ -115,6 +119,15 @@ public class AgreementView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         linearLayout.addView(webView, layoutParams);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.type == 3 && contentWebView != null && url != null && !url.equals(loadedUrl)) {
+            loadedUrl = url;
+            contentWebView.loadUrl(url);
+        }
     }
 
 }
