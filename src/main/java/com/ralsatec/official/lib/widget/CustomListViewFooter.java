@@ -52,12 +52,12 @@ public class CustomListViewFooter extends LinearLayout {
 
    public void showLoading() {
       hintView.setVisibility(View.VISIBLE);
+      progressBar.setVisibility(View.VISIBLE);
       // The cast assumes contentView sits in a LinearLayout, which holds because initView adds it
       // to this footer.
       LayoutParams lp = (LayoutParams) contentView.getLayoutParams();
-      // A height of 0 collapses the content while the hint stays visible. This is the reverse of
-      // what the method name suggests.
-      lp.height = 0;
+      // The natural height keeps the content, hint and spinner visible.
+      lp.height = LayoutParams.WRAP_CONTENT;
       contentView.setLayoutParams(lp);
    }
 
