@@ -23,8 +23,7 @@ import java.util.Map;
 public class ThirdController implements IThirdController {
 
     /**
-     * Entries are only ever added, never removed, so each Activity passed in stays referenced here
-     * after onDestroy.
+     * Entries are added on first use and removed in onDestroy.
      */
     public static final Map<Activity, IThirdController> controllers = new HashMap<>();
 
@@ -105,14 +104,14 @@ public class ThirdController implements IThirdController {
     }
 
     /**
-     * Releases the cached integrations but leaves the controller mapped to the Activity.
+     * Releases the cached integrations and removes the controller mapped to the Activity.
      */
     public static void onDestroy(final Activity act) {
         if (act == null) {
             return;
         }
 
-        IThirdController controller = controllers.get(act);
+        IThirdController controller = controllers.remove(act);
         if (controller != null) {
             controller.onDestroy();
         }
