@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class Loading extends LinearLayout {
     public Context context;
-    public boolean hidden;
+    public volatile boolean hidden;
     public ImageView[] dots;
     public TextView label;
 
@@ -100,5 +100,12 @@ public class Loading extends LinearLayout {
             hidden = true;
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        hidden = true;
+        dotHandler.removeCallbacksAndMessages(null);
     }
 }
