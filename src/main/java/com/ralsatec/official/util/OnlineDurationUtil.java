@@ -335,7 +335,12 @@ public class OnlineDurationUtil {
                 TimerTask uploadTouristStatusTask = new TimerTask() {
                     @Override
                     public void run() {
-                        stopReportTimer();
+                        Utils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopReportTimer();
+                            }
+                        });
                     }
                 };
                 // One shot: after 60000 ms in the background, reporting stops.
