@@ -84,6 +84,9 @@ public class PermissionUtils {
                 case Manifest.permission.READ_CONTACTS:
                     permissionDesc = "读取联系人权限";
                     break;
+                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                    permissionDesc = "存储权限";
+                    break;
             }
             if (!TextUtils.isEmpty(permissionDesc)) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
