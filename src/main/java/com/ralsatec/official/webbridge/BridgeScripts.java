@@ -18,9 +18,9 @@ public class BridgeScripts {
     public static String asyncTemplate = "{0}: (param) => j000_async.asyncCall(10, taskId => {1}{0}.task.apply({1}{0}, [taskId, JSON.stringify(param)]))";
     public static String asyncNoArgTemplate = "{0}: () => j000_async.asyncCall(10, taskId => {1}{0}.task.apply({1}{0}, [taskId,'''']))";
     public static String asyncArgsTemplate = "{0}: ({2}) => j000_async.asyncCall(10, taskId => {1}{0}.task.apply({1}{0}, [taskId, JSON.stringify('{'{2}'}')]))";
-    public static String syncTemplate = "{0}: (param) => new Promise((resolve, reject) => resolve(eval({1}{0}.task.apply({1}{0}, JSON.stringify(param)))))";
+    public static String syncTemplate = "{0}: (param) => new Promise((resolve, reject) => resolve(eval({1}{0}.task.apply({1}{0}, [JSON.stringify(param)]))))";
     public static String syncNoArgTemplate = "{0}: () => new Promise((resolve, reject) => resolve(eval({1}{0}.task(''''))))";
-    public static String syncArgsTemplate = "{0}: ({2}) => new Promise((resolve, reject) => resolve(eval({1}{0}.task.apply({1}{0}, JSON.stringify('{'{2}'}')))))";
+    public static String syncArgsTemplate = "{0}: ({2}) => new Promise((resolve, reject) => resolve(eval({1}{0}.task.apply({1}{0}, [JSON.stringify('{'{2}'}')]))))";
     public static String returnTemplate = "javascript:j000_async.ret(''{0}'', {1})";
 
     public static ResourceInterceptor bridgeScriptHandler;
