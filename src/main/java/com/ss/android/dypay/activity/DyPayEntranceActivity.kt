@@ -213,7 +213,7 @@ internal class DyPayEntranceActivity : DyPayBaseActivity() {
           }
         }
 
-        REQUEST_CODE_DY_PAY -> data?.apply {
+        REQUEST_CODE_DY_PAY -> (data ?: Intent()).apply {
           // Missing fields fall back to code "2", message "unknown" and an empty extra.
           val resultCode = getStringExtra(PARAMS_RESULT_CODE) ?: 2.toString()
           val errorMsg = getStringExtra(PARAMS_ERROR_MSG) ?: "unknown"
@@ -238,7 +238,7 @@ internal class DyPayEntranceActivity : DyPayBaseActivity() {
           AppStatus.AWEME_AVAILABLE -> getAwemeSchemeWithType()
           AppStatus.AWEME_LITE_AVAILABLE -> "ttcjpay://dypay/awemelite"
           else -> getAwemeSchemeWithType()
-        } + "?payInfo=" + payInfo)
+        } + "?payInfo=" + Uri.encode(payInfo))
 
         //hide loading feature
         putExtra("hide_loading_callback", getIPCReceiver(object : ResultReceiver(null) {
