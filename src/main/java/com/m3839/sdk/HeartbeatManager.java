@@ -44,6 +44,7 @@ public class HeartbeatManager {
                 // 移除轮询
                 CountdownScheduler.mainHandler.removeCallbacks(ticker);
                 stopped = true;
+                running = false;
             }
 
             // The runnable reposts itself every second until stopped is set; no other code here
