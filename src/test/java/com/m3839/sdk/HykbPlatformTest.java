@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +57,8 @@ public class HykbPlatformTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the double-click guard is static: it starts from this test's clock, as in a new app
         HykbUtils.isRapidRepeatCall();
+        // so is the countdown: its count of seconds played starts at 0, as in a new app
+        CountdownScheduler.getInstance().elapsedSeconds = 0;
     }
 
     @After
@@ -230,5 +236,34 @@ public class HykbPlatformTest {
         assertEquals("今日游戏时间已用完", anti.policyView.getText().toString());
         List<StubServer.Request> beats = api.requests("/anti/heartbeat");
         assertEquals("120", beats.get(beats.size() - 1).get("playtime"));
+    }
+
+    @Test
+    public void heartbeatErrorWithoutAResultIsReportedToTheErrorLog() throws Exception {
+        server.route("/anti/heartbeat", r -> "{\"code\":401,\"message\":\"token无效\"}");
+        // the reporter's repeat guard is static: it starts empty, as in a new app
+        AntiAddictReporter.recentRequests.clear();
+        login("10005");
+        await(() -> !api.requests("/sdkLog/").isEmpty());
+        StubServer.Request report = api.requests("/sdkLog/").get(0);
+        assertEquals("401", report.get("errorCode"));
+        assertEquals("token无效", report.get("errorMsg"));
+    }
+
+    @Test
+    public void countdownGoesOnAfterTheNetworkDropsForAMoment() throws Exception {
+        login("10006");
+        await(() -> CountdownScheduler.getInstance().started);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        // back online, the countdown beats again when its minute is up
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return api.requests("/anti/heartbeat").size() == 2;
+        });
     }
 }
