@@ -1,6 +1,6 @@
 package com.ralsatec.lib.utils;
 
-import com.ralsatec.lib.org.myapache.commons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.security.Key;
 
