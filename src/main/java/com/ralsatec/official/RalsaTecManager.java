@@ -194,7 +194,7 @@ public class RalsaTecManager {
         tryShowFloat(Utils.getMainActivity(), null);
     }
 
-    /** Sends a login result to the handler given to showLoginView (PLAN section 7). */
+    /** Sends a login result to the handler given to showLoginView. */
     public static void sendLoginResult(int result, Object obj) {
         loginPending = false;
         Handler handler = ShakeState.handler;

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26: the m3839 platform SDK driven from its public entry HykbPlatform against the stand-in. */
+/** The m3839 platform SDK driven from its public entry HykbPlatform against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HykbPlatformTest {
     private StubServer server;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J17: account deletion, pending at login or from the login screen's "encounter problems"; the player signed in as a guest. */
+/** Account deletion, pending at login or from the login screen's "encounter problems"; the player signed in as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletionTest extends ScreensTestBase {
 

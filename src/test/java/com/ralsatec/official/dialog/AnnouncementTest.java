@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J20: the login announcements, one tab a notice, shown after a login when the config turns them on. */
+/** The login announcements, one tab a notice, shown after a login when the config turns them on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest extends ScreensTestBase {
 

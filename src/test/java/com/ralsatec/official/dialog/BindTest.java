@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a guest saves the account: binds a phone by SMS code, then an email. */
+/** A guest saves the account: binds a phone by SMS code, then an email. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest extends ScreensTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the "encounter problems" menu: a new password by SMS code, then customer service. */
+/** The "encounter problems" menu: a new password by SMS code, then customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest extends ScreensTestBase {
 

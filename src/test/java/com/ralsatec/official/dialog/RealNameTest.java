@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: real-name verification from the account centre, then its one modification. */
+/** Real-name verification from the account centre, then its one modification. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends ScreensTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J16: the account centre's sub-accounts: verify the password, pick a sub-account, cancel it or revoke its cancellation. */
+/** The account centre's sub-accounts: verify the password, pick a sub-account, cancel it or revoke its cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountTest extends ScreensTestBase {
 

@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J10: RalsaTec.pay, the pay page clicked as a player does, against the stand-in servers. */
+/** RalsaTec.pay, the pay page clicked as a player does, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PayTest.GameApp.class)
 public class PayTest {
