@@ -188,18 +188,16 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
             AntiAddictReporter.reportError(userId, timeStamp, code, msg);
             return;
         }
-        antiData.timeout = data.optInt("interval");
-        // Field names differ from the JSON keys: title holds the token, versionCode the remaining
-        // time, maxRetries the ID-card status and timeout the interval.
-        antiData.title = data.optString("token");
-        antiData.versionCode = data.optInt("time_remaining");
-        antiData.maxRetries = data.optInt("idcard_status");
+        antiData.interval = data.optInt("interval");
+        antiData.token = data.optString("token");
+        antiData.timeRemaining = data.optInt("time_remaining");
+        antiData.idCardStatus = data.optInt("idcard_status");
         data.optInt("playtime");
 
         JSONArray popConfig = data.optJSONArray("pop_config");
         // Both lists are replaced with fresh lists on every response, so beans from an earlier
         // response are never merged with new ones.
-        antiData.buttons = new ArrayList<>();
+        antiData.popConfigs = new ArrayList<>();
         if (popConfig != null) {
             int length = popConfig.length();
             for (int index = 0; index < length; index++) {
@@ -219,12 +217,12 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
                 bean.beforeStartText = item.optString("before_start_text");
                 bean.beforeStartFormat = item.optString("before_start_format");
                 Logger2.logInfo("m3839", bean.toString());
-                antiData.buttons.add(bean);
+                antiData.popConfigs.add(bean);
             }
         }
 
         JSONArray countdown = data.optJSONArray("countdown");
-        antiData.retries = new ArrayList<>();
+        antiData.countdowns = new ArrayList<>();
         if (countdown != null) {
             int length = countdown.length();
             for (int index = 0; index < length; index++) {
@@ -241,22 +239,22 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
                 bean.finalBean = antiData.parseFinal(item.optJSONObject("final"));
                 bean.closeButtonBean = antiData.parseButton(item.optJSONObject("close_button"));
                 Logger2.logInfo("m3839", bean.toString());
-                antiData.retries.add(bean);
+                antiData.countdowns.add(bean);
             }
         }
 
         JSONObject offline = data.optJSONObject("offline");
         if (offline != null) {
-            antiData.link = new PopConfigBean();
-            antiData.link.type = offline.optInt("type");
-            antiData.link.onlyFirst = offline.optInt("only_first");
-            antiData.link.title = offline.optString("title");
-            antiData.link.content = offline.optString("content");
-            antiData.link.tips = antiData.parseTips(offline.optJSONArray("tips"));
-            antiData.link.linkBean = antiData.parseLink(offline.optJSONObject("link"));
-            antiData.link.buttonBeanList = antiData.parseButtons(offline.optJSONArray("buttons"));
-            antiData.link.finalBean = antiData.parseFinal(offline.optJSONObject("final"));
-            antiData.link.closeButtonBean = antiData.parseButton(offline.optJSONObject("close_button"));
+            antiData.offline = new PopConfigBean();
+            antiData.offline.type = offline.optInt("type");
+            antiData.offline.onlyFirst = offline.optInt("only_first");
+            antiData.offline.title = offline.optString("title");
+            antiData.offline.content = offline.optString("content");
+            antiData.offline.tips = antiData.parseTips(offline.optJSONArray("tips"));
+            antiData.offline.linkBean = antiData.parseLink(offline.optJSONObject("link"));
+            antiData.offline.buttonBeanList = antiData.parseButtons(offline.optJSONArray("buttons"));
+            antiData.offline.finalBean = antiData.parseFinal(offline.optJSONObject("final"));
+            antiData.offline.closeButtonBean = antiData.parseButton(offline.optJSONObject("close_button"));
         }
 
         // 将实名信息存储到本地
@@ -265,7 +263,7 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The ID-card status is stored under the user id as the key, so each account keeps its own
         // value in the shared preferences file.
-        editor.putInt(userId, antiData.maxRetries);
+        editor.putInt(userId, antiData.idCardStatus);
         editor.commit();
 
         // Resetting the count lets TipDialogRunnable send its immediate heartbeat at most twice
@@ -279,8 +277,8 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         switch (code) {
             case 200:
                 resetSchedule();   // 请求结束重置
-                CountdownScheduler.getInstance().scheduleTasks(antiData.versionCode, sortCountdownBeans());
-                CountdownScheduler.getInstance().start(antiData.timeout);
+                CountdownScheduler.getInstance().scheduleTasks(antiData.timeRemaining, sortCountdownBeans());
+                CountdownScheduler.getInstance().start(antiData.interval);
 
                 if (getActiveDialog() != null) {
                     getActiveDialog().dismiss();
@@ -289,41 +287,41 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
             case 201:
                 // A non-positive time_remaining falls back to 5, so time_remaining 0 schedules
                 // with 5 and time_remaining 30 schedules with 30.
-                int unit = antiData.versionCode <= 0 ? 5 : antiData.versionCode;
+                int unit = antiData.timeRemaining <= 0 ? 5 : antiData.timeRemaining;
                 resetSchedule();   // 请求结束重置
                 CountdownScheduler.getInstance().scheduleTasks(unit, sortCountdownBeans());
-                CountdownScheduler.getInstance().start(antiData.timeout);
-                handleBeans(antiData.buttons);
+                CountdownScheduler.getInstance().start(antiData.interval);
+                handleBeans(antiData.popConfigs);
                 return;
             case 202:
                 // 请求结束重置
                 resetSchedule();
                 // 设置倒计时任务和启动倒计时的交由倒计时的计时器来决定
-                CountdownScheduler.getInstance().scheduleTasks(antiData.versionCode, sortCountdownBeans());
-                CountdownScheduler.getInstance().start(antiData.timeout);
+                CountdownScheduler.getInstance().scheduleTasks(antiData.timeRemaining, sortCountdownBeans());
+                CountdownScheduler.getInstance().start(antiData.interval);
 
                 // With neither pop_config nor countdown entries the offline bean is shown; if no
-                // "offline" object came, antiData.link keeps its last value and may be null.
-                if (antiData.buttons.size() == 0 && antiData.retries.size() == 0) {
+                // "offline" object came, antiData.offline keeps its last value and may be null.
+                if (antiData.popConfigs.size() == 0 && antiData.countdowns.size() == 0) {
                     List<PopConfigBean> beans = new ArrayList<>();
-                    beans.add(antiData.link);
+                    beans.add(antiData.offline);
                     handleBeans(beans);
                     return;
-                } else if (antiData.buttons.size() == 0) {   // 当仅返回倒计时数据时，就不再显示了，不做处理
+                } else if (antiData.popConfigs.size() == 0) {   // 当仅返回倒计时数据时，就不再显示了，不做处理
                     if (getActiveDialog() != null) {
                         getActiveDialog().dismiss();
                     }
                 } else {
-                    handleBeans(antiData.buttons);
+                    handleBeans(antiData.popConfigs);
                     return;
                 }
                 break;
             case 203:
                 // 弹窗交互
-                handleBeans(antiData.buttons);
+                handleBeans(antiData.popConfigs);
                 CountdownScheduler.getInstance().stop();
-                if (antiData.buttons.size() > 0) {
-                    PopConfigBean pcBean = antiData.buttons.get(0);
+                if (antiData.popConfigs.size() > 0) {
+                    PopConfigBean pcBean = antiData.popConfigs.get(0);
                     HeartbeatManager heartbeat = HeartbeatManager.InstanceHolder.instance;
                     heartbeat.remainingSeconds = pcBean.beforeStart;
                     heartbeat.listener = this;
@@ -363,7 +361,7 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
 
     public final void sendHeartbeat(String gameId, String userId, long delay) {
         try {
-            HykbUtils.sendHeartbeat(gameId, userId, antiData.title, delay);
+            HykbUtils.sendHeartbeat(gameId, userId, antiData.token, delay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -465,7 +463,7 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
         // with no token.
         if (isOnline) {
             // 重置 Token, 发送心跳
-            antiData.title = null;
+            antiData.token = null;
             sendHeartbeat(gameId, userId, 0);
             return;
         }
@@ -645,17 +643,17 @@ public class AntiAddictManager implements CountdownScheduler.TickListener,
      * 对倒计时的任务按 moment 倒序排序
      */
     public final List<PopConfigBean> sortCountdownBeans() {
-        if (antiData.retries == null) {
+        if (antiData.countdowns == null) {
             return new ArrayList<>();
         }
-        Collections.sort(antiData.retries, new Comparator<PopConfigBean>() {
+        Collections.sort(antiData.countdowns, new Comparator<PopConfigBean>() {
             @Override
             public int compare(PopConfigBean o1, PopConfigBean o2) {
                 // 倒序排列
                 return o2.moment - o1.moment;
             }
         });
-        return antiData.retries;
+        return antiData.countdowns;
     }
 
     /**

@@ -8,21 +8,20 @@ import org.json.JSONObject;
 
 public class ConfigParser {
 
-    public int versionCode;
-    public int maxRetries;
+    public int timeRemaining;
+    public int idCardStatus;
     /**
      * Defaults to 60 until a parsed value sets it.
      */
-    public int timeout = 60;
+    public int interval = 60;
 
-    public String title;
-    public List<PopConfigBean> buttons;
-    public PopConfigBean link;
-    public List<PopConfigBean> retries;
+    public String token;
+    public List<PopConfigBean> popConfigs;
+    public PopConfigBean offline;
+    public List<PopConfigBean> countdowns;
 
-    /** title holds the heartbeat token */
     public void clearToken() {
-        title = null;
+        token = null;
     }
 
     /**

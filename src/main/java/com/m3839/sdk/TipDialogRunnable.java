@@ -31,7 +31,7 @@ public class TipDialogRunnable implements Runnable {
 
             // Only with a positive ID-card status, and at most twice per response, does the tip
             // send a heartbeat and stop the countdown and heartbeat loops.
-            if (outerClass.antiData.maxRetries > 0 && outerClass.tipShowCount < 2) {
+            if (outerClass.antiData.idCardStatus > 0 && outerClass.tipShowCount < 2) {
                 // 立即上报一次心跳
                 outerClass.sendHeartbeat(outerClass.gameId, outerClass.userId, 0);
                 HeartbeatManager heartbeat = HeartbeatManager.InstanceHolder.instance;
@@ -46,7 +46,7 @@ public class TipDialogRunnable implements Runnable {
             // 进行倒计时的恢复即可
             // 开启倒计时
             CountdownScheduler.getInstance().resultCode = 200;
-            CountdownScheduler.getInstance().start(outerClass.antiData.timeout);
+            CountdownScheduler.getInstance().start(outerClass.antiData.interval);
         }
     }
 
