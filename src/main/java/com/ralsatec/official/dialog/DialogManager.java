@@ -33,7 +33,7 @@ public class DialogManager {
         if (context == null) {
             throw new RuntimeException("Context can not be null !");
         }
-        this.dialog = (new PhoneRegDialog(context));
+        this.dialog = new PhoneRegDialog(context);
         if (context instanceof Activity) {
             this.dialog.setOwnerActivity((Activity) context);
         }

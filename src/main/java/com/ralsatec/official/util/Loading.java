@@ -42,17 +42,16 @@ public class Loading extends LinearLayout {
     }
 
     public final void initView() {
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         ImageView dot0 = new ImageView(context);
         ImageView dot1 = new ImageView(context);
         ImageView dot2 = new ImageView(context);
         ImageView dot3 = new ImageView(context);
         this.dots = new ImageView[]{dot0, dot1, dot2, dot3};
         LinearLayout dotsRow = new LinearLayout(context);
-        dotsRow.setOrientation(0);
+        dotsRow.setOrientation(HORIZONTAL);
 
-        ImageView[] imageViewArr = dots;
-        for (ImageView dot : imageViewArr) {
+        for (ImageView dot : dots) {
             dot.setImageDrawable(ResourceLoader.getDrawable(context, "zz_res/dian_05.png"));
             dot.setPadding(dipToPx(3), dipToPx(3), dipToPx(3), dipToPx(3));
             dotsRow.addView(dot);
@@ -64,9 +63,9 @@ public class Loading extends LinearLayout {
             @Override
             public void run() {
                 int i = 0;
-                // The loop ends once the view is hidden or not VISIBLE (0). Hidden is never reset,
+                // The loop ends once the view is hidden or not VISIBLE. Hidden is never reset,
                 // so after GONE or INVISIBLE the animation does not restart.
-                while (!hidden && getVisibility() == 0) {
+                while (!hidden && getVisibility() == VISIBLE) {
                     dotHandler.sendEmptyMessage(i);
                     // Wraps after the last of the four dots, giving the sequence 0, 1, 2, 3, 0.
                     if (i == 3) {
@@ -94,9 +93,8 @@ public class Loading extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        int dismissState = 8;
-        // Both GONE (8) and INVISIBLE (4) stop the animation thread on its next check.
-        if (dismissState == visibility || 4 == visibility) {
+        // Both GONE and INVISIBLE stop the animation thread on its next check.
+        if (visibility == GONE || visibility == INVISIBLE) {
             hidden = true;
         }
 
