@@ -293,12 +293,12 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (charSequence.length() < 11) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                if (text.length() < 11) {
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundColor(Color.parseColor("#9FA2A5"));
                     return;
@@ -373,30 +373,28 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
     };
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to ThirdController before the 1002 check, so third-party SDK
         // results are handled too.
-        ThirdController.onActivityResult(activity, i, i2, intent);
-        // Acts only on request 1002 with RESULT_OK (-1) and a true "delete_result" extra. Every
+        ThirdController.onActivityResult(activity, requestCode, resultCode, data);
+        // Acts only on request 1002 with RESULT_OK and a true "delete_result" extra. Every
         // dialog is cleared, then the login dialog is rebuilt according to whether saved accounts
         // remain.
-        if (1002 == i && -1 == i2 && intent != null && intent.getBooleanExtra("delete_result", false)) {
+        if (1002 == requestCode && Activity.RESULT_OK == resultCode && data != null && data.getBooleanExtra("delete_result", false)) {
             DialogStackManager.clearDialogs(activity, false);
             // A null or empty history opens the plain LoginDialog with the back button hidden;
             // otherwise the history dialog opens for the current user.
             if (AccountHistoryManager.getInstance(activity).getAccounts() == null || AccountHistoryManager.getInstance(activity).getAccounts().length <= 0) {
-                Activity activity = this.activity;
                 DialogStackManager.ParamMap<String, Object> args = getParams();
                 args.with("key_show_back", Boolean.FALSE);
                 DialogStackManager.showDialogWithArgs(activity, LoginDialog.class, args);
                 return;
             }
-            Activity activity2 = this.activity;
             DialogStackManager.ParamMap<String, Object> args2 = getParams();
             args2.with("key_user", AccountManager2.getInstance(activity).currentUser);
             args2.with("key_layout_main", this.layoutMain);
-            DialogStackManager.showDialogCore(activity2, LoginHistoryDialog.class, args2, true);
+            DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, args2, true);
         }
     }
 

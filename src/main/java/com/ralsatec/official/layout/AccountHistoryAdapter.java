@@ -214,8 +214,8 @@ public class AccountHistoryAdapter extends BaseAdapter implements Filterable {
                         list.add(item);
                     } else {
                         boolean contains = false;
-                        for (String str2 : itemStr.split(" ")) {
-                            if (str2.startsWith(filterArg)) {
+                        for (String word : itemStr.split(" ")) {
+                            if (word.startsWith(filterArg)) {
                                 contains = true;
                                 break;
                             }
