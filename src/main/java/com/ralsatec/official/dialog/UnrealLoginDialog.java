@@ -391,10 +391,10 @@ public class UnrealLoginDialog extends BaseViewDialog implements OnLoginListener
                 DialogStackManager.showDialogWithArgs(activity, LoginDialog.class, args);
                 return;
             }
-            DialogStackManager.ParamMap<String, Object> args2 = getParams();
-            args2.with("key_user", AccountManager2.getInstance(activity).currentUser);
-            args2.with("key_layout_main", this.layoutMain);
-            DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, args2, true);
+            DialogStackManager.ParamMap<String, Object> args = getParams();
+            args.with("key_user", AccountManager2.getInstance(activity).currentUser);
+            args.with("key_layout_main", this.layoutMain);
+            DialogStackManager.showDialogCore(activity, LoginHistoryDialog.class, args, true);
         }
     }
 
