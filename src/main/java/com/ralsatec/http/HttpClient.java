@@ -72,7 +72,7 @@ public class HttpClient {
 		if (response.getStatusCode() == 301 || response.getStatusCode() == 302) {
 			String location = response.getResponseHeaders().getHeaderValue("Location");
 			if (location != null && location.length() > 0) {
-				location = new URL(new URL(String.valueOf(this.request.getUrl())), location).toString();
+				location = new URL(new URL(this.request.getUrl()), location).toString();
 				// The spec's url is overwritten with the redirect target. Method and params are reused
 				// unchanged.
 				this.request.setUrl(location);
