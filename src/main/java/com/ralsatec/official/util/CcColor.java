@@ -29,10 +29,7 @@ public enum CcColor {
     CC_EXCHANGE_ITEM_SUMMARY_PRESSED(0xffffffff),
     CC_EXCHANGE_DETAIL_NAME(0xff000000),
     CC_EXCHANGE_DETAIL_DESC(0xff777777),
-    /**
-     * The alpha byte is 00, so this color is fully transparent.
-     */
-    CC_TITLE(0x008FC325),
+    CC_TITLE(0xFF8FC325),
     CC_YB_ITEM(0xfff09713),;
 
     private int value;
