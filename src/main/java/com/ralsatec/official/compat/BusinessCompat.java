@@ -86,7 +86,7 @@ public class BusinessCompat {
             UrlConfig.servicePhone="4000000000";
             UrlConfig.serviceEmail="support@platform-two.example";
             UrlConfig.serviceImageUrl="https://img.platform-two.example/sdkImg/index";
-            UrlConfig.onlineServerUrl="http://static.platform-two.example/sdk/online-server.txt";
+            UrlConfig.onlineServerUrl="https://static.platform-two.example/sdk/online-server.txt";
             UrlConfig.accountProblemBaseUrl="https://support.platform-two.example/sdk/account/retrieve?";
             UrlConfig.selfServiceUrl="https://support.platform-two.example/Mobile/SelfService.html?option=6&productId=";
             // The host-to-IP mapping is installed only for the non-tester config. Switching to
